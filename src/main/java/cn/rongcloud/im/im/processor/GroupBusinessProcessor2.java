@@ -1,0 +1,32 @@
+package cn.rongcloud.im.im.processor;
+
+import android.os.Bundle;
+
+import io.rong.imkit.conversation.messgelist.processor.GroupBusinessProcessor;
+import io.rong.imkit.conversation.messgelist.viewmodel.MessageViewModel;
+import io.rong.imkit.model.UiMessage;
+
+public class GroupBusinessProcessor2 extends GroupBusinessProcessor {
+    private static final String TAG = "GroupBusinessProcessor2";
+    private MessageViewModel mMessageViewModel;
+
+    @Override
+    public void init(MessageViewModel messageViewModel, Bundle bundle) {
+        super.init(messageViewModel, bundle);
+        this.mMessageViewModel = messageViewModel;
+    }
+
+    @Override
+    public void onMessageItemClick(UiMessage uiMessage) {
+        super.onMessageItemClick(uiMessage);
+        if (mMessageViewModel != null) {
+            mMessageViewModel.refreshSingleMessage(uiMessage);
+        }
+    }
+
+    @Override
+    public void onDestroy(MessageViewModel messageViewModel) {
+        mMessageViewModel = null;
+        super.onDestroy(messageViewModel);
+    }
+}

@@ -1,0 +1,123 @@
+package com.garmevex.exchange.module.main.otc.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garmevex.exchange.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class OtcPayLimitDialog extends Dialog {
+
+    /**
+     * 用户自定义显示时间
+     */
+    private int showTime = DIALOG_SHOW_TIME_SHORT;
+    /**
+     * 短时间显示
+     */
+    public static final int DIALOG_SHOW_TIME_SHORT = 2000;
+    /**
+     * 长时间显示
+     */
+    public static final int DIALOG_SHOW_TIME_LONG = 5000;
+
+    /**
+     * 用户自定义显示图标 资源id
+     */
+    private int toastDialogTioIconId = 0;
+    /**
+     * 用户自定义显示文本内容
+     */
+    private String toastShowContent = "";
+
+    Context context;
+
+    public OtcPayLimitDialog(final Context context) {
+        super(context, R.style.otc_apply_merchant_dialog);
+        this.context = context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
+        setContentView(R.layout.dialog_otc_pay_limit);
+        initView();
+    }
+
+    /**
+     * 页面初始化
+     */
+    private void initView() {
+        if (getToastDialogTioIconId() != 0) {
+            ImageView iv_toast_icon = (ImageView) findViewById(R.id.iv_dialog_toast_icon);
+            iv_toast_icon.setImageResource(getToastDialogTioIconId());
+        }
+        if (!getToastShowContent().equals("")) {
+            TextView tView_content = (TextView) findViewById(R.id.tv_dialog_toast_content);
+            tView_content.setText(getToastShowContent());
+        }
+    }
+
+    public void show(String showText) {
+        setToastShowContent(showText);
+        show();
+    }
+
+    @Override
+    public void show() {
+        dismissDialog();
+        super.show();
+    }
+
+    private void dismissDialog() {
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                dismiss();
+            }
+        }, getShowTime());
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+
+    //自定义弹出对话框 显示时长
+    //默认是短时间2000毫秒//
+    public void setShowTime(int showTime) {
+        this.showTime = showTime;
+    }
+
+    private int getShowTime() {
+        return showTime;
+    }
+
+    public void setToastDialogTioIconId(int toastDialogTioIconId) {
+        this.toastDialogTioIconId = toastDialogTioIconId;
+    }
+
+    private int getToastDialogTioIconId() {
+        return toastDialogTioIconId;
+    }
+
+    public void setToastShowContent(String toastShowContent) {
+        this.toastShowContent = toastShowContent;
+    }
+
+    private String getToastShowContent() {
+        return toastShowContent;
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+}
