@@ -17,7 +17,7 @@ for f in target/aar-files/*.aar; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$dest"; done
 done
 res=(-S src/main/res)
-pkgs=(cn.rongcloud.im com.dorlalor.xcamera com.dorlalor.exchange.mzbanner com.garmevex.exchange.keepliving)
+pkgs=(cn.rongcloud.im com.dorlalor.xcamera com.dorlalor.exchange.mzbanner com.garmevex.exchange.keepliving com.renvozo.adlibrary)
 for d in "$aars"/*/; do
   case "$d" in */support-compat-*) continue ;; esac
   [ -d "$d/res" ] && res+=(-S "$d/res")

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorlalor.view.rightmenu.MenuItem;
+import com.garmevex.exchange.R;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
+import com.garmevex.exchange.R;
 import com.hjq.toast.ToastUtils;
 
 import java.io.BufferedOutputStream;

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.garmevex.exchange.R;
 import com.hjq.toast.ToastUtils;
 
 public class ClipboardUtil {

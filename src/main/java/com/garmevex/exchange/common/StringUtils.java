@@ -227,9 +227,9 @@ public class StringUtils {
     }
 
 
-    public static StringBuilder appendString(String sti1, String sti2) {
+    public static StringBuffer appendString(CharSequence sti1, String sti2) {
         // Skips null or empty parts. The builder is returned so callers can keep appending.
-        StringBuilder stringBuilder = new StringBuilder();
+        StringBuffer stringBuilder = new StringBuffer();
         if(!TextUtils.isEmpty(sti1)){
             stringBuilder .append(sti1);
         }

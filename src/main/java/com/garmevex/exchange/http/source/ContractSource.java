@@ -121,7 +121,7 @@ public class ContractSource extends BaseSource {
     /**
      * 创建合约红包
      */
-    public Observable<HttpResult<String>> createContractRedpack(Map<String, Object> map) {
+    public Observable<HttpResult<String>> createContractRedpack(Map map) {
         String uid = LoginUtils.getUserId();
         String time = String.valueOf(System.currentTimeMillis());
         // The sign covers the map's current content plus time, so changing the map before the

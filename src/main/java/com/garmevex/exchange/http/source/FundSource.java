@@ -73,7 +73,7 @@ public class FundSource extends BaseSource {
         return fundApi.getUserFundInfo(token, sign, timestamp, params, map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResult<AssetFundBean.FundBean>> findFund(String token, String sign, String timestamp, Map<String, String> params, Map<String, String> map) {
+    public Observable<HttpResult<AssetFundBean.FundBean>> findFund(String token, String sign, String timestamp, Map params, Map map) {
         return fundApi.findFund(token, sign, timestamp, params, map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -30,10 +30,10 @@ public class IpSource {
     /**
      * parms is handed to IpApi unchanged.
      */
-    public Observable<HotSearchBean> getHotSearchList(Map<String, String> parms) {
+    public Observable<HotSearchBean> getHotSearchList(Map parms) {
         return ipApi.getHotSearchList(parms).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
-    public Observable<AddHotSearchWeightBean> addHotSearchWeight(Map<String, String> parms) {
+    public Observable<AddHotSearchWeightBean> addHotSearchWeight(Map parms) {
         return ipApi.addHotSearchWeight(parms).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

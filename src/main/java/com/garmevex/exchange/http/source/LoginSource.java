@@ -174,7 +174,7 @@ public class LoginSource extends BaseSource {
         return mLoginApi.domodifymobile(uid, SignUtil.getInstance().getGetParamsSign(params, timestamp), timestamp, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ModifyPwdBean> setLoginPassword(Map<String, Object> params) {
+    public Observable<ModifyPwdBean> setLoginPassword(Map params) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String uid = LoginUtils.getUserId();
         // The body map gets the POST-style signature, while the mobile set/modify calls above use
@@ -231,7 +231,7 @@ public class LoginSource extends BaseSource {
     /**
      * 通过扫码http请求客户端信息
      */
-    public Observable<HttpResult<Object>> authByQrcode(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> authByQrcode(Map params) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String uid = LoginUtils.getUserId();
         return mLoginApi.authByQrcode(uid, SignUtil.getInstance().getGetParamsSign(params, timestamp), timestamp, params)

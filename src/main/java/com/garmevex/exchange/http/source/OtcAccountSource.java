@@ -53,7 +53,7 @@ public class OtcAccountSource {
     /**
      * OTC 删除银行账户
      */
-    public Observable<HttpResult<Object>> deleteAccount(Map<String,Object> params){
+    public Observable<HttpResult<Object>> deleteAccount(Map params){
         String uid = LoginUtils.getUserId();
         String timestamp = String.valueOf(System.currentTimeMillis());
         // Map params get the GET-style signature, while the AddAccountParams body below gets the

@@ -137,7 +137,7 @@ public class OtcOrderSource extends BaseSource {
     /**
      * 功能描述 : 卖家放币
      */
-    public Observable<HttpResult<Object>> tallyOrder(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> tallyOrder(Map params) {
         // The caller supplies the whole map, and every entry it holds is part of the signature. It
         // must not change after this call.
         String accessKey = LoginUtils.getUserId();

@@ -119,7 +119,7 @@ public class VerificationSource extends BaseSource {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResult<Object>> doSetEmailAuth(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> doSetEmailAuth(Map params) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String userId = LoginUtils.getUserId();
         // The map is signed as passed; keys the caller adds to it afterwards are not covered by

@@ -1,0 +1,10 @@
+package cn.rongcloud.im.model;
+
+/**
+ * The state of a Resource.
+ */
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,38 @@
+package cn.rongcloud.im.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A settings row: its label (android:text) on the left, its value on the right.
+ */
+public class SettingItemView extends LinearLayout {
+
+    private final TextView tvValue;
+
+    public SettingItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        setPadding(padding, padding, padding, padding);
+
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        TextView tvLabel = new TextView(context);
+        tvLabel.setText(array.getText(0));
+        array.recycle();
+        addView(tvLabel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+
+        tvValue = new TextView(context);
+        addView(tvValue);
+    }
+
+    public void setValue(String value) {
+        tvValue.setText(value);
+    }
+}

@@ -1,0 +1,140 @@
+package com.garmevex.exchange.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.common.ThemeUtil;
+import com.garmevex.exchange.common.base.BaseApplication;
+import com.garmevex.exchange.http.manager.RealmManager;
+import com.garmevex.exchange.module.launcher.UpgradeActivity;
+import com.garmevex.exchange.module.manager.UILanguageManager;
+import com.garmevex.exchange.util.VersionUtil;
+import com.garmevex.framework.ZBGFramework;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import stub.scanner.ScanActivity;
+
+/**
+ * The application: sets up the framework, storage, toasts, language, skin and routes, and runs
+ * the upgrade check that LauncherActivity starts.
+ */
+public class MyApplication extends BaseApplication {
+    /**
+     * Request code of openScan; the scanned text comes back under the extra "code_content".
+     */
+    public static final int REQUEST_CODE_SCAN = 0x111;
+    /**
+     * How often the remote app config is read while the upgrade timer runs.
+     */
+    private static final long UPGRADE_CHECK_PERIOD = 60 * 1000;
+    /**
+     * The app's route groups, generated as com.alibaba.android.arouter.routes.ARouter$$Group$$name.
+     */
+    private static final String[] ROUTE_GROUPS = {"app", "rongcloud_zbgtalk"};
+
+    private static MyApplication sInstance;
+
+    /**
+     * Customer-service identity, kept by UdeskUtils from the last logged-in user.
+     */
+    public String sUdeskUserName;
+    public String sUdeskUserToken;
+
+    private Timer mUpgradeTimer;
+
+    public static MyApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        ZBGFramework.initialize(this);
+        RealmManager.getInstance().init(this);
+        ToastUtils.init(this);
+        UILanguageManager.getInstance(this).setCurrLanguage();
+        // The saved skin applies from the first screen on.
+        ThemeUtil.setThemeNightMode(ThemeUtil.isNightMode());
+        setRefreshHeaderParams(UILanguageManager.getCurrLanguageResource(this));
+        initRouter();
+    }
+
+    /**
+     * Each route group is also added directly, so its paths resolve even where ARouter finds no
+     * root class for the group. Groups are loaded by name, as ARouter itself does.
+     */
+    private void initRouter() {
+        ARouter.init(this);
+        for (String group : ROUTE_GROUPS) {
+            try {
+                IRouteGroup routes = (IRouteGroup) Class.forName(
+                        "com.alibaba.android.arouter.routes.ARouter$$Group$$" + group).getConstructor().newInstance();
+                ARouter.getInstance().addRouteGroup(routes);
+            } catch (ReflectiveOperationException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Texts of the pull-to-refresh header in the language of res.
+     */
+    public void setRefreshHeaderParams(Resources res) {
+        ClassicsHeader.REFRESH_HEADER_PULLING = res.getString(R.string.txt_refresh_header_pulling);
+        ClassicsHeader.REFRESH_HEADER_RELEASE = res.getString(R.string.txt_refresh_header_release);
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = res.getString(R.string.txt_refresh_header_refreshing);
+        ClassicsHeader.REFRESH_HEADER_FINISH = res.getString(R.string.txt_refresh_header_finish);
+        ClassicsHeader.REFRESH_HEADER_FAILED = res.getString(R.string.txt_refresh_header_failed);
+    }
+
+    /**
+     * Opens the scanner; the caller gets the text in onActivityResult under REQUEST_CODE_SCAN.
+     */
+    public void openScan(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, ScanActivity.class), REQUEST_CODE_SCAN);
+    }
+
+    /**
+     * Reads the remote app config now and then every UPGRADE_CHECK_PERIOD on a background
+     * thread; while it reports an upgrade, UpgradeActivity replaces the screens.
+     */
+    public void startUpgradeTimer() {
+        stopUpgradeTimer();
+        mUpgradeTimer = new Timer(true);
+        mUpgradeTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                VersionUtil.pareUrlTxtInfo(json -> {
+                    if (VersionUtil.isUpgrade(json)) {
+                        showUpgrade();
+                    }
+                });
+            }
+        }, 0, UPGRADE_CHECK_PERIOD);
+    }
+
+    public void stopUpgradeTimer() {
+        if (mUpgradeTimer != null) {
+            mUpgradeTimer.cancel();
+            mUpgradeTimer = null;
+        }
+    }
+
+    private void showUpgrade() {
+        if (ZBGFramework.getInstance().getTopActivity() instanceof UpgradeActivity) {
+            return;
+        }
+        Intent intent = new Intent(this, UpgradeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,16 @@
+package com.garmevex.exchange.http.bean.fund;
+
+import com.garmevex.exchange.http.bean.ResMsg;
+
+public class CancelPayoutBean {
+
+    private ResMsg resMsg;
+
+    public ResMsg getResMsg() {
+        return resMsg;
+    }
+
+    public void setResMsg(ResMsg resMsg) {
+        this.resMsg = resMsg;
+    }
+}

@@ -1,0 +1,4 @@
+package com.garmevex.exchange.http.bean.kyc;
+
+public class CheckIDCardBean {
+}

@@ -1,0 +1,4 @@
+package com.garmevex.exchange.http.bean.otctrade;
+
+public class OtcTradeParams {
+}

@@ -1,0 +1,19 @@
+package com.garmevex.exchange.http.bean.wx_redpacket;
+
+import java.util.List;
+
+/**
+ * One page of the red packets the user received.
+ */
+public class ReceivePacketRecordBean {
+
+    private List<PacketRecordBean> list;
+
+    public List<PacketRecordBean> getList() {
+        return list;
+    }
+
+    public void setList(List<PacketRecordBean> list) {
+        this.list = list;
+    }
+}

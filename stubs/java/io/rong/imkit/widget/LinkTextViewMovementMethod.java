@@ -1,0 +1,39 @@
+// Stand-in for the RongCloud IM SDK (io.rong.*), which no registry serves: lets a tap on a link
+// in message text go to a listener first.
+package io.rong.imkit.widget;
+
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+public class LinkTextViewMovementMethod extends LinkMovementMethod {
+
+    private final ILinkClickListener listener;
+
+    public LinkTextViewMovementMethod(ILinkClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+            int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+            Layout layout = widget.getLayout();
+            if (layout != null) {
+                int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
+                URLSpan[] links = buffer.getSpans(offset, offset, URLSpan.class);
+                if (links.length > 0) {
+                    if (listener == null || !listener.onLinkClick(links[0].getURL())) {
+                        links[0].onClick(widget);
+                    }
+                    return true;
+                }
+            }
+        }
+        return super.onTouchEvent(widget, buffer, event);
+    }
+}
