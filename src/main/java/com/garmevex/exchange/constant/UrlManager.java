@@ -14,12 +14,19 @@ public class UrlManager {
 
     public static String BASE_URL = HTTP_URL + "/exchange";
     /**
-     * These hosts are fixed and do not follow "locale_domain".
+     * Settings that hold the identity-check hosts.
      */
-    public static String BASE_SOCKET_URL = "https://kline.nexora.example";
-    public static String BASE_CCFOX_URL = "https://futures.nexora.example";
-    public static String BASE_JUHE_OCR_URL = "https://apis.juhe.cn";
-    public static String BASE_JUHE_KYC_URL = "https://op.juhe.cn";
+    public static final String KEY_JUHE_OCR_DOMAIN = "locale_juhe_ocr";
+    public static final String KEY_JUHE_KYC_DOMAIN = "locale_juhe_kyc";
+
+    /**
+     * These hosts do not follow "locale_domain": each is read once from its own setting
+     * (locale_kline, locale_ccfox, locale_juhe_ocr, locale_juhe_kyc), with the fixed host as default.
+     */
+    public static String BASE_SOCKET_URL = SPUtil.getInstance().getString(SPUtil.KEY_LOCALE_KLINE_DOMAIN, "https://kline.nexora.example");
+    public static String BASE_CCFOX_URL = SPUtil.getInstance().getString(SPUtil.KEY_LOCALE_CCFOX_DOMAIN, "https://futures.nexora.example");
+    public static String BASE_JUHE_OCR_URL = SPUtil.getInstance().getString(KEY_JUHE_OCR_DOMAIN, "https://apis.juhe.cn");
+    public static String BASE_JUHE_KYC_URL = SPUtil.getInstance().getString(KEY_JUHE_KYC_DOMAIN, "https://op.juhe.cn");
 
     /**
      * Every constant needs a case in getUrlByType, otherwise it falls to default and yields "".

@@ -10,6 +10,5 @@ public class ARouter$$Root$$rongcloud_zbgtalk implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     // The key must equal the route prefix and group name used in the group class.
     routes.put("rongcloud_zbgtalk", ARouter$$Group$$rongcloud_zbgtalk.class);
-    routes.put("app", ARouter$$Group$$app.class);
   }
 }
