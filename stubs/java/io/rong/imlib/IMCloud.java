@@ -33,7 +33,6 @@ public class IMCloud {
     public static class Group {
         private final String id;
         private String name;
-        private Uri portraitUri;
         private int hotFlag;
         private final Set<String> members = new LinkedHashSet<>();
 
@@ -47,10 +46,6 @@ public class IMCloud {
 
         public String getName() {
             return name;
-        }
-
-        public Uri getPortraitUri() {
-            return portraitUri;
         }
 
         public int getHotFlag() {
@@ -305,7 +300,6 @@ public class IMCloud {
                 Group group = groups.get(latest.getTargetId());
                 if (group != null && !TextUtils.isEmpty(group.name)) {
                     title = group.name;
-                    portrait = group.portraitUri;
                 }
             } else {
                 UserInfo target = users.get(latest.getTargetId());

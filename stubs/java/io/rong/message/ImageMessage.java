@@ -61,10 +61,6 @@ public class ImageMessage extends MessageContent {
         return localUri;
     }
 
-    public boolean isFull() {
-        return full;
-    }
-
     @Override
     public byte[] encode() {
         try {

@@ -43,7 +43,6 @@ public class ConversationConfig {
     }
 
     /** The first provider that shows the content, or null when none does. */
-    @SuppressWarnings("unchecked")
     public BaseMessageItemProvider findMessageProvider(MessageContent content) {
         for (BaseMessageItemProvider provider : messageProviders) {
             if (provider.isItemViewType(content)) {

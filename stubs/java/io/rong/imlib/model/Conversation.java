@@ -100,10 +100,6 @@ public class Conversation {
         return mentionedCount;
     }
 
-    public void setMentionedCount(int mentionedCount) {
-        this.mentionedCount = mentionedCount;
-    }
-
     public String getDraft() {
         return draft;
     }

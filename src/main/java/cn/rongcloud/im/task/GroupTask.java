@@ -18,7 +18,7 @@ import io.rong.imlib.IMCloud;
  */
 public class GroupTask {
 
-    public static final int ERROR_NOT_CONNECTED = 2001;
+    private static final int ERROR_NOT_CONNECTED = 2001;
 
     public GroupTask(Context context) {
     }
@@ -31,9 +31,7 @@ public class GroupTask {
         if (group == null) {
             return null;
         }
-        return new GroupEntity(group.getId(), group.getName(),
-                group.getPortraitUri() == null ? null : group.getPortraitUri().toString(),
-                group.getMemberCount(), group.getHotFlag());
+        return new GroupEntity(group.getId(), group.getName(), group.getMemberCount(), group.getHotFlag());
     }
 
     /**

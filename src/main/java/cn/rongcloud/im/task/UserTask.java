@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class UserTask {
 
-    public static final int ERROR_USER_NOT_FOUND = 1001;
-    public static final int ERROR_ACCOUNT_NOT_BOUND = 1002;
+    private static final int ERROR_USER_NOT_FOUND = 1001;
+    private static final int ERROR_ACCOUNT_NOT_BOUND = 1002;
 
     private final DBManager dbManager;
 
@@ -119,10 +119,7 @@ public class UserTask {
                     result.postValue(Resource.error(ERROR_ACCOUNT_NOT_BOUND, "no chat user for account " + account, null));
                     return;
                 }
-                io.rong.imlib.model.UserInfo known = RongUserInfoManager.getInstance().getUserInfo(userId);
-                result.postValue(Resource.success(new SimpleUserInfo(userId,
-                        known == null ? null : known.getName(),
-                        known == null || known.getPortraitUri() == null ? null : known.getPortraitUri().toString())));
+                result.postValue(Resource.success(new SimpleUserInfo(userId)));
             }
         });
         return result;

@@ -26,9 +26,9 @@ import io.rong.imlib.RongIMClient;
 public class LoginViewModel extends AndroidViewModel {
 
     /** The back end's answer held no chat token. */
-    public static final int ERROR_NO_CHAT_TOKEN = 3001;
+    private static final int ERROR_NO_CHAT_TOKEN = 3001;
     /** The request to the back end failed. */
-    public static final int ERROR_REQUEST = 3002;
+    private static final int ERROR_REQUEST = 3002;
 
     private final MutableLiveData<Resource<String>> loginResult = new MutableLiveData<>();
     private final CompositeDisposable disposables = new CompositeDisposable();

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import cn.rongcloud.im.im.IMManager;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.garmevex.exchange.R;
@@ -36,9 +38,10 @@ public class MyApplication extends BaseApplication {
      */
     private static final long UPGRADE_CHECK_PERIOD = 60 * 1000;
     /**
-     * The app's route groups, generated as com.alibaba.android.arouter.routes.ARouter$$Group$$name.
+     * Route groups, generated as com.alibaba.android.arouter.routes.ARouter$$Group$$name; "arouter"
+     * comes with ARouter.
      */
-    private static final String[] ROUTE_GROUPS = {"app", "rongcloud_zbgtalk"};
+    private static final String[] ROUTE_GROUPS = {"arouter", "app", "rongcloud_zbgtalk"};
 
     private static MyApplication sInstance;
 
@@ -66,23 +69,25 @@ public class MyApplication extends BaseApplication {
         ThemeUtil.setThemeNightMode(ThemeUtil.isNightMode());
         setRefreshHeaderParams(UILanguageManager.getCurrLanguageResource(this));
         initRouter();
+        IMManager.getInstance().init(this);
     }
 
     /**
-     * Each route group is also added directly, so its paths resolve even where ARouter finds no
-     * root class for the group. Groups are loaded by name, as ARouter itself does.
+     * The route groups (ARouter's own services and the app's screens) are added before init, by
+     * class name as ARouter itself loads them, so that they resolve even where ARouter cannot
+     * scan the installed dex files for their root classes.
      */
     private void initRouter() {
-        ARouter.init(this);
         for (String group : ROUTE_GROUPS) {
             try {
                 IRouteGroup routes = (IRouteGroup) Class.forName(
                         "com.alibaba.android.arouter.routes.ARouter$$Group$$" + group).getConstructor().newInstance();
-                ARouter.getInstance().addRouteGroup(routes);
+                LogisticsCenter.addRouteGroupDynamic(group, routes);
             } catch (ReflectiveOperationException e) {
                 e.printStackTrace();
             }
         }
+        ARouter.init(this);
     }
 
     /**

@@ -192,7 +192,7 @@ public class TitleBaseActivity extends ZBGBaseActivity implements IBaseTaskActiv
 		mZBGLoadingDialog.show();
 	}
 
-	public void dismissLoadingDialog() {
+	protected void dismissLoadingDialog() {
 		// Only a showing dialog is dismissed; errors from dismiss are printed and ignored.
 		if (mZBGLoadingDialog != null && mZBGLoadingDialog.isShowing()) {
 			try {

@@ -7,14 +7,12 @@ public class GroupEntity {
 
     private final String id;
     private final String name;
-    private final String portraitUri;
     private final int memberCount;
     private final int hotFlag;
 
-    public GroupEntity(String id, String name, String portraitUri, int memberCount, int hotFlag) {
+    public GroupEntity(String id, String name, int memberCount, int hotFlag) {
         this.id = id;
         this.name = name;
-        this.portraitUri = portraitUri;
         this.memberCount = memberCount;
         this.hotFlag = hotFlag;
     }
@@ -25,10 +23,6 @@ public class GroupEntity {
 
     public String getName() {
         return name;
-    }
-
-    public String getPortraitUri() {
-        return portraitUri;
     }
 
     public int getMemberCount() {

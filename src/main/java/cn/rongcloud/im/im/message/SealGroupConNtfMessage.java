@@ -44,14 +44,6 @@ public class SealGroupConNtfMessage extends MessageContent {
         operation = ParcelUtils.readFromParcel(in);
     }
 
-    public String getOperatorId() {
-        return operatorId;
-    }
-
-    public String getOperation() {
-        return operation;
-    }
-
     @Override
     public byte[] encode() {
         JSONObject jsonObj = new JSONObject();

@@ -51,14 +51,6 @@ public class MessageViewModel extends AndroidViewModel implements IMCenter.Messa
         return uiMessages;
     }
 
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
     /** Shows the message again, as it now is. */
     public void refreshSingleMessage(UiMessage uiMessage) {
         uiMessages.setValue(new ArrayList<>(messages));

@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class KycUserStatus implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-
     private String userId;
     private String loginName;
     private String name;

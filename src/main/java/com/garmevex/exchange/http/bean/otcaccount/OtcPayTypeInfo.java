@@ -7,8 +7,6 @@ import java.io.Serializable;
  */
 public class OtcPayTypeInfo implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-
     private int id;
     private int walletType;
     private Integer bankType;

@@ -2,7 +2,6 @@ package com.garmevex.exchange.module.main.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
@@ -25,7 +24,6 @@ public class PasswordEditText extends AppCompatEditText {
 
     public PasswordEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         showText(false);
     }
 
