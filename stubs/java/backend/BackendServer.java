@@ -150,6 +150,20 @@ public final class BackendServer {
         return BackendState.totp(secret, System.currentTimeMillis());
     }
 
+    /** Turns Google authentication on for an account, as binding it in the app does; returns its secret. */
+    public static String enableGoogle(String account) {
+        BackendState s = state();
+        synchronized (s) {
+            BackendState.User u = s.findUser(account);
+            if (u == null) {
+                throw new IllegalArgumentException("No account " + account);
+            }
+            u.googleSecret = s.newGoogleSecret();
+            u.googleAuth = true;
+            return u.googleSecret;
+        }
+    }
+
     /** A deposit arriving from the chain for the account with that login name, phone or e-mail. */
     public static void deposit(String account, String coin, String amount) {
         BackendState s = state();

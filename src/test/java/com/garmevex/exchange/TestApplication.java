@@ -1,6 +1,9 @@
 package com.garmevex.exchange;
 
 import com.garmevex.exchange.app.MyApplication;
+import com.garmevex.exchange.cache.SQLiteCacheManager;
+import com.garmevex.exchange.model.ModuleManager;
+import com.garmevex.exchange.util.LoginUtils;
 
 import backend.BackendServer;
 
@@ -12,6 +15,17 @@ public class TestApplication extends MyApplication {
     @Override
     public void onCreate() {
         BackendServer.start();
+        // Robolectric keeps static fields from one test to the next: each test starts logged
+        // out, with the user cache on its own files and no page registered by an earlier test.
+        try {
+            java.lang.reflect.Field cache = SQLiteCacheManager.class.getDeclaredField("sqliteDB");
+            cache.setAccessible(true);
+            cache.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        LoginUtils.setUserInfo(null);
+        ModuleManager.getInstance().unRegisterAll();
         super.onCreate();
     }
 }
