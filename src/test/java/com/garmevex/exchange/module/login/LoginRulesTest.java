@@ -125,6 +125,21 @@ public class LoginRulesTest {
     }
 
     @Test
+    public void newPlaceLoginTakesPhoneCode() {
+        Intent step = new Intent().putExtra("userName", "13900000002").putExtra("password", "Merchant123")
+                .putExtra("loginType", "phone").putExtra("countryCode", "+86").putExtra("loginCode", "6066");
+        LoginDiffPlaceActivity diff = Robolectric.buildActivity(LoginDiffPlaceActivity.class, step).setup().get();
+        assertEquals("SMS code", text(diff, R.id.tv_diff_login_code_title));
+        solvePuzzle();
+        tap(diff, R.id.tv_send_phone_code);
+        waitForTip("Code sent to your phone");
+        type(diff, R.id.et_phone_code, BackendServer.lastCode("13900000002"));
+        tap(diff, R.id.tv_ensure);
+        waitFor("the login", diff::isFinishing);
+        assertTrue(LoginUtils.isLoggedIn());
+    }
+
+    @Test
     public void scanLoginNeedsLoggedInUser() {
         LoginScanAuthActivity auth = Robolectric.buildActivity(LoginScanAuthActivity.class,
                 new Intent().putExtra("qrcode", "web-login-7f3a")).setup().get();
