@@ -207,6 +207,7 @@ final class AssetRoutes {
             }
             return "CR" + s.nextId() + "-" + c.need("contractId");
         });
+        d.route("/", BackendDispatcher.Envelope.HTML, this::futuresPage);
         d.route("/api/future/queryAvail", BackendDispatcher.Envelope.CCFOX, c -> {
             String auth = String.valueOf(c.header("authorization"));
             for (User u : s.users.values()) {
@@ -549,6 +550,62 @@ final class AssetRoutes {
                     "frozenInitMargin", "0", "closeProfitLoss", "0", "displayPrecision", 4, "enabled", 1));
         }
         return list;
+    }
+
+    /**
+     * The futures web page at the root of the futures host: the contracts with the last price of
+     * their spot market and, for the user whose contract token the _authorization cookie holds,
+     * the futures account. Its buttons call the app through window.WebViewJavascriptBridge; with
+     * ?contractId= it shows that contract alone, and its back button hands the id back (h5_back).
+     */
+    private String futuresPage(Call c) {
+        String token = null;
+        for (String cookie : String.valueOf(c.header("Cookie")).split(";")) {
+            if (cookie.trim().startsWith("_authorization=")) {
+                token = cookie.trim().substring("_authorization=".length());
+            }
+        }
+        User user = null;
+        for (User u : s.users.values()) {
+            if (u.token != null && u.contractAuth && contractToken(u).equals(token)) {
+                user = u;
+            }
+        }
+        String only = c.str("contractId");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Futures</title>"
+                + "<script>function bridge(n,d){window.WebViewJavascriptBridge.callHandler(n,d);}</script></head><body>"
+                + "<table id=\"markets\"><tr><th>Contract</th><th>Last price</th></tr>");
+        for (JsonElement e : s.data.getAsJsonArray("contracts")) {
+            JsonObject contract = e.getAsJsonObject();
+            String id = contract.get("contractId").getAsString();
+            if (only != null && !only.equals(id)) {
+                continue;
+            }
+            String spot = contract.get("commodityName").getAsString() + "_" + contract.get("currencyName").getAsString();
+            String last = "--";
+            for (Market m : s.markets.values()) {
+                if (m.name.equalsIgnoreCase(spot) && m.last != null) {
+                    last = BackendState.str(m.last);
+                }
+            }
+            html.append("<tr><td><a onclick=\"bridge('h5_href','/?contractId=").append(id).append("')\">")
+                    .append(contract.get("symbol").getAsString()).append("</a></td><td>").append(last).append("</td></tr>");
+        }
+        html.append("</table>");
+        if (only != null) {
+            html.append("<button onclick=\"bridge('h5_back','").append(only).append("')\">Back</button>");
+        } else if (user == null) {
+            html.append("<button onclick=\"bridge('login','')\">Log in</button>");
+        } else {
+            html.append("<table id=\"account\"><tr><th>Futures account</th><th>Available</th></tr>");
+            for (Object row : contractAssets(user, null)) {
+                Map<?, ?> asset = (Map<?, ?>) row;
+                html.append("<tr><td>").append(String.valueOf(asset.get("currencyName")).toUpperCase()).append("</td><td>")
+                        .append(asset.get("available")).append("</td></tr>");
+            }
+            html.append("</table><button onclick=\"bridge('transfer','')\">Transfer</button>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** Moves coins between the spot account and the futures account. */

@@ -35,7 +35,9 @@ final class BackendDispatcher extends Dispatcher {
         /** {"repCode":"0000","repMsg":...,"repData":...}: the slider puzzle. */
         CAPTCHA,
         /** {"error_code":"0","reason":...,"result":...}: the identity check service. */
-        JUHE
+        JUHE,
+        /** The handler's text as an HTML page: the futures host's web pages. */
+        HTML
     }
 
     interface Handler {
@@ -94,7 +96,11 @@ final class BackendDispatcher extends Dispatcher {
         Object reply;
         synchronized (state) {
             try {
-                reply = wrap(route.envelope, null, null, route.handler.handle(new Call(request)));
+                Object result = route.handler.handle(new Call(request));
+                if (route.envelope == Envelope.HTML) {
+                    return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(String.valueOf(result));
+                }
+                reply = wrap(route.envelope, null, null, result);
             } catch (Fail f) {
                 reply = wrap(route.envelope, f.code, f.getMessage(), f.datas);
             } catch (Exception e) {

@@ -54,7 +54,7 @@ public final class BackendServer {
     /**
      * Starts the server once per process (later calls keep its port and start over with a fresh
      * state) and points the app at it: the settings locale_domain, locale_kline, locale_ccfox,
-     * locale_juhe_ocr and locale_juhe_kyc, the hosts UrlManager already read from them, the
+     * contract_domain (the futures web page), locale_juhe_ocr and locale_juhe_kyc, the hosts UrlManager already read from them, the
      * domains XRetrofit keeps, and the market socket's address. Call it in a running app.
      */
     public static synchronized BackendServer start() {
@@ -72,6 +72,7 @@ public final class BackendServer {
         settings.putString(SPUtil.KEY_LOCALE_DOMAIN, url);
         settings.putString(SPUtil.KEY_LOCALE_KLINE_DOMAIN, url);
         settings.putString(SPUtil.KEY_LOCALE_CCFOX_DOMAIN, url);
+        settings.putString(SPUtil.KEY_CONTRACT_DOMAIN, url);
         settings.putString(UrlManager.KEY_JUHE_OCR_DOMAIN, url);
         settings.putString(UrlManager.KEY_JUHE_KYC_DOMAIN, url);
         // UrlManager reads its hosts once; when it has already done so, it gets them again here.

@@ -1,0 +1,57 @@
+package com.garmevex.exchange.module.main.contract;
+
+import static com.garmevex.exchange.module.main.contract.ContractTestSupport.openFuturesAccount;
+import static com.garmevex.exchange.module.main.contract.ContractTestSupport.pageCalls;
+import static com.garmevex.exchange.module.main.contract.ContractTestSupport.registerAndLogin;
+import static com.garmevex.exchange.module.main.contract.ContractTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.common.SPUtil;
+import com.garmevex.exchange.webview.view.ProgressWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContractFragmentTest {
+
+    @Test
+    public void futuresTabLoadsMarketsAndAccountFromTheFuturesHostAndAnswersThePage() throws Exception {
+        registerAndLogin("page@futures.example");
+        openFuturesAccount();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContractFragment fragment = new ContractFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView web = ((ProgressWebView) fragment.getView().findViewById(R.id.activity_web_view)).getWebView();
+
+        // The tab fetches the futures token, then loads the futures host with it in the cookies.
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(SPUtil.getInstance().getString(SPUtil.KEY_CONTRACT_DOMAIN, null), url);
+        String page = new OkHttpClient().newCall(new Request.Builder().url(url)
+                .header("Cookie", CookieManager.getInstance().getCookie(url)).build()).execute().body().string();
+        assertTrue(page, page.contains("BTCUSDT") && page.contains("ETHUSDT"));
+        assertTrue(page, page.contains("Futures account") && page.contains("<td>USDT</td><td>0</td>"));
+
+        // Once the page has loaded it gets the bridge and the messages the tab sent meanwhile.
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"h5_share_menu_init\""));
+
+        pageCalls(web, "transfer", "");
+        assertEquals(ContractTransferActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
