@@ -636,7 +636,7 @@ final class AssetRoutes {
         }
         u.contractTransfers.add(0, BackendState.map("id", s.nextId(), "clientId", u.id, "mainUserId", u.id,
                 "side", toContract ? "0" : "1", "currencyName", name, "currencyTypeId", s.coin(name).get("currencyId").getAsString(),
-                "amount", BackendState.str(amount), "state", "1", "retryNum", "0", "createTime", BackendState.now(),
+                "amount", BackendState.str(amount), "state", "3", "retryNum", "0", "createTime", BackendState.now(),
                 "modifyTime", BackendState.now(), "confirmTime", BackendState.now()));
         return null;
     }

@@ -3,10 +3,15 @@ package com.garmevex.exchange.module.main.contract;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.garmevex.exchange.common.AESUtil;
+import com.garmevex.exchange.common.SPUtil;
 import com.garmevex.exchange.http.bean.HttpResult;
 import com.garmevex.exchange.http.bean.captcha.CaptchaCheckParams;
 import com.garmevex.exchange.http.bean.captcha.CaptchaGetParams;
@@ -18,12 +23,18 @@ import com.garmevex.exchange.http.source.ContractSource;
 import com.garmevex.exchange.http.source.LoginSource;
 import com.garmevex.exchange.http.source.RsaSource;
 import com.garmevex.exchange.http.source.VerificationSource;
+import com.garmevex.exchange.screentip.dialog_tip.TipLoadDialog;
 import com.garmevex.exchange.util.LoginUtils;
 import com.garmevex.exchange.util.SignUtil;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import io.reactivex.Observable;
@@ -63,12 +74,13 @@ final class ContractTestSupport {
     }
 
     /**
-     * Opens the logged-in user's futures account on the back end, as the agreement screen does.
+     * Opens the logged-in user's futures account on the back end and keeps its token, as the
+     * agreement screen does.
      */
     static void openFuturesAccount() {
         String timestamp = String.valueOf(System.currentTimeMillis());
-        await(ContractSource.getInstance().doContractAuth(LoginUtils.getUserId(),
-                SignUtil.getInstance().getHeaderSign(timestamp), timestamp));
+        SPUtil.getInstance().putString("locale_access_token", await(ContractSource.getInstance().doContractAuth(
+                LoginUtils.getUserId(), SignUtil.getInstance().getHeaderSign(timestamp), timestamp)).getDatas().getAccess_token());
         NewUserInfo info = LoginUtils.getUserInfo();
         info.setContractAuth("1");
         LoginUtils.updateUserInfo(info);
@@ -83,6 +95,27 @@ final class ContractTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The texts of the tip dialogs the app's toast() showed so far. */
+    static List<String> shownTips() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof TipLoadDialog) {
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     static <T> T await(Observable<T> observable) {
         AtomicReference<Object> result = new AtomicReference<>();
         observable.subscribe(result::set, result::set);
@@ -95,11 +128,11 @@ final class ContractTestSupport {
         return value;
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 s. */
+    /** Runs the main looper, its clock 20 ms on each turn, until the condition holds (10 s at most). */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
