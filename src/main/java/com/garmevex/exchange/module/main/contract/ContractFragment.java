@@ -173,6 +173,7 @@ public class ContractFragment extends TitleBaseFragment implements IContractMain
         mHandlers.add("h5_curr_contractId");
         mHandlers.add("h5_menu_opened");
         mHandlers.add(KEY_CONTRACT_CONFIG);
+        mHandlers.add("h5_share_menu_update");
         mWebView.registerHandlers(mHandlers, new JsHandler() {
             @Override
             public void OnHandler(String handlerName, String data, CallBackFunction function) {

@@ -14,6 +14,7 @@ import com.garmevex.exchange.http.source.LoginSource;
 import com.garmevex.exchange.util.LoginUtils;
 import com.garmevex.exchange.util.SignUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContractAgreementActivityTest {
+
+    @After
+    public void logOut() {
+        LoginUtils.deleteAllUser();
+    }
 
     @Test
     public void acceptingBothAgreementsOpensTheFuturesAccount() {

@@ -15,12 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.common.SPUtil;
+import com.garmevex.exchange.util.LoginUtils;
 import com.garmevex.exchange.webview.view.ProgressWebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,11 +31,17 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class ContractFragmentTest {
 
+    @After
+    public void logOut() {
+        LoginUtils.deleteAllUser();
+    }
+
     @Test
     public void futuresTabLoadsMarketsAndAccountFromTheFuturesHostAndAnswersThePage() throws Exception {
         registerAndLogin("page@futures.example");
         openFuturesAccount();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         ContractFragment fragment = new ContractFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         WebView web = ((ProgressWebView) fragment.getView().findViewById(R.id.activity_web_view)).getWebView();
@@ -53,5 +62,6 @@ public class ContractFragmentTest {
         pageCalls(web, "transfer", "");
         assertEquals(ContractTransferActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 }

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.util.LoginUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContractTransferActivityTest {
+
+    @After
+    public void logOut() {
+        LoginUtils.deleteAllUser();
+    }
 
     static double usable(ContractTransferActivity activity) {
         return Double.parseDouble(((TextView) activity.findViewById(R.id.tv_currency_usable)).getText().toString());
@@ -50,7 +57,6 @@ public class ContractTransferActivityTest {
         out.findViewById(R.id.iv_arrow).performClick();
         waitUntil(() -> usable(out) == 40);
         ((EditText) out.findViewById(R.id.et_input_amount)).setText("15");
-        Thread.sleep(1000); // the transfer button ignores a second tap within a second
         out.findViewById(R.id.btn_transfer).performClick();
         waitUntil(out::isFinishing);
 
