@@ -2,7 +2,7 @@
  * Stand-in for the exchange's back end: assets. Balances, deposit addresses and records,
  * withdraw addresses and withdrawals, transfers to the partner platform, bills, the investment
  * products and the futures account (its auth, transfers and balances, on the main and the
- * futures host).
+ * futures host), and the futures host's web page.
  */
 package backend;
 

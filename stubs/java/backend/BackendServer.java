@@ -54,8 +54,9 @@ public final class BackendServer {
     /**
      * Starts the server once per process (later calls keep its port and start over with a fresh
      * state) and points the app at it: the settings locale_domain, locale_kline, locale_ccfox,
-     * contract_domain (the futures web page), locale_juhe_ocr and locale_juhe_kyc, the hosts UrlManager already read from them, the
-     * domains XRetrofit keeps, and the market socket's address. Call it in a running app.
+     * contract_domain (the futures web page), locale_juhe_ocr and locale_juhe_kyc, the hosts
+     * UrlManager already read from them, the domains XRetrofit keeps, and the market socket's
+     * address. Call it in a running app.
      */
     public static synchronized BackendServer start() {
         try {
