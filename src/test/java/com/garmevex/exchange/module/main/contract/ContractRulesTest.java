@@ -48,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -99,8 +98,7 @@ public class ContractRulesTest {
         pageCalls(web, "h5_href", "/?contractId=1002");
         assertEquals(url + "/?contractId=1002", shadowOf(host).getNextStartedActivity().getStringExtra("contract_wk_url"));
 
-        // Logged out: the login screen, once for a double tap (a second after the start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Logged out: the login screen, once for a double tap.
         pageCalls(web, "login", "");
         pageCalls(web, "login", "");
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
