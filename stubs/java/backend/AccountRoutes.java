@@ -213,8 +213,11 @@ final class AccountRoutes {
     private Object sendCode(Call c) {
         User u = d.session(c);
         if (c.has("imgCodeId") || c.bool("needImgCode")) {
-            String expected = s.imageCodes.remove(c.str("imgCodeId"));
+            // A right image code stays good for the screen's other code (phone and e-mail); a
+            // wrong one is used up.
+            String expected = s.imageCodes.get(c.str("imgCodeId"));
             if (expected == null || !expected.equalsIgnoreCase(String.valueOf(c.str("imgCode")).trim())) {
+                s.imageCodes.remove(c.str("imgCodeId"));
                 throw new Fail("6033", "Wrong image code");
             }
         }
@@ -391,7 +394,7 @@ final class AccountRoutes {
                 "token", u.token, "tokenId", u.token, "mobile", u.mobile, "email", u.email,
                 "countryCode", u.countryCode, "nickName", u.nickName, "photo", u.photo,
                 "mobileAuth", flag(u.hasMobile()), "mobileStatus", flag(u.hasMobile()),
-                "emailAuth", flag(u.hasEmail()), "googleAuth", flag(u.googleAuth), "googleStatus", flag(u.googleAuth),
+                "emailAuth", flag(u.hasEmail()), "googleAuth", flag(u.googleAuth), "googleStatus", "0",
                 "loginMobileAuth", "0", "loginEmailAuth", "0", "loginGoogleAuth", flag(u.googleAuth), "loginAuth", "0",
                 "loginPwd", flag(u.password != null), "loginPwdLevel", "3", "safePwd", flag(safe),
                 "safePwdAuth", flag(safe), "safePwdLevel", safe ? "3" : "0", "tradeAuth", flag(safe), "withdrawAuth", "1",
