@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.garmevex.exchange.cache.RealmCacheManager;
 import com.garmevex.exchange.common.LogUtils;
+import com.garmevex.exchange.http.bean.notice.JPushMsgBean;
 import com.garmevex.exchange.http.bean.notice.ZbgPullMsgBean;
 import com.garmevex.exchange.http.source.PullMsgSource;
 import com.garmevex.exchange.keepliving.AbsWorkService;
@@ -189,6 +191,14 @@ public class PushMsgService extends AbsWorkService {
                             LogUtils.e("44889", "This is pullMsgFromZBG success");
 
                             ZbgPullMsgBean bean = resp.getDatas();
+                            // Kept for the notice history (HistoryPushActivity).
+                            JPushMsgBean history = new JPushMsgBean();
+                            history.setId(String.valueOf(bean.getTimeStamp()));
+                            history.setTitle(bean.getTitle());
+                            history.setShortContent(bean.getMessage());
+                            history.setLinkUrl(bean.getUrl());
+                            history.setCreateTime(bean.getTimeStamp());
+                            RealmCacheManager.getInstance().saveJPushMsgCache(history);
 
                             PushUtils.sendNotify(getApplicationContext(), bean.getTitle(),
                                     bean.getMessage(),

@@ -1,0 +1,65 @@
+package com.garmevex.exchange.push;
+
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.await;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.registerAndLogin;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.http.bean.market.PricePushBean;
+import com.garmevex.exchange.http.source.OptionalSource;
+import com.garmevex.exchange.module.custom.PushNotifyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * The keep-alive push service polls the back end while logged in, posts what it receives as a
+ * notification that opens the notice, and keeps its restart alarm.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMsgServiceTest {
+
+    @Test
+    public void priceAlertIsNotified() {
+        registerAndLogin("13800000031");
+        PricePushBean alert = new PricePushBean();
+        alert.setMarketName("btc_usdt");
+        alert.sethPrice("0.01");
+        alert.setFrequency(1);
+        await(OptionalSource.getInstance().updatePricePush(alert));
+
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ServiceController<PushMsgService> service = Robolectric.buildService(PushMsgService.class).create().startCommand(0, 1);
+        try {
+            waitFor(() -> shadowOf(notifications).size() > 0);
+            assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+        } finally {
+            service.get().stopTimer2();
+        }
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("BTC_USDT", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(notification.extras.getString(Notification.EXTRA_TEXT).startsWith("BTC_USDT ≥ 0.01"));
+
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(PushNotifyActivity.class.getName(), opened.getComponent().getClassName());
+        PushNotifyActivity notice = Robolectric.buildActivity(PushNotifyActivity.class, opened).setup().get();
+        assertEquals("BTC_USDT", ((TextView) notice.findViewById(R.id.tv_push_title)).getText().toString());
+        assertTrue(((TextView) notice.findViewById(R.id.tv_push_content)).getText().toString().contains("BTC_USDT ≥ 0.01"));
+    }
+}
