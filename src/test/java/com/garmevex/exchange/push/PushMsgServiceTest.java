@@ -4,20 +4,24 @@ import static com.garmevex.exchange.module.main.mine.MineTestSupport.await;
 import static com.garmevex.exchange.module.main.mine.MineTestSupport.registerAndLogin;
 import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.http.bean.market.PricePushBean;
 import com.garmevex.exchange.http.source.OptionalSource;
+import com.garmevex.exchange.keepliving.dialog.SettingsTipDialog;
 import com.garmevex.exchange.module.custom.PushNotifyActivity;
 
 import org.junit.Test;
@@ -27,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * The keep-alive push service polls the back end while logged in, posts what it receives as a
- * notification that opens the notice, and keeps its restart alarm.
+ * notification that opens the notice, and keeps its restart alarm; the keep-alive tip dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMsgServiceTest {
@@ -61,5 +67,25 @@ public class PushMsgServiceTest {
         PushNotifyActivity notice = Robolectric.buildActivity(PushNotifyActivity.class, opened).setup().get();
         assertEquals("BTC_USDT", ((TextView) notice.findViewById(R.id.tv_push_title)).getText().toString());
         assertTrue(((TextView) notice.findViewById(R.id.tv_push_content)).getText().toString().contains("BTC_USDT ≥ 0.01"));
+    }
+
+    @Test
+    public void keepAliveTipRunsItsAction() {
+        Activity host = Robolectric.buildActivity(PushNotifyActivity.class).setup().get();
+        AtomicBoolean acted = new AtomicBoolean();
+        SettingsTipDialog tip = new SettingsTipDialog.Builder(host)
+                .setShowContent("Allow the app to run in the background")
+                .setShowActionTitle("Settings")
+                .setOnActionListener(() -> acted.set(true))
+                .build();
+        tip.show();
+        assertEquals("Allow the app to run in the background",
+                ((TextView) tip.findViewById(R.id.tv_dialog_toast_content)).getText().toString());
+        tip.findViewById(R.id.btn_action).performClick();
+        assertTrue(acted.get());
+        assertFalse(tip.isShowing());
+
+        SettingsTipDialog plain = new SettingsTipDialog.Builder(host).setShowContent("Done").build();
+        assertEquals(View.GONE, plain.findViewById(R.id.btn_action).getVisibility());
     }
 }

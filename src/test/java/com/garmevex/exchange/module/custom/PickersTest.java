@@ -1,0 +1,99 @@
+package com.garmevex.exchange.module.custom;
+
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.registerAndLogin;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.tap;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.manager.OnSimpleResponse;
+import com.garmevex.exchange.module.manager.RemoteManager;
+import com.google.gson.internal.LinkedTreeMap;
+import com.garmevex.exchange.module.main.mine.safecenter.MobileAuthActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.BackendServer;
+
+/**
+ * The country and coin pickers: they list what the back end has, filter by the search text and
+ * hand the chosen row back to the screen that opened them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickersTest {
+
+    @Test
+    public void countryIsPickedForThePhone() {
+        MobileAuthActivity phone = Robolectric.buildActivity(MobileAuthActivity.class).setup().get();
+        tap(phone, R.id.tv_mobile_country_code);
+        ShadowActivity.IntentForResult started = shadowOf(phone).getNextStartedActivityForResult();
+        ChooseCountryActivity picker = Robolectric.buildActivity(ChooseCountryActivity.class, started.intent).setup().get();
+        ListView list = picker.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        ((TextView) picker.findViewById(R.id.et_search)).setText("kingdom");
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performClick();
+        assertTrue(picker.isFinishing());
+        ShadowActivity result = shadowOf(picker);
+        assertEquals(20001, result.getResultCode());
+        shadowOf(phone).receiveResult(started.intent, result.getResultCode(), result.getResultIntent());
+        assertEquals("+44", ((TextView) phone.findViewById(R.id.tv_mobile_country_code)).getText().toString());
+    }
+
+    @Test
+    public void coinIsPickedWithItsBalance() {
+        registerAndLogin("13800000041");
+        BackendServer.deposit("13800000041", "btc", "2.5");
+        // the prices in the pricing currency, which the assets page keeps
+        ChooseCurrencyActivity first = Robolectric.buildActivity(ChooseCurrencyActivity.class).setup().get();
+        AtomicBoolean priced = new AtomicBoolean();
+        RemoteManager.getInstance().getAllAssistPrice(first, new HashMap<>(),
+                new OnSimpleResponse<LinkedTreeMap<String, LinkedTreeMap<String, String>>>() {
+                    @Override
+                    public void onSuccess(LinkedTreeMap<String, LinkedTreeMap<String, String>> prices) {
+                        priced.set(true);
+                    }
+                });
+        waitFor(priced::get);
+
+        ChooseCurrencyActivity picker = Robolectric.buildActivity(ChooseCurrencyActivity.class,
+                new Intent().putExtra("ignoreZero", false)).setup().get();
+        ListView list = picker.findViewById(R.id.listview_currency);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        tap(picker, R.id.llHideCheck);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(40001, shadowOf(picker).getResultCode());
+        assertEquals("BTC", shadowOf(picker).getResultIntent().getStringExtra("currencyName"));
+        assertEquals("2.5", shadowOf(picker).getResultIntent().getStringExtra("currencyUsable"));
+    }
+
+    @Test
+    public void contractCoinIsPickedForTheTransfer() {
+        registerAndLogin("13800000042");
+        BackendServer.deposit("13800000042", "usdt", "100");
+        ChooseContractCurrencyActivity picker = Robolectric.buildActivity(ChooseContractCurrencyActivity.class,
+                new Intent().putExtra("transferType", "exchangeToContract")).setup().get();
+        ListView list = picker.findViewById(R.id.listview_currency);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        ((TextView) picker.findViewById(R.id.search_view_currency)).setText("usd");
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(60001, shadowOf(picker).getResultCode());
+        assertEquals("USDT", shadowOf(picker).getResultIntent().getStringExtra("currencyName"));
+        assertEquals("100.00000000", shadowOf(picker).getResultIntent().getStringExtra("currencyUsable"));
+    }
+}

@@ -1,0 +1,106 @@
+package com.garmevex.exchange.module.main.mine;
+
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.shows;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.tap;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.viewWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static android.os.Looper.getMainLooper;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.common.SPUtil;
+import com.garmevex.exchange.model.ModuleManager;
+import com.garmevex.exchange.module.main.mine.assists.AuxiliaryCurrencyActivity;
+import com.garmevex.exchange.module.main.mine.language.LanguageActivity;
+import com.garmevex.exchange.module.main.mine.network.NetworkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Settings: the language, the pricing currency and the line (domain); each change is stored and
+ * announced to the other screens when the page closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private final List<Integer> messages = new ArrayList<>();
+
+    @Test
+    public void languageIsChosen() {
+        SPUtil.getInstance().putString("locale_language", "en");
+        ModuleManager.getInstance().register("settingsProbe", message -> messages.add(message.getId()));
+        ActivityController<LanguageActivity> page = Robolectric.buildActivity(LanguageActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        RadioButton english = (RadioButton) viewWithText(page.get(), "English");
+        assertTrue(english.isChecked());
+        viewWithText(page.get(), "日本語").performClick();
+        assertEquals("ja", SPUtil.getInstance().getString("locale_language", null));
+        assertEquals("ja", Locale.getDefault().getLanguage());
+        page.pause().stop().destroy();
+        assertTrue(messages.contains(500));
+    }
+
+    @Test
+    public void pricingCurrencyIsChosen() {
+        ModuleManager.getInstance().register("settingsProbe", message -> messages.add(message.getId()));
+        ActivityController<AuxiliaryCurrencyActivity> page = Robolectric.buildActivity(AuxiliaryCurrencyActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(((RadioButton) page.get().findViewById(R.id.rb_usd)).isChecked());
+        page.get().findViewById(R.id.rb_btc).performClick();
+        assertEquals("BTC", SPUtil.getInstance().getString("locale_assist", null));
+        page.pause().stop().destroy();
+        assertTrue(messages.contains(600));
+    }
+
+    @Test
+    public void lineIsSwitched() {
+        String domain = SPUtil.getInstance().getString("locale_domain", null);
+        SPUtil.getInstance().putString("zbg_domain", "www.exchange.example,www.exchange-two.example");
+        NetworkActivity page = Robolectric.buildActivity(NetworkActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        tap(page, R.id.ll_domain_name);
+        shadowOf(getMainLooper()).idle();
+        RadioGroup lines = page.findViewById(R.id.radio_group);
+        assertEquals(4, lines.getChildCount());
+        viewWithText(page, page.getString(R.string.txt_domain_desc) + "2").performClick();
+        assertEquals("https://www.exchange-two.example", SPUtil.getInstance().getString("locale_domain", null));
+        assertEquals("https://kline.exchange-two.example", SPUtil.getInstance().getString("locale_kline", null));
+        assertTrue(page.isFinishing());
+        SPUtil.getInstance().putString("locale_domain", domain);
+    }
+
+    /** Choosing what was already chosen announces nothing; clearing the web cache says so. */
+    @Test
+    public void unchangedSettingsAreNotAnnounced() {
+        SPUtil.getInstance().putString("locale_language", "en");
+        ModuleManager.getInstance().register("settingsProbe", message -> messages.add(message.getId()));
+        ActivityController<LanguageActivity> language = Robolectric.buildActivity(LanguageActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        viewWithText(language.get(), "English").performClick();
+        language.pause().stop().destroy();
+        ActivityController<AuxiliaryCurrencyActivity> currency = Robolectric.buildActivity(AuxiliaryCurrencyActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        currency.get().findViewById(R.id.rb_cny).performClick();
+        currency.get().findViewById(R.id.rb_usd).performClick();
+        currency.pause().stop().destroy();
+        assertTrue(messages.isEmpty());
+
+        NetworkActivity network = Robolectric.buildActivity(NetworkActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        tap(network, R.id.ll_cache_name);
+        assertTrue(shows(network.getString(R.string.txt_setting_clear_cache_success)));
+    }
+}
