@@ -30,14 +30,17 @@ import com.dorlalor.xcamera.listener.JCameraListener;
 import com.dorlalor.xcamera.listener.TypeListener;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Stand-in for the camera view of the recorder pages. The camera is a device and is not rebuilt
- * here: the preview stays dark, a picture is a shot of that preview and a recording stores an empty
- * video file. The rest is the view's real behaviour: the capture button (tap for a picture, hold
- * to record, as setFeatures allows), the shortest and longest recording, the audio permission
- * check, the confirm or cancel step, and the listener calls in the order the pages rely on.
+ * here: the preview stays dark, a picture is a shot of that preview and a recording stores that
+ * preview's one frame as its video file. The rest is the view's real behaviour: the capture
+ * button (tap for a picture, hold to record, as setFeatures allows), the shortest and longest
+ * recording, the audio permission check, the confirm or cancel step, and the listener calls in the
+ * order the pages rely on.
  */
 public class JCameraView extends FrameLayout {
 
@@ -325,6 +328,11 @@ public class JCameraView extends FrameLayout {
                 video = new File(dir, "video_" + System.currentTimeMillis() + ".mp4");
                 if (!(dir.isDirectory() || dir.mkdirs()) || !video.createNewFile()) {
                     video = null;
+                } else {
+                    // The recording holds the one frame the dark preview gives.
+                    try (OutputStream out = new FileOutputStream(video)) {
+                        mFirstFrame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    }
                 }
             }
         } catch (IOException e) {

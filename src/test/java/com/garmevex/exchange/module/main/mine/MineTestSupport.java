@@ -22,7 +22,6 @@ import com.garmevex.exchange.http.source.CaptchaSource;
 import com.garmevex.exchange.http.source.LoginSource;
 import com.garmevex.exchange.http.source.RsaSource;
 import com.garmevex.exchange.http.source.VerificationSource;
-import com.garmevex.exchange.screentip.dialog_tip.TipLoadDialog;
 import com.garmevex.exchange.util.LoginUtils;
 
 import java.util.ArrayList;
@@ -126,7 +125,7 @@ public final class MineTestSupport {
         activity.findViewById(id).performClick();
     }
 
-    /** Whether the last toast or tip dialog (the app's two kinds of message) shows text. */
+    /** Whether the last toast or dialog (the app's kinds of message) shows text. */
     public static boolean shows(String text) {
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && (text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
@@ -134,7 +133,7 @@ public final class MineTestSupport {
             return true;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof TipLoadDialog) {
+        if (dialog != null) {
             ArrayList<View> found = new ArrayList<>();
             dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
@@ -146,10 +145,18 @@ public final class MineTestSupport {
         waitFor(() -> shows(text));
     }
 
-    /** The shown view whose text is exactly text. */
+    /** The shown view whose text is text. */
     public static View viewWithText(Activity activity, CharSequence text) {
+        return viewWithText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static View viewWithText(Dialog dialog, CharSequence text) {
+        return viewWithText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View viewWithText(View root, CharSequence text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         if (found.isEmpty()) {
             throw new AssertionError("no view with text " + text);
         }
