@@ -388,6 +388,7 @@ final class AccountRoutes {
     }
 
     Map<String, Object> userInfo(User u) {
+        // googleStatus "1" means a Google change waiting for review; reviews are not kept here.
         boolean safe = u.safePwd != null;
         boolean kycPassed = u.kycAudit == 2;
         return BackendState.map("userId", u.id, "userName", u.loginName, "loginName", u.loginName,

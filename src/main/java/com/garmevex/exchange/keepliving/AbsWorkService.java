@@ -66,7 +66,7 @@ public abstract class AbsWorkService extends Service {
 
     private static PendingIntent jobAlarmIntent(Context context, Class<? extends AbsWorkService> serviceClass) {
         return PendingIntent.getService(context, JOB_ALARM_REQUEST_CODE, new Intent(context, serviceClass),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

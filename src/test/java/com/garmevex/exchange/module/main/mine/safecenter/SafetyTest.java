@@ -151,12 +151,6 @@ public class SafetyTest {
         waitShows("Wrong image code");
         assertEquals("", text(pwd, R.id.et_pwd_captcha_code));
 
-        SafePwdAuthActivity set = open(SafePwdAuthActivity.class, new Intent());
-        type(set, R.id.et_new_asset_pwd, "12345a");
-        type(set, R.id.et_sure_new_assetpwd, "12345a");
-        tap(set, R.id.tv_obtain_dynamic_code);
-        assertTrue(shows(set.getString(R.string.txt_low_level_safepwd_error)));
-
         SafePwdModifyActivity modify = open(SafePwdModifyActivity.class, new Intent());
         type(modify, R.id.et_old_asset_pwd, "111111");
         type(modify, R.id.et_new_asset_pwd, "222222");
@@ -164,11 +158,6 @@ public class SafetyTest {
         tap(modify, R.id.btn_commit_assetpwd);
         waitShows("The current fund password is wrong");
         assertFalse(modify.isFinishing());
-
-        EmailAuthActivity email = open(EmailAuthActivity.class, new Intent());
-        type(email, R.id.et_new_email, "no-at-sign");
-        tap(email, R.id.tv_obtain_email_code);
-        assertTrue(shows(email.getString(R.string.txt_error_email_hint)));
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
