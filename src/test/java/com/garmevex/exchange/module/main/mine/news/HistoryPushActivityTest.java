@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class HistoryPushActivityTest {
         assertEquals(NotifyActivity.class.getName(), page.getComponent().getClassName());
         NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, page).setup().get();
         assertEquals("New listing", ((TextView) notify.findViewById(R.id.tv_title)).getText().toString());
-        WebView web = findWebView(notify.findViewById(R.id.ll_web_view));
+        WebView web = (WebView) ((ViewGroup) notify.findViewById(R.id.ll_web_view)).getChildAt(0);
         assertEquals("https://www.exchange.example/notice/2", shadowOf(web).getLastLoadedUrl());
 
         list.getChildAt(1).performClick();
@@ -71,21 +72,5 @@ public class HistoryPushActivityTest {
         msg.setLinkUrl(link);
         msg.setCreateTime(time);
         RealmCacheManager.getInstance().saveJPushMsgCache(msg);
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
