@@ -720,7 +720,7 @@ public class SocketManager {
 
         SocketRequestBean<String> socketRequest = new SocketRequestBean<>();
 
-        socketRequest.setType("TRADE_DEPTH");
+        socketRequest.setType("TRADE_HISTORY");
         socketRequest.setDataType(marketId + "_TRADE_" + buyCoin.toUpperCase() + "_" + sellCoin.toUpperCase());
         socketRequest.setDataSize(20);
         socketRequest.setUID(uid);
@@ -1035,7 +1035,7 @@ public class SocketManager {
                                     entrustBean.setPrice(money);
                                     entrustBean.setNum(amount);
 
-                                    buyListTemp.add(entrustBean);
+                                    buyList.add(entrustBean);
                                 }else if(bidOrAsk.equals("ASK")){
 
                                     entrustBean.setCoin(coin);
@@ -1044,7 +1044,7 @@ public class SocketManager {
                                     entrustBean.setPrice(money);
                                     entrustBean.setNum(amount);
 
-                                    sellListTemp.add(entrustBean);
+                                    sellList.add(entrustBean);
                                 }
                             }
                             resultMap.put("ASK",sellList);

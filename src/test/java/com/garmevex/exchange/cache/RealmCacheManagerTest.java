@@ -1,0 +1,101 @@
+package com.garmevex.exchange.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garmevex.exchange.base.TitleBaseActivity;
+import com.garmevex.exchange.http.bean.market.MarketBean;
+import com.garmevex.exchange.http.bean.market.QuotationBean;
+import com.garmevex.exchange.http.bean.market.ZBGMarketBean;
+import com.garmevex.exchange.module.manager.OnSimpleResponse;
+import com.garmevex.exchange.module.manager.RemoteManager;
+import com.garmevex.exchange.module.manager.SocketHttpManager;
+import com.garmevex.exchange.util.ComputeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The market and quotation tables as the app's fetches fill them, on the Realm stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RealmCacheManagerTest {
+
+    private final RealmCacheManager cache = RealmCacheManager.getInstance();
+    private final TitleBaseActivity screen = Robolectric.buildActivity(TitleBaseActivity.class).setup().get();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no answer in time", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private List<MarketBean> fetchMarkets() throws InterruptedException {
+        List<List<MarketBean>> got = new CopyOnWriteArrayList<>();
+        RemoteManager.getInstance().getAllMarket(screen, new OnSimpleResponse<List<MarketBean>>() {
+            @Override
+            public void onSuccess(List<MarketBean> markets) {
+                got.add(markets);
+            }
+        });
+        await(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    @Test
+    public void fetchedMarketsAreKeptOncePerIdAndGiveTheirPrecision() throws Exception {
+        List<MarketBean> markets = fetchMarkets();
+        assertEquals(markets.size(), cache.getAllEffectMarketCache().size());
+        assertEquals(0, cache.getAllSTMarketCache().size());
+        ZBGMarketBean btc = cache.getMarketCache("101");
+        assertEquals("btc_usdt", btc.getName());
+        assertEquals(2, ComputeUtil.getPriceDecimalScale("101"));
+        assertEquals(4, ComputeUtil.getAmountDecimalScale("101"));
+        assertEquals(8, ComputeUtil.getPriceDecimalScale("no-such-market"));
+
+        btc.setPriceDecimal("3");
+        cache.updateMarketCache(Collections.singletonList(btc));
+        fetchMarkets();
+        assertEquals(markets.size(), cache.getAllMarketCache().size());
+        assertEquals("2", cache.getMarketCache("101").getPriceDecimal());
+        assertNull(cache.getMarketCache("no-such-market"));
+    }
+
+    @Test
+    public void polledQuotationsReplaceTheCachedOnesByMarket() throws Exception {
+        List<ZBGMarketBean> markets = Collections.singletonList(fetchMarkets().get(0).getZbgMarketBean());
+        QuotationBean stale = new QuotationBean();
+        stale.setMarketId(markets.get(0).getMarketId());
+        stale.setCurrentPrice("-1");
+        cache.updateQuotationCache(Collections.singletonList(stale));
+
+        List<List<QuotationBean>> got = new CopyOnWriteArrayList<>();
+        SocketHttpManager.getInstance().requestAllQuotation(screen, markets, new OnSimpleResponse<List<QuotationBean>>() {
+            @Override
+            public void onSuccess(List<QuotationBean> quotations) {
+                got.add(quotations);
+            }
+        });
+        await(() -> !got.isEmpty());
+
+        assertEquals(1, got.get(0).size());
+        QuotationBean fresh = got.get(0).get(0);
+        assertEquals(1, cache.getAllQuotationCache().size());
+        QuotationBean cached = cache.getQuotationCache(fresh.getMarketId());
+        assertEquals(fresh.getCurrentPrice(), cached.getCurrentPrice());
+        assertEquals(fresh.getSellCoin(), cached.getSellCoin());
+        assertEquals(1, cache.getQuotationByCoinCache(fresh.getBuyCoin()).size());
+    }
+}
