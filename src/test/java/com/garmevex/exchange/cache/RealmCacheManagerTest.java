@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.garmevex.exchange.base.TitleBaseActivity;
+import com.garmevex.exchange.http.bean.asset.AssistPriceBean;
 import com.garmevex.exchange.http.bean.market.MarketBean;
 import com.garmevex.exchange.http.bean.market.QuotationBean;
 import com.garmevex.exchange.http.bean.market.ZBGMarketBean;
@@ -15,6 +16,7 @@ import com.garmevex.exchange.module.manager.OnSimpleResponse;
 import com.garmevex.exchange.module.manager.RemoteManager;
 import com.garmevex.exchange.module.manager.SocketHttpManager;
 import com.garmevex.exchange.util.ComputeUtil;
+import com.google.gson.internal.LinkedTreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -97,5 +100,24 @@ public class RealmCacheManagerTest {
         assertEquals(fresh.getCurrentPrice(), cached.getCurrentPrice());
         assertEquals(fresh.getSellCoin(), cached.getSellCoin());
         assertEquals(1, cache.getQuotationByCoinCache(fresh.getBuyCoin()).size());
+    }
+
+    @Test
+    public void assistPricesAreReadByUnitAndCoinWithZeroForAnUnknownPair() throws Exception {
+        List<Object> got = new CopyOnWriteArrayList<>();
+        RemoteManager.getInstance().getAllAssistPrice(screen, new HashMap<>(),
+                new OnSimpleResponse<LinkedTreeMap<String, LinkedTreeMap<String, String>>>() {
+                    @Override
+                    public void onSuccess(LinkedTreeMap<String, LinkedTreeMap<String, String>> prices) {
+                        got.add(prices.get("cny").get("btc"));
+                    }
+                });
+        await(() -> !got.isEmpty());
+
+        assertEquals(got.get(0), cache.getAssistPriceCache("CNY", "BTC").getNumber());
+        assertEquals("1", cache.getAssistPriceCache("USD", "USDT").getNumber());
+        AssistPriceBean unknown = cache.getAssistPriceCache("USD", "NONE");
+        assertEquals("0.0", unknown.getNumber());
+        assertEquals("USD_NONE", unknown.getId());
     }
 }
