@@ -601,105 +601,9 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
 
             // openPositon records the row whose period was last chosen. closeItem later
             // re-notifies that row.
-            radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-                    openPositon = position;
-                    if (checkedId == R.id.rb_time) {
-                        view_indicator_line_time.setVisibility(View.VISIBLE);
-                        view_indicator_line_15_min.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_hour.setVisibility(View.INVISIBLE);
-                        view_indicator_line_4_hour.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_day.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_week.setVisibility(View.INVISIBLE);
-
-                        // isMinKLine must be set before requestKline, because initItemKView reads
-                        // it to pick chart type 1 for the time view and type 0 for every other
-                        // period.
-                        isMinKLine = true;
-                        iv.setVisibility(View.GONE);
-                        fl.setVisibility(View.VISIBLE);
-                        kLineType = "TIME";
-                        // No request is made when offline or when the current price is the string
-                        // "0". In both cases the loading frame set just above stays visible.
-                        if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
-                            requestKline("1M", data.getSellCoin(), data.getBuyCoin(), iv, fl);
-                        }
-                    } else if(checkedId == R.id.rb_15_min) {
-                        view_indicator_line_time.setVisibility(View.INVISIBLE);
-                        view_indicator_line_15_min.setVisibility(View.VISIBLE);
-                        view_indicator_line_1_hour.setVisibility(View.INVISIBLE);
-                        view_indicator_line_4_hour.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_day.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_week.setVisibility(View.INVISIBLE);
-
-                        isMinKLine = false;
-                        iv.setVisibility(View.GONE);
-                        fl.setVisibility(View.VISIBLE);
-                        kLineType = "15M";
-                        if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
-                            requestKline("15M", data.getSellCoin(), data.getBuyCoin(), iv, fl);
-                        }
-                    } else if(checkedId == R.id.rb_1_hour) {
-                        view_indicator_line_time.setVisibility(View.INVISIBLE);
-                        view_indicator_line_15_min.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_hour.setVisibility(View.VISIBLE);
-                        view_indicator_line_4_hour.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_day.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_week.setVisibility(View.INVISIBLE);
-
-                        iv.setVisibility(View.GONE);
-                        fl.setVisibility(View.VISIBLE);
-                        isMinKLine = false;
-                        kLineType = "1H";
-                        if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
-                            requestKline("1H", data.getSellCoin(), data.getBuyCoin(), iv, fl);
-                        }
-                    } else if(checkedId == R.id.rb_4_hour) {
-                        view_indicator_line_time.setVisibility(View.INVISIBLE);
-                        view_indicator_line_15_min.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_hour.setVisibility(View.INVISIBLE);
-                        view_indicator_line_4_hour.setVisibility(View.VISIBLE);
-                        view_indicator_line_1_day.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_week.setVisibility(View.INVISIBLE);
-
-                        iv.setVisibility(View.GONE);
-                        fl.setVisibility(View.VISIBLE);
-                        isMinKLine = false;
-                        kLineType = "4H";
-                        if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
-                            requestKline("4H", data.getSellCoin(), data.getBuyCoin(), iv, fl);
-                        }
-                    } else if(checkedId == R.id.rb_1_day) {
-                        view_indicator_line_time.setVisibility(View.INVISIBLE);
-                        view_indicator_line_15_min.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_hour.setVisibility(View.INVISIBLE);
-                        view_indicator_line_4_hour.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_day.setVisibility(View.VISIBLE);
-                        view_indicator_line_1_week.setVisibility(View.INVISIBLE);
-
-                        iv.setVisibility(View.GONE);
-                        fl.setVisibility(View.VISIBLE);
-                        isMinKLine = false;
-                        kLineType = "1D";
-                        if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
-                            requestKline("1D", data.getSellCoin(), data.getBuyCoin(), iv, fl);
-                        }
-                    } else if(checkedId == R.id.rb_1_week) {
-                        view_indicator_line_time.setVisibility(View.INVISIBLE);
-                        view_indicator_line_15_min.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_hour.setVisibility(View.INVISIBLE);
-                        view_indicator_line_4_hour.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_day.setVisibility(View.INVISIBLE);
-                        view_indicator_line_1_week.setVisibility(View.VISIBLE);
-
-                        isMinKLine = false;
-                        iv.setVisibility(View.GONE);
-                        fl.setVisibility(View.VISIBLE);
-                        kLineType = "1W";
-                        if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
-                            requestKline("1W", data.getSellCoin(), data.getBuyCoin(), iv, fl);
-                        }
-                    }
-            });
+            radioGroup.setOnCheckedChangeListener(new _$$Lambda$HqTypeAdapter$UV2ipFf5uH8Tz1XttXEUzrrMvhY(this, position,
+                    view_indicator_line_time, view_indicator_line_15_min, view_indicator_line_1_hour,
+                    view_indicator_line_4_hour, view_indicator_line_1_day, view_indicator_line_1_week, iv, fl, data));
             LogUtils.e(TAG, "mOpenIndex:" + mOpenIndex);
             // The listener is already attached at this point. If no period is checked yet,
             // rbTime.setChecked(true) fires it, which does a full requestKline for "1M". If a
@@ -786,6 +690,111 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
             mKline.setVisibility(View.GONE);
             view_item_line.setVisibility(View.VISIBLE);
             isFirstOpenItem = true;
+        }
+    }
+
+    /**
+     * A period picked in an opened row's radio group; the listener class keeps the row's views.
+     */
+    void _lambda$notifyKline$10$HqTypeAdapter(int position, TextView view_indicator_line_time, TextView view_indicator_line_15_min,
+            TextView view_indicator_line_1_hour, TextView view_indicator_line_4_hour, TextView view_indicator_line_1_day,
+            TextView view_indicator_line_1_week, ItemKView iv, FrameLayout fl, QuotationBean data, RadioGroup group, int checkedId) {
+        openPositon = position;
+        if (checkedId == R.id.rb_time) {
+            view_indicator_line_time.setVisibility(View.VISIBLE);
+            view_indicator_line_15_min.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_hour.setVisibility(View.INVISIBLE);
+            view_indicator_line_4_hour.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_day.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_week.setVisibility(View.INVISIBLE);
+
+            // isMinKLine must be set before requestKline, because initItemKView reads
+            // it to pick chart type 1 for the time view and type 0 for every other
+            // period.
+            isMinKLine = true;
+            iv.setVisibility(View.GONE);
+            fl.setVisibility(View.VISIBLE);
+            kLineType = "TIME";
+            // No request is made when offline or when the current price is the string
+            // "0". In both cases the loading frame set just above stays visible.
+            if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
+                requestKline("1M", data.getSellCoin(), data.getBuyCoin(), iv, fl);
+            }
+        } else if(checkedId == R.id.rb_15_min) {
+            view_indicator_line_time.setVisibility(View.INVISIBLE);
+            view_indicator_line_15_min.setVisibility(View.VISIBLE);
+            view_indicator_line_1_hour.setVisibility(View.INVISIBLE);
+            view_indicator_line_4_hour.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_day.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_week.setVisibility(View.INVISIBLE);
+
+            isMinKLine = false;
+            iv.setVisibility(View.GONE);
+            fl.setVisibility(View.VISIBLE);
+            kLineType = "15M";
+            if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
+                requestKline("15M", data.getSellCoin(), data.getBuyCoin(), iv, fl);
+            }
+        } else if(checkedId == R.id.rb_1_hour) {
+            view_indicator_line_time.setVisibility(View.INVISIBLE);
+            view_indicator_line_15_min.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_hour.setVisibility(View.VISIBLE);
+            view_indicator_line_4_hour.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_day.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_week.setVisibility(View.INVISIBLE);
+
+            iv.setVisibility(View.GONE);
+            fl.setVisibility(View.VISIBLE);
+            isMinKLine = false;
+            kLineType = "1H";
+            if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
+                requestKline("1H", data.getSellCoin(), data.getBuyCoin(), iv, fl);
+            }
+        } else if(checkedId == R.id.rb_4_hour) {
+            view_indicator_line_time.setVisibility(View.INVISIBLE);
+            view_indicator_line_15_min.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_hour.setVisibility(View.INVISIBLE);
+            view_indicator_line_4_hour.setVisibility(View.VISIBLE);
+            view_indicator_line_1_day.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_week.setVisibility(View.INVISIBLE);
+
+            iv.setVisibility(View.GONE);
+            fl.setVisibility(View.VISIBLE);
+            isMinKLine = false;
+            kLineType = "4H";
+            if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
+                requestKline("4H", data.getSellCoin(), data.getBuyCoin(), iv, fl);
+            }
+        } else if(checkedId == R.id.rb_1_day) {
+            view_indicator_line_time.setVisibility(View.INVISIBLE);
+            view_indicator_line_15_min.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_hour.setVisibility(View.INVISIBLE);
+            view_indicator_line_4_hour.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_day.setVisibility(View.VISIBLE);
+            view_indicator_line_1_week.setVisibility(View.INVISIBLE);
+
+            iv.setVisibility(View.GONE);
+            fl.setVisibility(View.VISIBLE);
+            isMinKLine = false;
+            kLineType = "1D";
+            if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
+                requestKline("1D", data.getSellCoin(), data.getBuyCoin(), iv, fl);
+            }
+        } else if(checkedId == R.id.rb_1_week) {
+            view_indicator_line_time.setVisibility(View.INVISIBLE);
+            view_indicator_line_15_min.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_hour.setVisibility(View.INVISIBLE);
+            view_indicator_line_4_hour.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_day.setVisibility(View.INVISIBLE);
+            view_indicator_line_1_week.setVisibility(View.VISIBLE);
+
+            isMinKLine = false;
+            iv.setVisibility(View.GONE);
+            fl.setVisibility(View.VISIBLE);
+            kLineType = "1W";
+            if(isNetConnect() && !data.getCurrentPrice().equals("0")) {
+                requestKline("1W", data.getSellCoin(), data.getBuyCoin(), iv, fl);
+            }
         }
     }
 

@@ -1020,7 +1020,7 @@ public class KView extends GridChartKView {
         if (super.getTouchPoint() == null) {
             return 0;
         }
-        float axisScale = super.getAxisXGraduate(Float.valueOf(super.getTouchPoint().x));
+        String axisScale = super.getAxisXGraduate(Float.valueOf(super.getTouchPoint().x));
         int point = (int) Math.floor(Float.valueOf(axisScale) * mShowDataNum);
         if (point >= mShowDataNum) {
             point = mShowDataNum - 1;
