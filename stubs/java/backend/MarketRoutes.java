@@ -187,7 +187,7 @@ final class MarketRoutes {
             return null;
         });
 
-        d.route(BANNER + "getBanner", c -> listing("banners", "showType", c.str("type")));
+        d.route(BANNER + "getBanner", c -> listing("banners", "type", c.str("type")));
         d.route(BANNER + "getModularList", c -> listing("menus", null, null));
         d.route(BANNER + "getHelpVideo", c -> BackendState.PLAIN.fromJson(s.data.get("helpVideos"), List.class));
         d.route(BANNER + "getCoinIntroduced", c -> {
@@ -220,14 +220,20 @@ final class MarketRoutes {
     }
 
     Map<String, Object> marketInfo(Market m) {
-        return BackendState.map("marketId", m.id, "name", m.name, "webId", "1", "serverId", "1",
+        Map<String, Object> info = BackendState.map("marketId", m.id, "name", m.name, "webId", "1", "serverId", "1",
                 "buyerCurrencyId", s.coin(m.buy).get("currencyId").getAsString(),
                 "sellerCurrencyId", s.coin(m.sell).get("currencyId").getAsString(),
                 "priceDecimal", String.valueOf(m.priceDecimal), "amountDecimal", String.valueOf(m.amountDecimal),
                 "minAmount", BackendState.str(m.minAmount), "minSize", BackendState.str(m.minAmount), "state", "1", "type", "1",
                 "order", m.id, "newOrder", 0, "hotMarket", m.buy.equals("usdt") && m.sell.equals("btc") ? 1 : 0,
-                "isZeroTrade", "0", "isBadDeep", "0", "isMining", "0", "lockMarket", "0", "leverType", "0",
-                "openTime", "0", "createTime", "1546300800000", "hotGroupLink", "");
+                "isZeroTrade", "0", "isBadDeep", "0", "isMining", "0", "lockMarket", m.lock == null ? "0" : "1", "leverType", "0",
+                "openTime", "0", "createTime", "1546300800000", "hotGroupLink", "", "_flag", "1");
+        if (m.lock != null) {
+            // Open again: an empty next opening time.
+            info.put("nextOpenTime", "");
+            info.put("lockMarketObj", BackendState.plain(m.lock));
+        }
+        return info;
     }
 
     Map<String, Object> currency(JsonObject coin) {

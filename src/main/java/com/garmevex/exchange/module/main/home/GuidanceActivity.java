@@ -144,6 +144,7 @@ public class GuidanceActivity extends SwipeBackActivity implements View.OnClickL
         mGuidancePagerAdapter.setTitleList(this.mGuidanceTitleList);
         mGuidanceViewPager.setAdapter(mGuidancePagerAdapter);
         initEntrustIndicator();
+        completedInit();
     }
 
     /**

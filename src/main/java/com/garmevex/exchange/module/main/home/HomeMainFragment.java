@@ -1190,6 +1190,7 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
                     mMarketNewCoinList = filterQuotations;
                     refreshRateAdapter(mMarketRateList);
                     refreshNewCoinAdapter(mMarketNewCoinList);
+                    refreshMarketAdapter(quotationBeanList);
                 }
 
                 @Override

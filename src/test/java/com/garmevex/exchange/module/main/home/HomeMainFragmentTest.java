@@ -1,0 +1,87 @@
+package com.garmevex.exchange.module.main.home;
+
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.findText;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorlalor.exchange.mzbanner.HomeBannerView;
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.investment.InvestmentActivity;
+import com.garmevex.exchange.module.main.hq.MarketTestSupport;
+import com.garmevex.exchange.module.main.hq.tradekline.TransactionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeMainFragmentTest {
+
+    private static String nextScreen(android.app.Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void clickItem(AdapterView<?> list, View cell) {
+        int position = list.getPositionForView(cell);
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+    }
+
+    @Test
+    public void homePageShowsBannersNoticesMarketsAndRankingsAndOpensItsEntries() {
+        MarketTestSupport.Host host = MarketTestSupport.host(HomeMainFragment.class);
+        View page = host.page.getView();
+        ViewPager banners = (ViewPager) ((HomeBannerView) page.findViewById(R.id.banner_normal)).getChildAt(0);
+        waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
+        waitFor(() -> findText(page.findViewById(R.id.tv_notice_banner), "关于上线 LTC/USDT 交易对的公告") != null);
+        waitFor(() -> findText(page.findViewById(R.id.recycler_24_rate), "LTC") != null);
+        View grid = page.findViewById(R.id.grid_viewpager);
+        waitFor(() -> findText(grid, "BTC/USDT") != null);
+        View cell = (View) findText(grid, "BTC/USDT").getParent();
+        TextView price = cell.findViewById(R.id.tvCurrPrice);
+        waitFor(() -> !price.getText().toString().contains("-.--"));
+
+        clickItem((AdapterView<?>) cell.getParent(), cell);
+        Intent market = shadowOf(host).getNextStartedActivity();
+        assertEquals("101", market.getStringExtra("MARKET_ID"));
+        AdapterView<?> menu = page.findViewById(R.id.home_menu_gridview);
+        menu.performItemClick(null, 0, 0);
+        assertEquals(GuidanceActivity.class.getName(), nextScreen(host));
+        waitFor(() -> findText(menu, "理财") != null);
+        clickItem(menu, (View) findText(menu, "理财").getParent());
+        assertEquals(InvestmentActivity.class.getName(), nextScreen(host));
+    }
+
+    @Test
+    public void homeSearchFindsAPairOpensItsMarketAndKeepsItAsHotAndRecent() {
+        MarketTestSupport.Host host = MarketTestSupport.host(HomeMainFragment.class);
+        waitFor(() -> findText(host.page.getView().findViewById(R.id.recycler_24_rate), "LTC") != null);
+        host.page.getView().findViewById(R.id.btn_top_search).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        HomeSearchViewActivity search = Robolectric.buildActivity(HomeSearchViewActivity.class, open).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("ltc");
+        View results = search.findViewById(R.id.search_recycle_view);
+        waitFor(() -> findText(results, "LTC") != null);
+        ((View) findText(results, "LTC").getParent()).performClick();
+        Intent market = shadowOf(search).getNextStartedActivity();
+        assertEquals(TransactionActivity.class.getName(), market.getComponent().getClassName());
+        assertEquals("103", market.getStringExtra("MARKET_ID"));
+
+        HomeSearchViewActivity again = Robolectric.buildActivity(HomeSearchViewActivity.class, open).setup().get();
+        TextView hot = again.findViewById(R.id.tv_hot_search_1);
+        waitFor(() -> "LTC".equals(hot.getText().toString()));
+        ((EditText) again.findViewById(R.id.et_search)).setText("xyz");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_no_data).getVisibility());
+        ((EditText) again.findViewById(R.id.et_search)).setText("");
+        waitFor(() -> findText(again.findViewById(R.id.search_history_view), "LTC") != null);
+    }
+}
