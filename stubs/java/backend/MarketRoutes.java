@@ -192,9 +192,16 @@ final class MarketRoutes {
         d.route(BANNER + "getHelpVideo", c -> BackendState.PLAIN.fromJson(s.data.get("helpVideos"), List.class));
         d.route(BANNER + "getCoinIntroduced", c -> {
             JsonObject coin = s.coinById(c.need("currencyTypeId"));
-            return BackendState.map("currencyTypeId", coin.get("currencyId").getAsString(), "name", coin.get("fullName").getAsString(),
+            // The name and white paper come as JSON texts with a "cn" and an "en" entry.
+            JsonObject name = new JsonObject();
+            name.addProperty("cn", coin.get("fullName").getAsString());
+            name.addProperty("en", coin.get("fullName").getAsString());
+            JsonObject paper = new JsonObject();
+            paper.addProperty("cn", coin.get("whitePage").getAsString());
+            paper.addProperty("en", coin.get("whitePage").getAsString());
+            return BackendState.map("currencyTypeId", coin.get("currencyId").getAsString(), "name", name.toString(),
                     "amount", coin.get("totalNumber").getAsString(), "time", coin.get("publishTime").getAsString(),
-                    "website", coin.get("website").getAsString(), "whitePage", coin.get("whitePage").getAsString(),
+                    "website", coin.get("website").getAsString(), "whitePage", paper.toString(),
                     "block", coin.get("block").getAsString(), "contractAddress", coin.get("contractAddress").getAsString(),
                     "introduce", coin.get("introduce").getAsString(), "introduceEn", coin.get("introduceEn").getAsString());
         });

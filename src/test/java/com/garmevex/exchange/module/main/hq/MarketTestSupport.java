@@ -24,6 +24,7 @@ import com.garmevex.exchange.http.bean.captcha.CaptchaGetParams;
 import com.garmevex.exchange.http.bean.code.CodeParams;
 import com.garmevex.exchange.http.bean.user.LoginSmsParams;
 import com.garmevex.exchange.http.manager.RetrofitManager;
+import com.garmevex.exchange.module.manager.RemoteManager;
 import com.garmevex.exchange.util.LoginUtils;
 
 import org.robolectric.Robolectric;
@@ -62,11 +63,19 @@ public final class MarketTestSupport {
     }
 
     public static Host host(Class<? extends Fragment> page) {
+        // The app asks for the market zones once a process; each test has a fresh store.
+        try {
+            java.lang.reflect.Field fetched = RemoteManager.class.getDeclaredField("hasGetAllMarketArea");
+            fetched.setAccessible(true);
+            fetched.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Intent intent = new Intent().putExtra("page", page.getName());
         return Robolectric.buildActivity(Host.class, intent).setup().get();
     }
 
-    /** Registers the e-mail account by a code login on the back-end stand-in and logs the app in. */
+    /** Registers the new e-mail account by a code login on the back-end stand-in and logs the app in. */
     public static void login(String email) {
         CaptchaApi captcha = RetrofitManager.getInstance().createService(UrlManager.Type.CAPTCHA, CaptchaApi.class);
         String token = captcha.getCaptchaImgCode(new CaptchaGetParams()).blockingFirst().getRepData().getToken();
@@ -79,7 +88,7 @@ public final class MarketTestSupport {
         CodeParams code = new CodeParams();
         code.setUserName(email);
         code.setCodeType(2);
-        code.setBusType(2);
+        code.setBusType(1);
         code.setPuzzleValidateString(AESUtil.encrypt(token + "---" + point));
         RetrofitManager.getInstance().createService(UrlManager.Type.VERIFICATION, VerificationApi.class)
                 .sendCodeBeforeLogin(code).blockingFirst();

@@ -1,0 +1,89 @@
+package com.garmevex.exchange.module.main.hq.tradekline;
+
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.findText;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.klinechart.KLineChartAdapter;
+import com.garmevex.exchange.klinechart.KLineChartView;
+import com.garmevex.exchange.model.IModule;
+import com.garmevex.exchange.model.ModuleManager;
+import com.garmevex.exchange.module.adapter.FragmentAdapter;
+import com.garmevex.exchange.module.main.hq.HqMainFragment;
+import com.garmevex.exchange.module.main.hq.MarketTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransactionActivityTest {
+
+    private static long barSeconds(KLineChartAdapter bars) {
+        return bars.getItem(bars.getCount() - 1).getTime() - bars.getItem(bars.getCount() - 2).getTime();
+    }
+
+    @Test
+    public void marketDetailShowsKlineDepthTradesAndAboutAndOpensTheTrade() throws Exception {
+        MarketTestSupport.Host host = MarketTestSupport.host(HqMainFragment.class);
+        ViewPager zones = host.page.getView().findViewById(R.id.view_pager);
+        waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 4);
+        RecyclerView usdt = ((FragmentAdapter<?>) zones.getAdapter()).getFragment(1).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> findText(usdt, "BTC") != null);
+        ((View) findText(usdt, "BTC").getParent().getParent().getParent().getParent()).findViewById(R.id.tv_rate).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        TransactionActivity detail = Robolectric.buildActivity(TransactionActivity.class, open).setup().get();
+
+        KLineChartAdapter bars = ((KLineChartView) detail.findViewById(R.id.kLineChartView)).getAdapter();
+        waitFor(() -> bars.getCount() > 2);
+        assertEquals(15 * 60, barSeconds(bars));
+        detail.findViewById(R.id.rb_1_hour).performClick();
+        waitFor(() -> barSeconds(bars) == 60 * 60);
+        detail.findViewById(R.id.tv_index).performClick();
+        View index = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        index.findViewById(R.id.tv_boll).performClick();
+        index.findViewById(R.id.tv_kdj).performClick();
+        assertTrue(index.findViewById(R.id.tv_boll).isSelected() && index.findViewById(R.id.tv_kdj).isSelected());
+        assertTrue(!index.findViewById(R.id.tv_main_hide).isSelected() && !index.findViewById(R.id.tv_secondary_hide).isSelected());
+
+        View depth = detail.findViewById(R.id.depth_container);
+        waitFor(() -> findText(depth, "39112.72") != null);
+        View tabs = detail.findViewById(R.id.depth_indicator);
+        findText(tabs, detail.getString(R.string.transaction_transaction_text)).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.trans_container).getVisibility());
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recycler_view_trade_history)).getChildCount() > 0);
+        findText(tabs, detail.getString(R.string.transaction_introduce_text)).performClick();
+        TextView coin = detail.findViewById(R.id.introduce_container).findViewById(R.id.tv_coin_name);
+        waitFor(() -> "Bitcoin".equals(coin.getText().toString()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.iv_right_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+
+        List<IModule.ModuleMessage> toTrade = new ArrayList<>();
+        ModuleManager.getInstance().register("tradeMainFragment", toTrade::add);
+        detail.findViewById(R.id.tv_sell).performClick();
+        assertEquals("sell", toTrade.get(0).getMessage().getString("transaction_type"));
+        assertEquals("101", toTrade.get(0).getMessage().getString("marketId"));
+        assertEquals("com.garmevex.exchange.module.main.MainActivity",
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+    }
+}
