@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainFragmentTest {
 
+    private static final String LOGIN = "com.garmevex.exchange.module.login.login.LoginActivity";
+
     private static String nextScreen(android.app.Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
@@ -83,5 +85,14 @@ public class HomeMainFragmentTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_no_data).getVisibility());
         ((EditText) again.findViewById(R.id.et_search)).setText("");
         waitFor(() -> findText(again.findViewById(R.id.search_history_view), "LTC") != null);
+    }
+
+    @Test
+    public void loggedOutEntriesOfChatAndRedPacketsOpenTheLogin() {
+        MarketTestSupport.Host host = MarketTestSupport.host(HomeMainFragment.class);
+        host.page.getView().findViewById(R.id.iv_chat_community).performClick();
+        assertEquals(LOGIN, nextScreen(host));
+        ((AdapterView<?>) host.page.getView().findViewById(R.id.home_menu_gridview)).performItemClick(null, 1, 1);
+        assertEquals(LOGIN, nextScreen(host));
     }
 }

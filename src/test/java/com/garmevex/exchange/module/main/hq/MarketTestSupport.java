@@ -114,6 +114,12 @@ public final class MarketTestSupport {
         }
     }
 
+    /** Whether the latest dialog (the app shows its toasts as dialogs) shows the text. */
+    public static boolean tipShows(String text) {
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return tip != null && tip.isShowing() && findText(tip.getWindow().getDecorView(), text) != null;
+    }
+
     /** The first view under root, in layout order, whose text is the given one; null if none. */
     public static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
