@@ -101,11 +101,12 @@ public class ItemKView extends ItemGridChartKView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int shown = Math.min(mShowDataNum, mOHLCData.size());
-        if (shown == 0) {
-            return;
-        }
         float top = UPER_CHART_MARGIN_TOP;
         float height = getUperChartHeight();
+        // Too small a view for the margins leaves no room for the bars.
+        if (shown == 0 || height <= 0) {
+            return;
+        }
         float width = getWidth() - UPER_CHART_MARGIN_LEFT - UPER_CHART_MARGIN_RIGHT;
         float step = width / mShowDataNum;
         double range = mMaxPrice - mMinPrice == 0 ? 1 : mMaxPrice - mMinPrice;
