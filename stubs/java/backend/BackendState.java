@@ -723,11 +723,8 @@ final class BackendState {
         /** {seconds, side, price, amount}, newest first. */
         final List<Object[]> trades = new ArrayList<>();
         BigDecimal last;
-        /** A locked (limit-trading) market's lock: start and end dates, amount limits; null when not locked. */
-        final JsonObject lock;
 
         Market(JsonObject o) {
-            lock = o.has("lock") ? o.getAsJsonObject("lock") : null;
             id = o.get("marketId").getAsString();
             name = o.get("name").getAsString();
             sell = name.split("_")[0];

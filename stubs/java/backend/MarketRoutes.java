@@ -233,12 +233,17 @@ final class MarketRoutes {
                 "priceDecimal", String.valueOf(m.priceDecimal), "amountDecimal", String.valueOf(m.amountDecimal),
                 "minAmount", BackendState.str(m.minAmount), "minSize", BackendState.str(m.minAmount), "state", "1", "type", "1",
                 "order", m.id, "newOrder", 0, "hotMarket", m.buy.equals("usdt") && m.sell.equals("btc") ? 1 : 0,
-                "isZeroTrade", "0", "isBadDeep", "0", "isMining", "0", "lockMarket", m.lock == null ? "0" : "1", "leverType", "0",
+                "isZeroTrade", "0", "isBadDeep", "0", "isMining", "0", "lockMarket", "0", "leverType", "0",
                 "openTime", "0", "createTime", "1546300800000", "hotGroupLink", "", "_flag", "1");
-        if (m.lock != null) {
-            // Open again: an empty next opening time.
-            info.put("nextOpenTime", "");
-            info.put("lockMarketObj", BackendState.plain(m.lock));
+        // A locked (limit-trading) market, open again: its lock and an empty next opening time.
+        for (JsonElement e : s.data.getAsJsonArray("lockedMarkets")) {
+            if (m.name.equals(e.getAsJsonObject().get("marketName").getAsString())) {
+                Map<String, Object> lock = BackendState.plain(e.getAsJsonObject());
+                lock.put("marketId", m.id);
+                info.put("lockMarket", "1");
+                info.put("nextOpenTime", "");
+                info.put("lockMarketObj", lock);
+            }
         }
         return info;
     }

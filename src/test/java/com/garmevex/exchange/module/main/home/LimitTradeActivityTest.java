@@ -38,6 +38,6 @@ public class LimitTradeActivityTest {
 
         row.performClick();
         assertTrue(screen.isFinishing());
-        assertEquals("104", toTrade.get(0).getMessage().getString("marketId"));
+        assertEquals("zt", toTrade.get(0).getMessage().getString("sellCoin"));
     }
 }
