@@ -187,14 +187,21 @@ final class MarketRoutes {
             return null;
         });
 
-        d.route(BANNER + "getBanner", c -> listing("banners", "showType", c.str("type")));
+        d.route(BANNER + "getBanner", c -> listing("banners", "type", c.str("type")));
         d.route(BANNER + "getModularList", c -> listing("menus", null, null));
         d.route(BANNER + "getHelpVideo", c -> BackendState.PLAIN.fromJson(s.data.get("helpVideos"), List.class));
         d.route(BANNER + "getCoinIntroduced", c -> {
             JsonObject coin = s.coinById(c.need("currencyTypeId"));
-            return BackendState.map("currencyTypeId", coin.get("currencyId").getAsString(), "name", coin.get("fullName").getAsString(),
+            // The name and white paper come as JSON texts with a "cn" and an "en" entry.
+            JsonObject name = new JsonObject();
+            name.addProperty("cn", coin.get("fullName").getAsString());
+            name.addProperty("en", coin.get("fullName").getAsString());
+            JsonObject paper = new JsonObject();
+            paper.addProperty("cn", coin.get("whitePage").getAsString());
+            paper.addProperty("en", coin.get("whitePage").getAsString());
+            return BackendState.map("currencyTypeId", coin.get("currencyId").getAsString(), "name", name.toString(),
                     "amount", coin.get("totalNumber").getAsString(), "time", coin.get("publishTime").getAsString(),
-                    "website", coin.get("website").getAsString(), "whitePage", coin.get("whitePage").getAsString(),
+                    "website", coin.get("website").getAsString(), "whitePage", paper.toString(),
                     "block", coin.get("block").getAsString(), "contractAddress", coin.get("contractAddress").getAsString(),
                     "introduce", coin.get("introduce").getAsString(), "introduceEn", coin.get("introduceEn").getAsString());
         });
@@ -220,14 +227,25 @@ final class MarketRoutes {
     }
 
     Map<String, Object> marketInfo(Market m) {
-        return BackendState.map("marketId", m.id, "name", m.name, "webId", "1", "serverId", "1",
+        Map<String, Object> info = BackendState.map("marketId", m.id, "name", m.name, "webId", "1", "serverId", "1",
                 "buyerCurrencyId", s.coin(m.buy).get("currencyId").getAsString(),
                 "sellerCurrencyId", s.coin(m.sell).get("currencyId").getAsString(),
                 "priceDecimal", String.valueOf(m.priceDecimal), "amountDecimal", String.valueOf(m.amountDecimal),
                 "minAmount", BackendState.str(m.minAmount), "minSize", BackendState.str(m.minAmount), "state", "1", "type", "1",
                 "order", m.id, "newOrder", 0, "hotMarket", m.buy.equals("usdt") && m.sell.equals("btc") ? 1 : 0,
                 "isZeroTrade", "0", "isBadDeep", "0", "isMining", "0", "lockMarket", "0", "leverType", "0",
-                "openTime", "0", "createTime", "1546300800000", "hotGroupLink", "");
+                "openTime", "0", "createTime", "1546300800000", "hotGroupLink", "", "_flag", "1");
+        // A locked (limit-trading) market, open again: its lock and an empty next opening time.
+        for (JsonElement e : s.data.getAsJsonArray("lockedMarkets")) {
+            if (m.name.equals(e.getAsJsonObject().get("marketName").getAsString())) {
+                Map<String, Object> lock = BackendState.plain(e.getAsJsonObject());
+                lock.put("marketId", m.id);
+                info.put("lockMarket", "1");
+                info.put("nextOpenTime", "");
+                info.put("lockMarketObj", lock);
+            }
+        }
+        return info;
     }
 
     Map<String, Object> currency(JsonObject coin) {
