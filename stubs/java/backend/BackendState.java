@@ -268,6 +268,7 @@ final class BackendState {
             trade.put("tradeType", ad.get("tradeType").getAsInt());
             trade.put("bigOrder", ad.get("bigOrder").getAsInt());
             trade.put("isFixedPrice", 1);
+            trade.put("isTrade", 1);
             trade.put("originalAmount", ad.get("amount").getAsString());
             trade.put("completeAmount", "0");
             trade.put("completeNum", "0");

@@ -123,6 +123,13 @@ final class OtcRoutes {
             }
             return adPage(list, c);
         });
+        d.route(OTC + "otctradecontroller/getReferencePrice", c -> {
+            d.session(c);
+            String[] market = c.need("marketName").toLowerCase().split("_");
+            return BackendState.str(referencePrice(market[0], market.length > 1 ? market[1] : ""));
+        });
+        d.route(OTC + "otctradecontroller/addTrade", c -> saveAd(c, false));
+        d.route(OTC + "otctradecontroller/editTrade", c -> saveAd(c, true));
         d.route(OTC + "otctradecontroller/soldOutTrade", c -> setAdState(c, AD_PUBLISHED, AD_UNPUBLISHED, false));
         d.route(OTC + "otctradecontroller/publishTrade", c -> setAdState(c, AD_UNPUBLISHED, AD_PUBLISHED, true));
         d.route(OTC + "otctradecontroller/deleteTrade", c -> setAdState(c, AD_UNPUBLISHED, AD_DELETED, false));
@@ -343,6 +350,103 @@ final class OtcRoutes {
         return BackendState.map("list", new ArrayList<>());
     }
 
+    /** The market price of a coin in a zone's money: its USDT price times the zone's USD rate. */
+    private BigDecimal referencePrice(String coin, String zone) {
+        JsonObject rates = s.data.getAsJsonObject("usdRate");
+        if (!rates.has(zone)) {
+            throw new Fail("3021", "This coin is not traded in this zone");
+        }
+        return s.usdtPrice(coin).multiply(new BigDecimal(rates.get(zone).getAsString())).setScale(4, RoundingMode.HALF_UP);
+    }
+
+    private JsonObject otcCurrency(String coin, String zone) {
+        for (JsonElement e : s.data.getAsJsonArray("otcCurrencies")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("currencyName").getAsString().equals(coin) && o.get("salesTerritory").getAsString().equals(zone)) {
+                return o;
+            }
+        }
+        throw new Fail("3021", "This coin is not traded in this zone");
+    }
+
+    /**
+     * A merchant's new ad, or an unpublished one edited; either is kept unpublished. Amount and
+     * per-order limits are coin quantities within the coin's rules in the zone; a fixed price, or
+     * the market price raised by a floating premium (a fraction), may stray from the market price
+     * by the coin's fixPriceFloatPercent. A floating ad trades only while its price is on the
+     * right side of its limit price; a sell ad needs the coins it offers.
+     */
+    private Object saveAd(Call c, boolean edit) {
+        User u = d.session(c);
+        if (level(u.id) < 1) {
+            throw new Fail("3010", "Only merchants can publish ads");
+        }
+        Map<String, Object> ad;
+        if (edit) {
+            ad = ad(c.need("tradeId"));
+            if (!u.id.equals(ad.get("userId"))) {
+                throw new Fail("3002", "This is not your ad");
+            }
+            if (!ad.get("tradeState").equals(AD_UNPUBLISHED)) {
+                throw new Fail("3011", "The ad cannot be changed in its current state");
+            }
+        } else {
+            ad = BackendState.map("tradeId", s.nextId(), "userId", u.id, "userName", u.loginName,
+                    "nickName", u.merchant.get("nickName"), "merchantLevel", level(u.id), "completeAmount", "0",
+                    "completeQuoteAmount", "0", "completeNum", "0", "createTime", BackendState.now());
+        }
+        int tradeType = c.integer("tradeType", -1);
+        if (tradeType != 0 && tradeType != 1) {
+            throw new Fail("1004", "Missing field: tradeType");
+        }
+        String coin = c.need("currencyName").toLowerCase();
+        String zone = c.need("salesTerritory").toLowerCase();
+        JsonObject rules = otcCurrency(coin, zone);
+        int bigOrder = c.integer("bigOrder", 0);
+        if (bigOrder == 1 && rules.get("openBig").getAsInt() != 1) {
+            throw new Fail("3022", "Bulk orders are not open for this coin");
+        }
+        BigDecimal amount = c.amount("amount");
+        BigDecimal min = c.amount("minTradeAmount");
+        BigDecimal max = c.amount("maxTradeAmount");
+        String kind = bigOrder == 1 ? "BigTradeAmount" : "TradeAmount";
+        if (min.compareTo(max) > 0 || min.compareTo(BackendState.dec(rules.get("min" + kind).getAsString())) < 0
+                || max.compareTo(BackendState.dec(rules.get("max" + kind).getAsString())) > 0) {
+            throw new Fail("3004", "The order limits are outside what this coin allows");
+        }
+        JsonElement types = c.element("payTypes");
+        if (types == null || !types.isJsonArray() || types.getAsJsonArray().size() == 0) {
+            throw new Fail("1004", "Missing field: payTypes");
+        }
+        List<Object> payTypes = new ArrayList<>();
+        for (JsonElement t : types.getAsJsonArray()) {
+            payTypes.add(t.getAsInt());
+        }
+        if (tradeType == 0 && u.fund(coin)[0].compareTo(amount) < 0) {
+            throw new Fail("2009", "Insufficient balance (余额不足)");
+        }
+        BigDecimal reference = referencePrice(coin, zone);
+        boolean fixed = c.integer("isFixedPrice", 1) == 1;
+        BigDecimal price = fixed ? c.amount("fixedPrice") : reference.multiply(BigDecimal.ONE
+                .add(BackendState.dec(c.need("premiumPercentage")))).setScale(4, RoundingMode.DOWN);
+        BigDecimal spread = reference.multiply(BackendState.dec(rules.get("fixPriceFloatPercent").getAsString())).movePointLeft(2);
+        if (price.subtract(reference).abs().compareTo(spread) > 0) {
+            throw new Fail("2024", "The price is too far from the market price");
+        }
+        BigDecimal threshold = fixed ? null : c.amount("thresholdPrice");
+        boolean trades = fixed || (tradeType == 0 ? price.compareTo(threshold) >= 0 : price.compareTo(threshold) <= 0);
+        ad.putAll(BackendState.map("tradeType", tradeType, "currencyName", coin, "salesTerritory", zone,
+                "currencyTypeId", s.coin(coin).get("currencyId").getAsString(), "isFixedPrice", fixed ? 1 : 0,
+                "fixedPrice", BackendState.str(price), "premiumPercentage", fixed ? null : c.str("premiumPercentage"),
+                "thresholdPrice", fixed ? null : BackendState.str(threshold), "amount", BackendState.str(amount),
+                "originalAmount", BackendState.str(amount), "minTradeAmount", BackendState.str(min),
+                "maxTradeAmount", BackendState.str(max), "payTypes", payTypes, "bigOrder", bigOrder,
+                "remark", c.str("remark"), "isTrade", trades ? 1 : 0, "tradeState", AD_UNPUBLISHED,
+                "modifyTime", BackendState.now()));
+        s.otcAds.put((String) ad.get("tradeId"), ad);
+        return ad.get("tradeId");
+    }
+
     // ---------------------------------------------------------------- payment accounts
 
     private Map<String, Object> payAccount(User u, String id) {
@@ -431,8 +535,8 @@ final class OtcRoutes {
         BigDecimal num = c.amount("tradeNum");
         BigDecimal price = BackendState.dec(ad.get("fixedPrice"));
         BigDecimal money = num.multiply(price).setScale(2, RoundingMode.HALF_UP);
-        if (money.compareTo(BackendState.dec(ad.get("minTradeAmount"))) < 0 || money.compareTo(BackendState.dec(ad.get("maxTradeAmount"))) > 0) {
-            throw new Fail("3004", "The order total is outside the ad's limits");
+        if (num.compareTo(BackendState.dec(ad.get("minTradeAmount"))) < 0 || num.compareTo(BackendState.dec(ad.get("maxTradeAmount"))) > 0) {
+            throw new Fail("3004", "The order quantity is outside the ad's limits");
         }
         if (num.compareTo(BackendState.dec(ad.get("amount"))) > 0) {
             throw new Fail("3005", "The ad does not have that much left");
