@@ -254,6 +254,8 @@ final class BackendState {
             Map<String, Object> account = plain(a.getAsJsonObject());
             account.put("id", Integer.parseInt(nextId()));
             account.put("walletType", a.getAsJsonObject().get("walletType").getAsInt());
+            account.remove("bankId");
+            describeAccount(account);
             u.payAccounts.add(account);
         }
         for (JsonElement a : m.getAsJsonArray("ads")) {
@@ -283,6 +285,32 @@ final class BackendState {
             trade.put("publishTime", now());
             trade.put("modifyTime", now());
             otcAds.put(tradeId, trade);
+        }
+    }
+
+    /**
+     * Names a payment account after its entry in its zone's pay list (payZones): the entry of its
+     * bankId, or else the one of its wallet type; the entry's id and type are its bankId and
+     * bankType, as the app's add screens send them.
+     */
+    void describeAccount(Map<String, Object> account) {
+        String zone = String.valueOf(account.get("salesTerritory")).toLowerCase();
+        JsonObject zones = data.getAsJsonObject("payZones");
+        if (!zones.has(zone)) {
+            return;
+        }
+        for (JsonElement e : zones.getAsJsonArray(zone)) {
+            JsonObject entry = e.getAsJsonObject();
+            boolean match = account.get("bankId") != null
+                    ? entry.get("id").getAsString().equals(String.valueOf(account.get("bankId")))
+                    : account.get("walletType").equals(entry.get("type").getAsInt());
+            if (match) {
+                account.put("bankId", entry.get("id").getAsInt());
+                account.put("bankType", entry.get("type").getAsInt());
+                account.put("bankName", entry.get("bankName").getAsString());
+                account.put("bankLess", entry.get("bankLess").getAsString());
+                return;
+            }
         }
     }
 

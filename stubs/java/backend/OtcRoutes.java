@@ -83,8 +83,11 @@ final class OtcRoutes {
         });
         d.route(OTC + "OtcCurrencyController/list", c -> {
             List<Object> list = new ArrayList<>();
+            int sort = s.data.getAsJsonArray("otcCurrencies").size();
             for (JsonElement e : s.data.getAsJsonArray("otcCurrencies")) {
                 JsonObject o = e.getAsJsonObject();
+                // Listed highest sort first, in the order of the data file.
+                String rank = String.valueOf(sort--);
                 String zone = o.get("salesTerritory").getAsString();
                 if (c.has("salesTerritory") && !c.str("salesTerritory").equalsIgnoreCase(zone)) {
                     continue;
@@ -94,6 +97,7 @@ final class OtcRoutes {
                 m.put("currencyId", s.coin(o.get("currencyName").getAsString()).get("currencyId").getAsString());
                 m.put("salesTerritoryName", zone.toUpperCase());
                 m.put("state", "1");
+                m.put("sort", rank);
                 m.put("openBig", o.get("openBig").getAsInt());
                 list.add(m);
             }
@@ -475,14 +479,9 @@ final class OtcRoutes {
                 "salesTerritory", zone, "country", c.str("country"), "name", name, "account", account,
                 "idCard", c.str("idCard"), "branchBank", c.str("branchBank"), "url", c.str("url"));
         if (c.has("bankId")) {
-            for (JsonElement e : s.data.getAsJsonArray("banks")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(c.str("bankId"))) {
-                    a.put("bankName", e.getAsJsonObject().get("bankName").getAsString());
-                    a.put("bankLess", e.getAsJsonObject().get("bankLess").getAsString());
-                }
-            }
-            a.put("bankType", c.integer("bankType", 1));
+            a.put("bankId", c.integer("bankId", 0));
         }
+        s.describeAccount(a);
         u.payAccounts.add(a);
         return null;
     }
@@ -569,11 +568,21 @@ final class OtcRoutes {
                 "orderUserName", u.nickName.isEmpty() ? u.loginName : u.nickName, "orderUserPhone", u.mobile,
                 "tradeUserId", owner.id, "tradeUserName", owner.nickName, "buyerId", takerBuys ? u.id : owner.id,
                 "sellerId", seller.id, "orderAccountId", account.get("id"), "payType", payType,
-                "sellAccount", BackendState.map("walletInformation", sellerAccount == null ? ""
-                        : sellerAccount.get("name") + " " + sellerAccount.get("account")),
+                "sellAccount", BackendState.map("walletInformation", sellerAccount == null ? "" : walletInformation(sellerAccount)),
                 "createTime", BackendState.now(), "modifyTime", BackendState.now());
         s.otcOrders.put(orderId, o);
         return orderId;
+    }
+
+    /** The seller's receiving account as the order carries it: a JSON text. */
+    private static String walletInformation(Map<String, Object> account) {
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"bankId", "bankType", "walletType", "name", "account", "branchBank", "url"}) {
+            if (account.get(key) != null) {
+                o.addProperty(key, String.valueOf(account.get(key)));
+            }
+        }
+        return o.toString();
     }
 
     /** Cancels an order: the seller's coins are released and go back to the ad. */
