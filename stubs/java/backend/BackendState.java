@@ -274,6 +274,7 @@ final class BackendState {
             trade.put("originalAmount", ad.get("amount").getAsString());
             trade.put("completeAmount", "0");
             trade.put("completeNum", "0");
+            trade.put("completeQuoteAmount", "0");
             trade.put("tradeState", 0);
             trade.put("currencyTypeId", coin(ad.get("currencyName").getAsString()).get("currencyId").getAsString());
             List<Object> types = new ArrayList<>();

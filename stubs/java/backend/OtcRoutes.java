@@ -613,6 +613,7 @@ final class OtcRoutes {
         s.credit(s.user((String) o.get("buyerId")), coin, num, BILL_OTC, "OTC " + o.get("orderId"));
         Map<String, Object> ad = s.otcAds.get(o.get("tradeId"));
         ad.put("completeAmount", BackendState.str(BackendState.dec(ad.get("completeAmount")).add(num)));
+        ad.put("completeQuoteAmount", BackendState.str(BackendState.dec(ad.get("completeQuoteAmount")).add(BackendState.dec(o.get("tradeAmount")))));
         ad.put("completeNum", String.valueOf(Integer.parseInt((String) ad.get("completeNum")) + 1));
         move(o, DONE);
         o.put("completeTime", BackendState.now());

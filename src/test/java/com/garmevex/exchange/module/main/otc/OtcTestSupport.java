@@ -105,30 +105,24 @@ final class OtcTestSupport {
         return null;
     }
 
-    /** The first shown view under root with that id, or null. */
-    static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
+    /** The row that shows text in a shown list with the id listId under root, or null. */
+    static View row(View root, int listId, String text) {
+        if (root.getId() == listId && root.isShown()) {
+            View view = findText(root, text);
+            while (view != null && view.getParent() != root) {
+                view = (View) view.getParent();
+            }
+            return view;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                View found = row(((ViewGroup) root).getChildAt(i), listId, text);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
-    }
-
-    /** The row of the shown list listId that shows text, or null. */
-    static View row(View root, int listId, String text) {
-        View list = shown(root, listId);
-        View view = list == null ? null : findText(list, text);
-        while (view != null && view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static <T> T ok(HttpResult<T> result) {

@@ -1,0 +1,102 @@
+package com.garmevex.exchange.module.main.otc;
+
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.FUND_PASSWORD;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.MERCHANT;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.PASSWORD;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.clickAndConfirm;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.login;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.row;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.main.otc.advertising.NewAdvertisingTypeFragment;
+import com.garmevex.exchange.module.main.otc.advertising.PublishOrdersActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Ads: a merchant's sell ad filled in, saved and published with the fund password, then listed
+ * among the published ads and taken down.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class OtcAdvertisingTest {
+
+    /** The ad form of a trade type (0 sell, 1 buy) and coin, among the fragments under fm. */
+    static View form(FragmentManager fm, int tradeType, String coin) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof NewAdvertisingTypeFragment && f.getView() != null
+                    && f.getArguments().getInt("TRADE_TYPE") == tradeType && coin.equals(f.getArguments().getString("TRADE_COIN"))) {
+                return f.getView();
+            }
+            View found = f.isAdded() ? form(f.getChildFragmentManager(), tradeType, coin) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void publishesASellAdAndTakesItDown() throws InterruptedException {
+        login(MERCHANT, PASSWORD);
+        Intent sell = new Intent().putExtra("currentItem", 1);
+        ActivityController<PublishOrdersActivity> controller = Robolectric.buildActivity(PublishOrdersActivity.class, sell).setup();
+        PublishOrdersActivity activity = controller.get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+
+        // The USDT form of the CNY zone, once it has the market price, the limits and the balance.
+        waitFor(() -> form(fm, 0, "USDT") != null && form(fm, 0, "USDT").findViewById(R.id.tv_amount_remark).isShown()
+                && ((TextView) form(fm, 0, "USDT").findViewById(R.id.tv_price_remark)).length() > 0);
+        View form = form(fm, 0, "USDT");
+        assertEquals("Market price: 7.1 CNY", ((TextView) form.findViewById(R.id.tv_price_remark)).getText().toString());
+        type(form, R.id.et_fixed_price, "7.08");
+        type(form, R.id.et_amount, "1000");
+        type(form, R.id.et_min_limit, "100");
+        type(form, R.id.et_max_limit, "500");
+        form.findViewById(R.id.tv_ali_select).performClick();
+        form.findViewById(R.id.btn_confirm).performClick();
+
+        // Saved, it asks for the fund password to publish.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_publish) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("1000USDT", ((TextView) sheet.findViewById(R.id.tv_amount)).getText().toString());
+        ((EditText) sheet.findViewById(R.id.et_assetpwd)).setText(FUND_PASSWORD);
+        sheet.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_action) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_action).performClick();
+
+        // The success dialog leads to the published ads (the activity, on top, is paused for the
+        // intent), where the new ad is taken down; it is then among the ads to publish.
+        controller.pause().newIntent(shadowOf(activity).getNextStartedActivity()).resume();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> row(screen, R.id.recycler_view, "7.08CNY") != null);
+        // The list ignores a reload within 500 ms of the last one, as a reader's tap would be later.
+        Thread.sleep(600);
+        clickAndConfirm(row(screen, R.id.recycler_view, "7.08CNY").findViewById(R.id.btn_sold_out));
+        waitFor(() -> row(screen, R.id.recycler_view, "7.08CNY") == null);
+        controller.pause().newIntent(new Intent().putExtra("publish_parent_index", 2).putExtra("publish_child_index", 3)).resume();
+        waitFor(() -> row(screen, R.id.recycler_view, "7.08CNY") != null);
+    }
+}
