@@ -35,6 +35,7 @@ import com.garmevex.exchange.http.source.VerificationSource;
 import com.garmevex.exchange.module.main.otc.order.OtcOrderActivity;
 import com.garmevex.exchange.util.LoginUtils;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -60,11 +61,11 @@ final class OtcTestSupport {
     private OtcTestSupport() {
     }
 
-    /** Runs the main looper until done holds, for at most ten seconds. */
+    /** Runs the main looper, its clock going along, until done holds, for at most ten seconds. */
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -130,11 +131,12 @@ final class OtcTestSupport {
         return result.getDatas();
     }
 
-    /** Logs in as the app's login screen does and keeps the account as the app's user. */
+    /** Logs in as the app's login screen does: the user before is logged out, the account kept as the app's user. */
     static NewUserInfo login(String account, String password) {
         RsaBean rsa = await(RsaSource.getInstance().getPubKey());
         NewUserInfo user = ok(await(LoginSource.getInstance().login(account, password, null,
                 rsa.getDatas().getKeyId(), "+86", rsa.getDatas().getPubKey(), null)));
+        LoginUtils.deleteAllUser();
         LoginUtils.updateUserInfo(user);
         return user;
     }
@@ -156,6 +158,7 @@ final class OtcTestSupport {
         code.setPuzzleValidateString(AESUtil.encrypt(token + "---" + point));
         await(VerificationSource.getInstance().sendCodeBeforeLogin(code));
         RsaBean rsa = await(RsaSource.getInstance().getPubKey());
+        LoginUtils.deleteAllUser();
         LoginUtils.updateUserInfo(ok(await(LoginSource.getInstance().register(email, PASSWORD, BackendServer.lastCode(email),
                 rsa.getDatas().getKeyId(), rsa.getDatas().getPubKey(), "+86", 1))));
         CheckVideoFaceParams kyc = new CheckVideoFaceParams();

@@ -1,0 +1,82 @@
+package com.garmevex.exchange.module.main.otc;
+
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.FUND_PASSWORD;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.PASSWORD;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.bindPhoneAndFundPassword;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.findText;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.login;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.registerVerified;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.main.otc.merchant.ApplyOtcCommonMerchantActivity;
+import com.garmevex.exchange.module.main.otc.merchant.ApplyOtcMerchantActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import backend.BackendServer;
+
+/**
+ * Merchants: a verified user holding 10,000 ZT applies to be a common merchant.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtcMerchantTest {
+
+    @Test
+    public void appliesAsACommonMerchant() throws IOException {
+        String email = "desk@otc.example";
+        registerVerified(email);
+        bindPhoneAndFundPassword(email, "13700000009");
+        BackendServer.deposit(email, "zt", "10000");
+        login(email, PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+
+        ApplyOtcMerchantActivity choice = Robolectric.buildActivity(ApplyOtcMerchantActivity.class).setup().get();
+        choice.findViewById(R.id.rl_apply_common_merchant).performClick();
+        waitFor(() -> shadowOf(choice).peekNextStartedActivity() != null);
+        ApplyOtcCommonMerchantActivity apply = Robolectric.buildActivity(ApplyOtcCommonMerchantActivity.class,
+                shadowOf(choice).getNextStartedActivity()).setup().get();
+        apply.findViewById(R.id.ck_otc_agree).performClick();
+        apply.findViewById(R.id.btn_confirm).performClick();
+
+        // The rules are met: the form asks for a nickname, an avatar and the fund password.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_nickname) != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_nickname)).setText("Test Desk");
+        waitFor(() -> form.findViewById(R.id.tv_nickname_exist).isShown());
+        form.findViewById(R.id.iv_pick).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from album").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        File picture = new File(apply.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ((EditText) form.findViewById(R.id.et_assetpwd)).setText(FUND_PASSWORD);
+        form.findViewById(R.id.btn_qr).performClick();
+
+        waitFor(() -> apply.findViewById(R.id.ll_commit_success).isShown());
+        assertEquals("This nickname is available", ((TextView) form.findViewById(R.id.tv_nickname_exist)).getText().toString());
+    }
+}
