@@ -3,18 +3,14 @@ package com.garmevex.exchange.module.main.otc;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.FUND_PASSWORD;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.PASSWORD;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.bindPhoneAndFundPassword;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.findText;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.login;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.pickPicture;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.registerVerified;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,12 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import backend.BackendServer;
@@ -49,8 +41,6 @@ public class OtcMerchantTest {
         bindPhoneAndFundPassword(email, "13700000009");
         BackendServer.deposit(email, "zt", "10000");
         login(email, PASSWORD);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
 
         ApplyOtcMerchantActivity choice = Robolectric.buildActivity(ApplyOtcMerchantActivity.class).setup().get();
         choice.findViewById(R.id.rl_apply_common_merchant).performClick();
@@ -66,13 +56,7 @@ public class OtcMerchantTest {
         ((EditText) form.findViewById(R.id.et_nickname)).setText("Test Desk");
         waitFor(() -> form.findViewById(R.id.tv_nickname_exist).isShown());
         form.findViewById(R.id.iv_pick).performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from album").performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
-        File picture = new File(apply.getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(apply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickPicture(apply);
         ((EditText) form.findViewById(R.id.et_assetpwd)).setText(FUND_PASSWORD);
         form.findViewById(R.id.btn_qr).performClick();
 

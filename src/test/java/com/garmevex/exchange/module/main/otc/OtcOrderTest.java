@@ -44,7 +44,7 @@ public class OtcOrderTest {
     public void buyerPaysAndSellerReleasesTheCoins() {
         registerVerified("buyer@otc.example");
         addPayAccount(1, "6222000011112222");
-        String orderId = placeOrder("150");
+        String orderId = placeOrder(0, "150");
 
         OtcOrderListActivity list = Robolectric.buildActivity(OtcOrderListActivity.class).setup().get();
         View screen = list.getWindow().getDecorView();

@@ -3,7 +3,11 @@ package com.garmevex.exchange.module.main.otc;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +39,9 @@ import com.garmevex.exchange.http.source.VerificationSource;
 import com.garmevex.exchange.module.main.otc.order.OtcOrderActivity;
 import com.garmevex.exchange.util.LoginUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +50,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import io.reactivex.Observable;
@@ -104,6 +113,13 @@ final class OtcTestSupport {
             }
         }
         return null;
+    }
+
+    /** Whether text is the latest toast, or shown by the latest dialog (the app's tips are dialogs). */
+    static boolean told(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return text.equals(ShadowToast.getTextOfLatestToast())
+                || dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /** The row that shows text in a shown list with the id listId under root, or null. */
@@ -190,13 +206,13 @@ final class OtcTestSupport {
         ok(await(OtcAccountSource.getInstance().addPayAccount(params)));
     }
 
-    /** Orders a quantity of USDT from the cheapest CNY sell ad, paid from the user's first CNY account. */
-    static String placeOrder(String quantity) {
+    /** Orders a quantity of USDT from the CNY sell ad of that rank by price, paid from the user's first CNY account. */
+    static String placeOrder(int rank, String quantity) {
         Map<String, Object> query = new HashMap<>();
         query.put("tradeType", 0);
         query.put("currencyName", "usdt");
         query.put("salesTerritory", "cny");
-        OtcTradeBean.TradeBean ad = ok(await(OtcTradeSource.getInstance().getAvailableTradeList(query))).getList().get(0);
+        OtcTradeBean.TradeBean ad = ok(await(OtcTradeSource.getInstance().getAvailableTradeList(query))).getList().get(rank);
         OtcPayTypeInfo account = ok(await(OtcAccountSource.getInstance().getAccountMap())).get("cny").get(0);
         OtcOrderParams order = new OtcOrderParams();
         order.setTradeId(ad.getTradeId());
@@ -220,6 +236,19 @@ final class OtcTestSupport {
         view.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** Answers the photo sheet that activity opened: a small picture picked from the album. */
+    static void pickPicture(Activity activity) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Choose from album").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = new File(activity.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     /** Binds a phone number and sets the fund password, as the safety screens do. */
