@@ -242,6 +242,7 @@ final class BackendState {
             u.countryCode = m.has("countryCode") ? m.get("countryCode").getAsString() : "+86";
         }
         u.kycName = m.get("realName").getAsString();
+        u.kycIdCard = m.get("idCard").getAsString();
         u.kycStatus = 1;
         u.kycAudit = 2;
         for (Map.Entry<String, JsonElement> b : m.getAsJsonObject("balances").entrySet()) {

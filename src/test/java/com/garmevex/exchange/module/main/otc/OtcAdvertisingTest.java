@@ -6,8 +6,10 @@ import static com.garmevex.exchange.module.main.otc.OtcTestSupport.PASSWORD;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.clickAndConfirm;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.login;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.row;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.told;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Ads: a merchant's sell ad filled in, saved and published with the fund password, then listed
- * among the published ads and taken down.
+ * among the published ads and taken down; and what the ad form refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -54,22 +56,26 @@ public class OtcAdvertisingTest {
         return null;
     }
 
+    /** The merchant's ad forms, on the sell page, once the CNY USDT one has the market price, the limits and the balance. */
+    static ActivityController<PublishOrdersActivity> openSellForms() {
+        login(MERCHANT, PASSWORD);
+        ActivityController<PublishOrdersActivity> controller = Robolectric.buildActivity(PublishOrdersActivity.class,
+                new Intent().putExtra("currentItem", 1)).setup();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        waitFor(() -> form(fm, 0, "USDT") != null && form(fm, 0, "USDT").findViewById(R.id.tv_amount_remark).isShown()
+                && ((TextView) form(fm, 0, "USDT").findViewById(R.id.tv_price_remark)).length() > 0);
+        return controller;
+    }
+
     static void type(View form, int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
     @Test
     public void publishesASellAdAndTakesItDown() throws InterruptedException {
-        login(MERCHANT, PASSWORD);
-        Intent sell = new Intent().putExtra("currentItem", 1);
-        ActivityController<PublishOrdersActivity> controller = Robolectric.buildActivity(PublishOrdersActivity.class, sell).setup();
+        ActivityController<PublishOrdersActivity> controller = openSellForms();
         PublishOrdersActivity activity = controller.get();
-        FragmentManager fm = activity.getSupportFragmentManager();
-
-        // The USDT form of the CNY zone, once it has the market price, the limits and the balance.
-        waitFor(() -> form(fm, 0, "USDT") != null && form(fm, 0, "USDT").findViewById(R.id.tv_amount_remark).isShown()
-                && ((TextView) form(fm, 0, "USDT").findViewById(R.id.tv_price_remark)).length() > 0);
-        View form = form(fm, 0, "USDT");
+        View form = form(activity.getSupportFragmentManager(), 0, "USDT");
         assertEquals("Market price: 7.1 CNY", ((TextView) form.findViewById(R.id.tv_price_remark)).getText().toString());
         type(form, R.id.et_fixed_price, "7.08");
         type(form, R.id.et_amount, "1000");
@@ -98,5 +104,31 @@ public class OtcAdvertisingTest {
         waitFor(() -> row(screen, R.id.recycler_view, "7.08CNY") == null);
         controller.pause().newIntent(new Intent().putExtra("publish_parent_index", 2).putExtra("publish_child_index", 3)).resume();
         waitFor(() -> row(screen, R.id.recycler_view, "7.08CNY") != null);
+    }
+
+    @Test
+    public void adFormRefusesMissingAndOutOfRangeValues() {
+        View form = form(openSellForms().get().getSupportFragmentManager(), 0, "USDT");
+        View confirm = form.findViewById(R.id.btn_confirm);
+        confirm.performClick();
+        waitFor(() -> told("Please choose a payment method"));
+        form.findViewById(R.id.tv_ali_select).performClick();
+        confirm.performClick();
+        waitFor(() -> told("Please complete all required information"));
+        type(form, R.id.et_fixed_price, "7.08");
+        type(form, R.id.et_amount, "1000");
+        type(form, R.id.et_min_limit, "10");
+        type(form, R.id.et_max_limit, "500");
+        confirm.performClick();
+        waitFor(() -> told("Per order: 100 – 50000 USDT"));
+        type(form, R.id.et_min_limit, "100");
+        type(form, R.id.et_fixed_price, "8");
+        confirm.performClick();
+        waitFor(() -> told("Price within 6.745 – 7.455 CNY"));
+        type(form, R.id.et_fixed_price, "7.08");
+        type(form, R.id.et_amount, "300000");
+        confirm.performClick();
+        waitFor(() -> told("Insufficient balance: 200000 USDT available"));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_publish));
     }
 }

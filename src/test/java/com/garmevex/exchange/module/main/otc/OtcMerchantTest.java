@@ -6,17 +6,22 @@ import static com.garmevex.exchange.module.main.otc.OtcTestSupport.bindPhoneAndF
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.login;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.pickPicture;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.registerVerified;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.row;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.told;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.main.otc.merchant.ApplyOtcCommonMerchantActivity;
 import com.garmevex.exchange.module.main.otc.merchant.ApplyOtcMerchantActivity;
+import com.garmevex.exchange.module.main.otc.merchant.MerchantOrderStatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,8 @@ import java.io.IOException;
 import backend.BackendServer;
 
 /**
- * Merchants: a verified user holding 10,000 ZT applies to be a common merchant.
+ * Merchants: a verified user holding 10,000 ZT applies to be a common merchant, one without is
+ * refused; a merchant's page shows its ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtcMerchantTest {
@@ -62,5 +68,36 @@ public class OtcMerchantTest {
 
         waitFor(() -> apply.findViewById(R.id.ll_commit_success).isShown());
         assertEquals("This nickname is available", ((TextView) form.findViewById(R.id.tv_nickname_exist)).getText().toString());
+    }
+
+    @Test
+    public void applicationNeedsTheZtHolding() {
+        String email = "poor@otc.example";
+        registerVerified(email);
+        bindPhoneAndFundPassword(email, "13700000008");
+        login(email, PASSWORD);
+        ApplyOtcMerchantActivity choice = Robolectric.buildActivity(ApplyOtcMerchantActivity.class).setup().get();
+        choice.findViewById(R.id.rl_apply_common_merchant).performClick();
+        waitFor(() -> shadowOf(choice).peekNextStartedActivity() != null);
+        ApplyOtcCommonMerchantActivity apply = Robolectric.buildActivity(ApplyOtcCommonMerchantActivity.class,
+                shadowOf(choice).getNextStartedActivity()).setup().get();
+        apply.findViewById(R.id.ck_otc_agree).performClick();
+        apply.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> told("You need to hold at least 10,000 ZT"));
+        assertFalse(apply.findViewById(R.id.ll_commit_success).isShown());
+    }
+
+    @Test
+    public void merchantStatsShowItsAds() {
+        login("13900000002", PASSWORD);
+        OtcPayMainActivity market = Robolectric.buildActivity(OtcPayMainActivity.class).setup().get();
+        View screen = market.getWindow().getDecorView();
+        waitFor(() -> row(screen, R.id.recycler_view, "80000USDT") != null);
+        row(screen, R.id.recycler_view, "80000USDT").findViewById(R.id.iv_merchant_avatar).performClick();
+        MerchantOrderStatActivity stats = Robolectric.buildActivity(MerchantOrderStatActivity.class,
+                shadowOf(market).getNextStartedActivity()).setup().get();
+        View statScreen = stats.getWindow().getDecorView();
+        waitFor(() -> row(statScreen, R.id.recycler_trade_1, "80000USDT") != null);
+        assertEquals("Lin OTC", ((TextView) stats.findViewById(R.id.tv_nickname)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.garmevex.exchange.module.main.otc;
 
 import static com.garmevex.exchange.module.main.otc.OtcOrderTest.topText;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.closeOrders;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.MERCHANT;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.PASSWORD;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.addPayAccount;
@@ -28,6 +29,7 @@ import com.garmevex.exchange.module.main.otc.order.OrderAppealActivity;
 import com.garmevex.exchange.module.main.otc.order.OtcOrderActivity;
 import com.garmevex.exchange.module.main.otc.order.OtcOrderListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtcOrderRulesTest {
+
+    @After
+    public void closeOrderScreens() {
+        closeOrders();
+    }
 
     @Before
     public void buyer() {

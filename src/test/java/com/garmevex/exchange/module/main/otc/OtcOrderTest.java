@@ -1,5 +1,6 @@
 package com.garmevex.exchange.module.main.otc;
 
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.closeOrders;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.FUND_PASSWORD;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.MERCHANT;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.PASSWORD;
@@ -24,6 +25,7 @@ import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.main.otc.order.OtcOrderActivity;
 import com.garmevex.exchange.module.main.otc.order.OtcOrderListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtcOrderTest {
+
+    @After
+    public void closeOrderScreens() {
+        closeOrders();
+    }
 
     static String topText(OtcOrderActivity order, int id) {
         return ((TextView) order.findViewById(id)).getText().toString();

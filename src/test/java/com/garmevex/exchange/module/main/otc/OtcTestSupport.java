@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.cache.SQLiteCacheManager;
 import com.garmevex.exchange.common.AESUtil;
 import com.garmevex.exchange.http.bean.HttpResult;
 import com.garmevex.exchange.http.bean.captcha.CaptchaCheckParams;
@@ -43,13 +44,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +70,8 @@ final class OtcTestSupport {
     static final String PASSWORD = "Merchant123";
     static final String FUND_PASSWORD = "Safe123456";
     static final String BUYER_NAME = "Test Buyer";
+
+    private static final List<ActivityController<OtcOrderActivity>> ORDERS = new ArrayList<>();
 
     private OtcTestSupport() {
     }
@@ -152,9 +158,18 @@ final class OtcTestSupport {
         RsaBean rsa = await(RsaSource.getInstance().getPubKey());
         NewUserInfo user = ok(await(LoginSource.getInstance().login(account, password, null,
                 rsa.getDatas().getKeyId(), "+86", rsa.getDatas().getPubKey(), null)));
-        LoginUtils.deleteAllUser();
-        LoginUtils.updateUserInfo(user);
+        keep(user);
         return user;
+    }
+
+    /**
+     * Keeps user as the app's user in place of the one before. The user in memory is replaced
+     * first, so that requests still running never read the store while it changes.
+     */
+    private static void keep(NewUserInfo user) {
+        LoginUtils.setUserInfo(user);
+        SQLiteCacheManager.getInstance(RuntimeEnvironment.getApplication()).deleteUserInfo();
+        LoginUtils.updateUserInfo(user);
     }
 
     /** A new account (slider, code, register) whose identity check passed. */
@@ -174,8 +189,7 @@ final class OtcTestSupport {
         code.setPuzzleValidateString(AESUtil.encrypt(token + "---" + point));
         await(VerificationSource.getInstance().sendCodeBeforeLogin(code));
         RsaBean rsa = await(RsaSource.getInstance().getPubKey());
-        LoginUtils.deleteAllUser();
-        LoginUtils.updateUserInfo(ok(await(LoginSource.getInstance().register(email, PASSWORD, BackendServer.lastCode(email),
+        keep(ok(await(LoginSource.getInstance().register(email, PASSWORD, BackendServer.lastCode(email),
                 rsa.getDatas().getKeyId(), rsa.getDatas().getPubKey(), "+86", 1))));
         CheckVideoFaceParams kyc = new CheckVideoFaceParams();
         kyc.setName(BUYER_NAME);
@@ -226,9 +240,18 @@ final class OtcTestSupport {
     /** Opens an order's screen and waits until it shows the order. */
     static OtcOrderActivity openOrder(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtcOrderActivity.class).putExtra("orderId", orderId);
-        OtcOrderActivity activity = Robolectric.buildActivity(OtcOrderActivity.class, intent).setup().get();
-        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_order_id)).getText().length() > 0);
-        return activity;
+        ActivityController<OtcOrderActivity> controller = Robolectric.buildActivity(OtcOrderActivity.class, intent).setup();
+        ORDERS.add(controller);
+        waitFor(() -> ((TextView) controller.get().findViewById(R.id.tv_order_id)).getText().length() > 0);
+        return controller.get();
+    }
+
+    /** Closes the order screens that a test opened, so that their refresh timers stop. */
+    static void closeOrders() {
+        for (ActivityController<OtcOrderActivity> controller : ORDERS) {
+            controller.pause().stop().destroy();
+        }
+        ORDERS.clear();
     }
 
     /** Taps a view, then the confirm button of the dialog that it opens. */
