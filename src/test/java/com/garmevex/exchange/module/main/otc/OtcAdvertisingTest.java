@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.main.otc.advertising.EditAdvertisingActivity;
 import com.garmevex.exchange.module.main.otc.advertising.NewAdvertisingTypeFragment;
 import com.garmevex.exchange.module.main.otc.advertising.PublishOrdersActivity;
 
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Ads: a merchant's sell ad filled in, saved and published with the fund password, then listed
- * among the published ads and taken down; and what the ad form refuses.
+ * among the published ads, taken down and edited; and what the ad form refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -104,6 +105,22 @@ public class OtcAdvertisingTest {
         waitFor(() -> row(screen, R.id.recycler_view, "7.08CNY") == null);
         controller.pause().newIntent(new Intent().putExtra("publish_parent_index", 2).putExtra("publish_child_index", 3)).resume();
         waitFor(() -> row(screen, R.id.recycler_view, "7.08CNY") != null);
+
+        // There it is edited: its form starts from the ad; saved, it is listed with its new price.
+        row(screen, R.id.recycler_view, "7.08CNY").findViewById(R.id.btn_edit).performClick();
+        EditAdvertisingActivity edit = Robolectric.buildActivity(EditAdvertisingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        FragmentManager editFm = edit.getSupportFragmentManager();
+        waitFor(() -> form(editFm, 0, "USDT") != null && ((TextView) form(editFm, 0, "USDT").findViewById(R.id.tv_price_remark)).length() > 0);
+        View editForm = form(editFm, 0, "USDT");
+        assertEquals("7.08", ((EditText) editForm.findViewById(R.id.et_fixed_price)).getText().toString());
+        type(editForm, R.id.et_fixed_price, "7.05");
+        editForm.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> told("Ad saved"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_action).performClick();
+        Thread.sleep(600); // the same 500 ms
+        controller.pause().newIntent(shadowOf(edit).getNextStartedActivity()).resume();
+        waitFor(() -> row(screen, R.id.recycler_view, "7.05CNY") != null);
     }
 
     @Test
