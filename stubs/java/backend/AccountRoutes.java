@@ -62,7 +62,7 @@ final class AccountRoutes {
         d.route(LOGIN + "authChat", c -> {
             User u = d.session(c);
             if (u.chatToken == null) {
-                u.chatToken = token();
+                u.chatToken = u.id + ":" + token();
             }
             return BackendState.map("userId", u.id, "authToken", u.chatToken);
         });

@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,6 +29,8 @@ import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.main.otc.order.OrderAppealActivity;
 import com.garmevex.exchange.module.main.otc.order.OtcOrderActivity;
 import com.garmevex.exchange.module.main.otc.order.OtcOrderListActivity;
+import com.garmevex.exchange.module.main.tools.AssistantIMClient;
+import com.garmevex.exchange.util.LoginUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.rongcloud.im.im.IMManager;
+import cn.rongcloud.im.ui.activity.ConversationActivity;
+import io.rong.imlib.IMCloud;
+
 /**
  * The rules an order goes by: the release needs the fund password, an unpaid order can be
- * cancelled, a paid one appealed, and a bulk order waits for the merchant to accept it.
+ * cancelled, a paid one appealed, a bulk order waits for the merchant to accept it; and the
+ * order's contact button opens the chat with the other side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtcOrderRulesTest {
@@ -120,11 +128,33 @@ public class OtcOrderRulesTest {
 
         login("13900000002", PASSWORD);
         OtcOrderListActivity list = Robolectric.buildActivity(OtcOrderListActivity.class,
-                new android.content.Intent().putExtra("order_merchant_level", 1)).setup().get();
+                new Intent().putExtra("order_merchant_level", 1)).setup().get();
         View screen = list.getWindow().getDecorView();
         waitFor(() -> row(screen, R.id.otc_order_recycler_view, "Awaiting acceptance") != null);
         clickAndConfirm(row(screen, R.id.otc_order_recycler_view, "Awaiting acceptance").findViewById(R.id.btn_accept_otc_order));
         waitFor(() -> row(screen, R.id.otc_order_recycler_view, "Awaiting acceptance") == null);
         assertEquals("Waiting for payment", topText(openOrder(orderId), R.id.tv_top_paid));
+    }
+
+    /** Signs the app's user in to chat, as the home page does once the user is logged in. */
+    static String chatSignIn(androidx.fragment.app.FragmentActivity on) {
+        new AssistantIMClient(on, null).reLoginAndAuth();
+        waitFor(() -> LoginUtils.getUserId().equals(IMCloud.getInstance().getUserIdByAccount(LoginUtils.getUserId())));
+        return IMManager.getInstance().getCurrentId();
+    }
+
+    @Test
+    public void contactOpensTheChatWithTheMerchant() {
+        String orderId = placeOrder(0, "150");
+        login(MERCHANT, PASSWORD);
+        String merchantChatId = chatSignIn(openOrder(orderId));
+        login("buyer@otc.example", PASSWORD);
+        OtcOrderActivity order = openOrder(orderId);
+        chatSignIn(order);
+        order.findViewById(R.id.iv_chat).performClick();
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(order).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(merchantChatId, chat.getStringExtra("targetId"));
     }
 }
