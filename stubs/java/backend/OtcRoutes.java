@@ -1,7 +1,8 @@
 /*
- * Stand-in for the exchange's back end: OTC and red packets. Ads, orders and their states
- * (accept, pay, release, cancel, appeal), payment accounts, banks, zones, OTC currencies,
- * merchant applications, and red packets with their grabs and records.
+ * Stand-in for the exchange's back end: OTC and red packets. Ads (saved, edited, published,
+ * taken down, with a market reference price), orders and their states (accept, pay, release,
+ * cancel, appeal), payment accounts, banks, zones, OTC currencies, merchant applications, and red
+ * packets with their grabs and records.
  */
 package backend;
 
