@@ -242,6 +242,7 @@ final class BackendState {
             u.countryCode = m.has("countryCode") ? m.get("countryCode").getAsString() : "+86";
         }
         u.kycName = m.get("realName").getAsString();
+        u.kycIdCard = m.get("idCard").getAsString();
         u.kycStatus = 1;
         u.kycAudit = 2;
         for (Map.Entry<String, JsonElement> b : m.getAsJsonObject("balances").entrySet()) {
@@ -254,6 +255,8 @@ final class BackendState {
             Map<String, Object> account = plain(a.getAsJsonObject());
             account.put("id", Integer.parseInt(nextId()));
             account.put("walletType", a.getAsJsonObject().get("walletType").getAsInt());
+            account.remove("bankId");
+            describeAccount(account);
             u.payAccounts.add(account);
         }
         for (JsonElement a : m.getAsJsonArray("ads")) {
@@ -268,9 +271,11 @@ final class BackendState {
             trade.put("tradeType", ad.get("tradeType").getAsInt());
             trade.put("bigOrder", ad.get("bigOrder").getAsInt());
             trade.put("isFixedPrice", 1);
+            trade.put("isTrade", 1);
             trade.put("originalAmount", ad.get("amount").getAsString());
             trade.put("completeAmount", "0");
             trade.put("completeNum", "0");
+            trade.put("completeQuoteAmount", "0");
             trade.put("tradeState", 0);
             trade.put("currencyTypeId", coin(ad.get("currencyName").getAsString()).get("currencyId").getAsString());
             List<Object> types = new ArrayList<>();
@@ -282,6 +287,32 @@ final class BackendState {
             trade.put("publishTime", now());
             trade.put("modifyTime", now());
             otcAds.put(tradeId, trade);
+        }
+    }
+
+    /**
+     * Names a payment account after its entry in its zone's pay list (payZones): the entry of its
+     * bankId, or else the one of its wallet type; the entry's id and type are its bankId and
+     * bankType, as the app's add screens send them.
+     */
+    void describeAccount(Map<String, Object> account) {
+        String zone = String.valueOf(account.get("salesTerritory")).toLowerCase();
+        JsonObject zones = data.getAsJsonObject("payZones");
+        if (!zones.has(zone)) {
+            return;
+        }
+        for (JsonElement e : zones.getAsJsonArray(zone)) {
+            JsonObject entry = e.getAsJsonObject();
+            boolean match = account.get("bankId") != null
+                    ? entry.get("id").getAsString().equals(String.valueOf(account.get("bankId")))
+                    : account.get("walletType").equals(entry.get("type").getAsInt());
+            if (match) {
+                account.put("bankId", entry.get("id").getAsInt());
+                account.put("bankType", entry.get("type").getAsInt());
+                account.put("bankName", entry.get("bankName").getAsString());
+                account.put("bankLess", entry.get("bankLess").getAsString());
+                return;
+            }
         }
     }
 
