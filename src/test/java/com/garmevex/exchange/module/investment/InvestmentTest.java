@@ -1,0 +1,112 @@
+package com.garmevex.exchange.module.investment;
+
+import static com.garmevex.exchange.module.redpacket.TestUser.tap;
+import static com.garmevex.exchange.module.redpacket.TestUser.texts;
+import static com.garmevex.exchange.module.redpacket.TestUser.waitFor;
+import static com.garmevex.exchange.module.redpacket.TestUser.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.redpacket.TestUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/** The investment screens: products, buying them, my investments and the purchase records. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class InvestmentTest {
+
+    private static final String PHONE = "13800000001";
+
+    @Test
+    public void listsProductsAndCoupons() {
+        TestUser.login(PHONE);
+        InvestmentActivity activity = Robolectric.buildActivity(InvestmentActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager_investments);
+        waitFor(() -> texts(pager).contains("6.5000"));
+        assertEquals("Total assets (USD)", text(activity, R.id.tv_invest_asset_total));
+        pager.setCurrentItem(1);
+        waitFor(() -> texts(pager).contains("USDT 30天"));
+        pager.setCurrentItem(2);
+        waitFor(() -> texts(pager).contains("Use"));
+    }
+
+    @Test
+    public void buysCurrentProduct() {
+        TestUser.login(PHONE);
+        BackendServer.deposit(PHONE, "usdt", "500");
+        CurrentPurchaseActivity buy = open(CurrentPurchaseActivity.class, 0, R.id.recycler_regular_investment, R.id.tv_current_purchase);
+        waitFor(() -> text(buy, R.id.tv_current_usable_amount).equals("500.0000 USDT"));
+        ((TextView) buy.findViewById(R.id.et_current_amount)).setText("120");
+        tap(buy.findViewById(R.id.btn_current_buy));
+        waitForToast("Success");
+        waitFor(() -> text(buy, R.id.tv_current_save_amount).equals("120.0000 USDT"));
+        assertEquals("380.0000 USDT", text(buy, R.id.tv_current_usable_amount));
+        RecyclerView records = buy.findViewById(R.id.recycler_current_investment);
+        waitFor(() -> records.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void buysRegularProductAndShowsItInMyInvestments() {
+        TestUser.login(PHONE);
+        BackendServer.deposit(PHONE, "usdt", "1000");
+        RegularPurchaseActivity buy = open(RegularPurchaseActivity.class, 1, R.id.recycler_regular_investment, R.id.tv_regular_purchase);
+        waitFor(() -> text(buy, R.id.tv_available_currency).equals("Available: 1000.0000"));
+        ((TextView) buy.findViewById(R.id.et_input_amount)).setText("200");
+        assertEquals("1.4794 USDT", text(buy, R.id.tv_invest_may_profit));
+        ((TextView) buy.findViewById(R.id.et_invest_safe_pwd)).setText(TestUser.SAFE_PWD);
+        tap(buy.findViewById(R.id.ck_invest_protocol));
+        tap(buy.findViewById(R.id.btn_invest_confirm));
+        waitForToast("Purchase successful");
+
+        MyInvestmentActivity mine = Robolectric.buildActivity(MyInvestmentActivity.class).setup().get();
+        waitFor(() -> text(mine, R.id.tv_invest_asset_total_value).equals("200.000000"));
+        waitFor(() -> texts(mine.findViewById(R.id.viewpager_investments)).contains("USDT 30天"));
+        tap(mine.findViewById(R.id.tv_my_investment_record));
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        PurchaseRecordActivity records = Robolectric.buildActivity(PurchaseRecordActivity.class, next).setup().get();
+        RecyclerView list = records.findViewById(R.id.recycler_regular_investment);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Purchase records", text(records, R.id.tv_investment_record_title));
+    }
+
+    /** Opens the investment screen on a tab and taps the purchase button of its first product. */
+    static <T extends Activity> T open(Class<T> screen, int tab, int listId, int buttonId) {
+        InvestmentActivity activity = Robolectric.buildActivity(InvestmentActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager_investments);
+        pager.setCurrentItem(tab);
+        waitFor(() -> list(pager, tab, listId) != null && list(pager, tab, listId).getChildCount() > 0);
+        tap(list(pager, tab, listId).getChildAt(0).findViewById(buttonId));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static RecyclerView list(ViewPager pager, int tab, int listId) {
+        InvestmentActivity activity = (InvestmentActivity) pager.getContext();
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && ((tab == 0 && f instanceof CurrentInvestFragment) || (tab == 1 && f instanceof RegularInvestFragment))) {
+                return f.getView().findViewById(listId);
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
