@@ -17,12 +17,14 @@ import com.garmevex.exchange.http.bean.code.CodeParams;
 import com.garmevex.exchange.http.bean.fund.AddressCodeParams;
 import com.garmevex.exchange.http.bean.user.NewUserInfo;
 import com.garmevex.exchange.http.bean.user.RsaBean;
+import com.garmevex.exchange.http.bean.wx_redpacket.WXCreatePacketParams;
 import com.garmevex.exchange.http.manager.ParamRsaManager;
 import com.garmevex.exchange.http.source.CaptchaSource;
 import com.garmevex.exchange.http.source.LoginSource;
 import com.garmevex.exchange.http.source.RsaSource;
 import com.garmevex.exchange.http.source.VerificationSource;
 import com.garmevex.exchange.http.source.WXLoginSource;
+import com.garmevex.exchange.http.source.WxRedPacketSource;
 import com.garmevex.exchange.util.LoginUtils;
 import com.garmevex.exchange.util.SignUtil;
 
@@ -55,6 +57,8 @@ public final class TestUser {
 
     /** Signs up and logs in the phone number; returns its user id. */
     public static String login(String phone) {
+        // Whoever was logged in before has logged out, as the app does before another login.
+        LoginUtils.deleteAllUser();
         CaptchaGetParams get = new CaptchaGetParams();
         get.setCaptchaType("blockPuzzle");
         String token = await(CaptchaSource.getInstance().getCaptchaImgCode(get)).getRepData().getToken();
@@ -92,6 +96,23 @@ public final class TestUser {
         fresh.setToken(user.getToken());
         LoginUtils.updateUserInfo(fresh);
         return user.getUserId();
+    }
+
+    /** Sends a red packet of USDT through the app's source, as the create screen does; returns its id. */
+    public static String sendPacket(String amount, int num, int strategy, String unionId) {
+        RsaBean key = await(RsaSource.getInstance().getPubKey());
+        WXCreatePacketParams params = new WXCreatePacketParams();
+        params.setCurrencyTypeId("1");
+        params.setAmount(amount);
+        params.setNum(num);
+        params.setShowCny("1");
+        params.setMessage("Good luck");
+        params.setType(com.garmevex.exchange.common.constant.Constants.RedPacketType.RongIM.getValue());
+        params.setUnionId(unionId);
+        params.setStrategy(String.valueOf(strategy));
+        params.setRsaKeyId(key.getDatas().getKeyId());
+        params.setSafePwd(ParamRsaManager.getInstance().rsaParam(SAFE_PWD, key.getDatas().getPubKey()));
+        return await(WxRedPacketSource.getInstance().addRedPacket(params)).getDatas();
     }
 
     /** The first item of an http call, waiting on the main looper that its answer is posted to. */
