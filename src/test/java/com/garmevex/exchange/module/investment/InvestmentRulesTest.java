@@ -88,8 +88,7 @@ public class InvestmentRulesTest {
 
         tap(buy.findViewById(R.id.tv_invest_select_coupon));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.garmevex.exchange.module.investment.dialog.SelectCouponDialog);
-        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.coupon_viewpager)
-                .findViewById(R.id.recycler_investment_coupon);
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_investment_coupon);
         waitFor(() -> coupons.getChildCount() == 1);
         tap(coupons.getChildAt(0).findViewById(R.id.btn_coupon_apply));
         waitForToast("This coupon needs an amount of at least 1000.0000");

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.investment.dialog.SelectCouponDialog;
 import com.garmevex.exchange.module.redpacket.TestUser;
 
 import org.junit.Test;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -43,6 +47,9 @@ public class InvestmentTest {
         waitFor(() -> texts(pager).contains("USDT 30天"));
         pager.setCurrentItem(2);
         waitFor(() -> texts(pager).contains("Use"));
+        RecyclerView coupons = pager.findViewById(R.id.coupon_viewpager).findViewById(R.id.recycler_investment_coupon);
+        tap(coupons.getChildAt(0).findViewById(R.id.btn_coupon_apply));
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
@@ -63,19 +70,27 @@ public class InvestmentTest {
     @Test
     public void buysRegularProductAndShowsItInMyInvestments() {
         TestUser.login(PHONE);
-        BackendServer.deposit(PHONE, "usdt", "1000");
+        BackendServer.deposit(PHONE, "usdt", "1500");
         RegularPurchaseActivity buy = open(RegularPurchaseActivity.class, 1, R.id.recycler_regular_investment, R.id.tv_regular_purchase);
-        waitFor(() -> text(buy, R.id.tv_available_currency).equals("Available: 1000.0000"));
-        ((TextView) buy.findViewById(R.id.et_input_amount)).setText("200");
-        assertEquals("1.4794 USDT", text(buy, R.id.tv_invest_may_profit));
+        waitFor(() -> text(buy, R.id.tv_available_currency).equals("Available: 1500.0000"));
+        ((TextView) buy.findViewById(R.id.et_input_amount)).setText("1000");
+        assertEquals("7.3972 USDT", text(buy, R.id.tv_invest_may_profit));
+        waitFor(() -> text(buy, R.id.tv_invest_select_coupon).equals("Choose a coupon"));
+        tap(buy.findViewById(R.id.tv_invest_select_coupon));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectCouponDialog);
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_investment_coupon);
+        waitFor(() -> coupons.getChildCount() == 1);
+        tap(coupons.getChildAt(0).findViewById(R.id.btn_coupon_apply));
+        assertEquals("2% 30 days", text(buy, R.id.tv_invest_select_coupon));
+        assertEquals("9.0410 USDT", text(buy, R.id.tv_invest_may_profit));
         ((TextView) buy.findViewById(R.id.et_invest_safe_pwd)).setText(TestUser.SAFE_PWD);
         tap(buy.findViewById(R.id.ck_invest_protocol));
         tap(buy.findViewById(R.id.btn_invest_confirm));
         waitForToast("Purchase successful");
 
         MyInvestmentActivity mine = Robolectric.buildActivity(MyInvestmentActivity.class).setup().get();
-        waitFor(() -> text(mine, R.id.tv_invest_asset_total_value).equals("200.000000"));
-        waitFor(() -> texts(mine.findViewById(R.id.viewpager_investments)).contains("USDT 30天"));
+        waitFor(() -> text(mine, R.id.tv_invest_asset_total_value).equals("1000.000000"));
+        waitFor(() -> texts(mine.findViewById(R.id.viewpager_investments)).containsAll(Arrays.asList("USDT 30天", "2% 30 days")));
         tap(mine.findViewById(R.id.tv_my_investment_record));
         Intent next = shadowOf(mine).getNextStartedActivity();
         PurchaseRecordActivity records = Robolectric.buildActivity(PurchaseRecordActivity.class, next).setup().get();
