@@ -102,7 +102,7 @@ public class InvestmentRulesTest {
     public void purchaseAsksLoggedOutUserToLogIn() {
         // No user left from an earlier test in this process.
         LoginUtils.deleteAllUser();
-        InvestmentActivity activity = Robolectric.buildActivity(InvestmentActivity.class).setup().get();
+        InvestmentActivity activity = Robolectric.buildActivity(InvestmentActivity.class).setup().windowFocusChanged(true).get();
         ViewPager pager = activity.findViewById(R.id.viewpager_investments);
         waitFor(() -> texts(pager).contains("Buy now"));
         pager.setCurrentItem(1);

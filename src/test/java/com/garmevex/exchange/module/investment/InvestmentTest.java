@@ -39,7 +39,7 @@ public class InvestmentTest {
     @Test
     public void listsProductsAndCoupons() {
         TestUser.login(PHONE);
-        InvestmentActivity activity = Robolectric.buildActivity(InvestmentActivity.class).setup().get();
+        InvestmentActivity activity = Robolectric.buildActivity(InvestmentActivity.class).setup().windowFocusChanged(true).get();
         ViewPager pager = activity.findViewById(R.id.viewpager_investments);
         waitFor(() -> texts(pager).contains("6.5000"));
         assertEquals("Total assets (USD)", text(activity, R.id.tv_invest_asset_total));
@@ -88,7 +88,11 @@ public class InvestmentTest {
         tap(buy.findViewById(R.id.btn_invest_confirm));
         waitForToast("Purchase successful");
 
-        MyInvestmentActivity mine = Robolectric.buildActivity(MyInvestmentActivity.class).setup().get();
+        InvestmentActivity products = Robolectric.buildActivity(InvestmentActivity.class).setup().windowFocusChanged(true).get();
+        ((ViewPager) products.findViewById(R.id.viewpager_investments)).setCurrentItem(1);
+        tap(products.findViewById(R.id.tv_my_investment));
+        MyInvestmentActivity mine = Robolectric.buildActivity(MyInvestmentActivity.class,
+                shadowOf(products).getNextStartedActivity()).setup().get();
         waitFor(() -> text(mine, R.id.tv_invest_asset_total_value).equals("1000.000000"));
         waitFor(() -> texts(mine.findViewById(R.id.viewpager_investments)).containsAll(Arrays.asList("USDT 30天", "2% 30 days")));
         tap(mine.findViewById(R.id.tv_my_investment_record));
@@ -101,7 +105,7 @@ public class InvestmentTest {
 
     /** Opens the investment screen on a tab and taps the purchase button of its first product. */
     static <T extends Activity> T open(Class<T> screen, int tab, int listId, int buttonId) {
-        InvestmentActivity activity = Robolectric.buildActivity(InvestmentActivity.class).setup().get();
+        InvestmentActivity activity = Robolectric.buildActivity(InvestmentActivity.class).setup().windowFocusChanged(true).get();
         ViewPager pager = activity.findViewById(R.id.viewpager_investments);
         pager.setCurrentItem(tab);
         waitFor(() -> list(pager, tab, listId) != null && list(pager, tab, listId).getChildCount() > 0);

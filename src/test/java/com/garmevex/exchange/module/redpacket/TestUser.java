@@ -150,12 +150,12 @@ public final class TestUser {
     }
 
     /**
-     * A tap on an enabled view, a while after the last tap on anything else, as ClickUtils wants
-     * taps to be.
+     * A tap on a shown, enabled view, a while after the last tap on anything else, as ClickUtils
+     * wants taps to be.
      */
     public static void tap(View view) {
-        if (!view.isEnabled()) {
-            throw new AssertionError("The view is not enabled");
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("The view is hidden or not enabled");
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         ClickUtils.checkedClick(new View(view.getContext()));
