@@ -61,6 +61,7 @@ final class AccountRoutes {
         });
         d.route(LOGIN + "authChat", c -> {
             User u = d.session(c);
+            // The chat SDK reads the user id from the part of the token before the colon.
             if (u.chatToken == null) {
                 u.chatToken = u.id + ":" + token();
             }
