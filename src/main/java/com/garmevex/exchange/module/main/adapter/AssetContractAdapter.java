@@ -324,6 +324,18 @@ public class AssetContractAdapter extends NormalRvAdapter<AssetsBean> implements
         void onItemTypeClick(AssetsBean bean, int position, Type type);
     }
 
+    /**
+     * The listener as ContractAccountFragment writes it: a row action arrives as onItemClick.
+     */
+    public interface TypeClick extends OnItemTypeClickListener {
+        void onItemClick(AssetsBean bean, int position, Type type);
+
+        @Override
+        default void onItemTypeClick(AssetsBean bean, int position, Type type) {
+            onItemClick(bean, position, type);
+        }
+    }
+
     protected void toast(String message) {
         ToastManager.showShortText(mContext, message);
     }
