@@ -28,8 +28,8 @@ final class AssetRoutes {
     static final String CONTRACT = "/exchange/contract/controller/ContractController/";
 
     /** Bill types, as the data file's change types number them. */
-    static final int BILL_WITHDRAW = 2;
-    static final int BILL_TRANSFER = 6;
+    static final int BILL_WITHDRAW = 4;
+    static final int BILL_TRANSFER = 10;
     static final int BILL_INVEST = 8;
 
     private final BackendDispatcher d;
@@ -478,6 +478,8 @@ final class AssetRoutes {
     private Map<String, Object> investAsset(User u, String name, int financeType) {
         BigDecimal amount = BigDecimal.ZERO;
         String rate = "0";
+        String min = "0";
+        String max = "0";
         if (financeType == 2) {
             for (Map<String, Object> h : u.regularHoldings) {
                 if (name.equals(h.get("currencyName"))) {
@@ -489,16 +491,19 @@ final class AssetRoutes {
             for (JsonElement e : s.data.getAsJsonArray("currentProducts")) {
                 if (e.getAsJsonObject().get("currencyName").getAsString().equals(name)) {
                     rate = e.getAsJsonObject().get("yearRate").getAsString();
+                    min = e.getAsJsonObject().get("minAmount").getAsString();
+                    max = e.getAsJsonObject().get("maxAmount").getAsString();
                 }
             }
         }
         JsonObject coin = s.coin(name);
         return BackendState.map("assetId", u.id + "-" + financeType + "-" + name, "userId", u.id, "currencyName", name,
                 "currencyId", coin.get("currencyId").getAsString(), "financeType", financeType, "amount", BackendState.str(amount),
-                "available", BackendState.str(financeType == 1 ? amount : BigDecimal.ZERO),
+                // What a current investment can take in: the spot balance.
+                "available", BackendState.str(financeType == 1 ? u.fund(name)[0] : BigDecimal.ZERO),
                 "freeze", BackendState.str(financeType == 2 ? amount : BigDecimal.ZERO), "yearRate", rate,
                 "precision", Integer.parseInt(coin.get("defaultDecimal").getAsString()), "lastIncome", "0", "totalIncome", "0",
-                "minAmount", "0", "maxAmount", "0", "assistPrice", BackendState.str(s.usdtPrice(name)));
+                "minAmount", min, "maxAmount", max, "assistPrice", BackendState.str(s.usdtPrice(name)));
     }
 
     private Object investTotal(Call c) {

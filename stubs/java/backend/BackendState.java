@@ -503,7 +503,7 @@ final class BackendState {
     void deposit(User u, String coinName, BigDecimal amount) {
         JsonObject coin = coin(coinName);
         String name = coin.get("name").getAsString();
-        credit(u, name, amount, 1, "deposit from the chain");
+        credit(u, name, amount, 3, "deposit from the chain");
         u.payins.add(0, map("currencyTypeId", Integer.parseInt(coin.get("currencyId").getAsString()), "type", 1,
                 "amount", str(amount), "status", "2", "txId", String.format("%064x", new BigInteger(256, random)),
                 "depositTime", now(), "createTime", now()));
@@ -556,13 +556,13 @@ final class BackendState {
                 BigDecimal[] quote = u.fund(m.buy);
                 quote[1] = quote[1].subtract(side.price.multiply(qty));
                 quote[0] = quote[0].add(side.price.subtract(price).multiply(qty));
-                bill(u, m.buy, price.multiply(qty).negate(), 3, remark);
-                credit(u, m.sell, qty, 3, remark);
+                bill(u, m.buy, price.multiply(qty).negate(), 1, remark);
+                credit(u, m.sell, qty, 1, remark);
             } else {
                 BigDecimal[] base = u.fund(m.sell);
                 base[1] = base[1].subtract(qty);
-                bill(u, m.sell, qty.negate(), 4, remark);
-                credit(u, m.buy, price.multiply(qty), 4, remark);
+                bill(u, m.sell, qty.negate(), 2, remark);
+                credit(u, m.buy, price.multiply(qty), 2, remark);
             }
         }
         m.trade(taker.type == 1 ? "bid" : "ask", price, qty);

@@ -239,6 +239,8 @@ final class MarketRoutes {
         m.put("publishNumber", coin.get("totalNumber").getAsString());
         m.put("rechargeFlag", "1");
         m.put("drawFlag", "1");
+        // Network confirmations before a deposit arrives, as the balances report them.
+        m.put("inConfigTimes", "1");
         m.put("state", "1");
         m.put("isLegalCoin", "0");
         m.put("blockAddressName", coin.get("block").getAsString());

@@ -276,13 +276,14 @@ public class TradeAccountFragment extends AbstractAccountFragment {
     /**
      * Only the first refresh comes here. The flag is cleared first, so every later refresh goes to
      * getAssistPriceFromNet. A cached USD/ZT price is taken as a sign that prices are cached, and
-     * the price request is skipped.
+     * the price request is skipped. getAssistPriceCache never returns null: with nothing cached it
+     * hands back a "0.0" placeholder, which counts as not cached.
      */
     private void getAssistPriceFromCache(){
         isFirstPriceLoad = false;
         AssistPriceBean assistPriceBean = RealmCacheManager.getInstance()
                 .getAssistPriceCache("USD","ZT");
-        if (assistPriceBean != null){
+        if (assistPriceBean != null && FormatUtil.parseDouble(assistPriceBean.getNumber()) > 0){
             if (isFirstCurrencyLoad){
                 getCurrencyFromCache();
             }else {

@@ -1,0 +1,57 @@
+package com.garmevex.exchange.module.main.asset;
+
+import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
+import static com.garmevex.exchange.module.main.asset.AssetTestSupport.lastTip;
+import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.main.asset.transfer.ZBAssetTransferActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/**
+ * Transfer to the partner platform's account. The image code is a GIF that android-gif-drawable
+ * decodes natively; with its package instrumented, Robolectric stands in for the native calls
+ * (an empty image), so the screen keeps the code's id and the test reads the code from the
+ * back end, as a user reads it from the image.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif")
+public class TransferTest {
+
+    static final String USER = "transfer@example.com";
+
+    static ZBAssetTransferActivity open(String amount) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZBAssetTransferActivity.class).putExtra("asset_coin_name", "usdt");
+        ZBAssetTransferActivity screen = Robolectric.buildActivity(ZBAssetTransferActivity.class, intent).setup().get();
+        waitFor(() -> BackendServer.lastImageCode() != null);
+        ((EditText) screen.findViewById(R.id.transfer_coin_num)).setText(amount);
+        ((EditText) screen.findViewById(R.id.transfer_captcha_code)).setText(BackendServer.lastImageCode());
+        click(screen.findViewById(R.id.tv_obtain_dynamic_code));
+        waitFor(() -> BackendServer.lastCode(USER) != null);
+        ((EditText) screen.findViewById(R.id.transfer_dynamic_code)).setText(BackendServer.lastCode(USER));
+        ((EditText) screen.findViewById(R.id.et_trans_zb_google)).setText("123456");
+        return screen;
+    }
+
+    @Test
+    public void transfersToThePartnerAccount() {
+        AssetTestSupport.login(USER);
+        BackendServer.deposit(USER, "usdt", "300");
+        ZBAssetTransferActivity screen = open("120");
+        click(screen.findViewById(R.id.btn_confirm));
+        waitFor(screen::isFinishing);
+        assertEquals("Success", lastTip());
+    }
+}
