@@ -104,15 +104,21 @@ final class AssetTestSupport {
         LoginUtils.updateUserInfo(api(UrlManager.Type.LOGIN, LoginApi.class).getUserInfo(uid, "", "").blockingFirst().getDatas());
     }
 
-    /** The message of the last tip the app showed (its tips are TipLoadDialogs), or null. */
-    static String lastTip() {
+    /** The last dialog of that class the app showed, or null. */
+    static <T extends Dialog> T dialog(Class<T> type) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof TipLoadDialog) {
-                return lastText(shown.get(i).getWindow().getDecorView());
+            if (type.isInstance(shown.get(i))) {
+                return type.cast(shown.get(i));
             }
         }
         return null;
+    }
+
+    /** The message of the last tip the app showed (its tips are TipLoadDialogs), or null. */
+    static String lastTip() {
+        TipLoadDialog tip = dialog(TipLoadDialog.class);
+        return tip == null ? null : lastText(tip.getWindow().getDecorView());
     }
 
     private static String lastText(View view) {
@@ -126,10 +132,30 @@ final class AssetTestSupport {
         return text;
     }
 
-    /** Taps the view and runs what the tap posts (ButterKnife takes one tap per looper turn). */
+    private static int lastClickedId;
+    private static long lastClickAt;
+
+    /**
+     * Taps the view and runs what the tap posts (ButterKnife takes one tap per looper turn). The
+     * app drops a second tap on the same view within a second, so such a tap waits that long.
+     */
     static void click(View view) {
+        long wait = 1000 - (System.currentTimeMillis() - lastClickAt);
+        if (view.getId() == lastClickedId && wait > 0) {
+            sleep(wait);
+        }
         view.performClick();
+        lastClickedId = view.getId();
+        lastClickAt = System.currentTimeMillis();
         shadowOf(getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds (10 s at most). */
@@ -138,11 +164,7 @@ final class AssetTestSupport {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(20);
         }
         shadowOf(getMainLooper()).idle();
     }

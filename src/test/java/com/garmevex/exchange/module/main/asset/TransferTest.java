@@ -32,26 +32,48 @@ public class TransferTest {
 
     static final String USER = "transfer@example.com";
 
-    static ZBAssetTransferActivity open(String amount) {
+    static ZBAssetTransferActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZBAssetTransferActivity.class).putExtra("asset_coin_name", "usdt");
         ZBAssetTransferActivity screen = Robolectric.buildActivity(ZBAssetTransferActivity.class, intent).setup().get();
         waitFor(() -> BackendServer.lastImageCode() != null);
+        return screen;
+    }
+
+    /** Fills in the amount, the image code and the e-mail code, as the user reads them. */
+    static void fill(ZBAssetTransferActivity screen, String amount) {
         ((EditText) screen.findViewById(R.id.transfer_coin_num)).setText(amount);
         ((EditText) screen.findViewById(R.id.transfer_captcha_code)).setText(BackendServer.lastImageCode());
         click(screen.findViewById(R.id.tv_obtain_dynamic_code));
         waitFor(() -> BackendServer.lastCode(USER) != null);
         ((EditText) screen.findViewById(R.id.transfer_dynamic_code)).setText(BackendServer.lastCode(USER));
         ((EditText) screen.findViewById(R.id.et_trans_zb_google)).setText("123456");
-        return screen;
     }
 
     @Test
     public void transfersToThePartnerAccount() {
         AssetTestSupport.login(USER);
         BackendServer.deposit(USER, "usdt", "300");
-        ZBAssetTransferActivity screen = open("120");
+        ZBAssetTransferActivity screen = open();
+        fill(screen, "120");
         click(screen.findViewById(R.id.btn_confirm));
         waitFor(screen::isFinishing);
         assertEquals("Success", lastTip());
+    }
+
+    @Test
+    public void refusesAWrongCodeAndTooLittleBalance() {
+        AssetTestSupport.login(USER);
+        BackendServer.deposit(USER, "usdt", "50");
+        ZBAssetTransferActivity screen = open();
+        fill(screen, "20");
+        ((EditText) screen.findViewById(R.id.transfer_dynamic_code)).setText("000000");
+        click(screen.findViewById(R.id.btn_confirm));
+        waitFor(() -> "Wrong verification code".equals(lastTip()));
+
+        // A refused transfer asks for a new image code (the used one is gone) and new codes.
+        waitFor(() -> BackendServer.lastImageCode() != null);
+        fill(screen, "120");
+        click(screen.findViewById(R.id.btn_confirm));
+        waitFor(() -> "Insufficient balance".equals(lastTip()));
     }
 }

@@ -580,7 +580,7 @@ public class AddTransferAddressActivity extends SwipeBackActivity {
                     if (addAddressBean.getResMsg().getCode().equals(String.valueOf(1))) {
                         toast(getResources().getString(R.string.Code_1));
                         finish();
-                    } else if (addAddressBean.getResMsg().getCode().equals(getResources().getString(R.string.Code_6137))) {
+                    } else if (addAddressBean.getResMsg().getCode().equals(String.valueOf(6137))) {
                         toastError(mRes, addAddressBean.getResMsg());
                         finish();
                     } else {
