@@ -39,6 +39,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Test set-up through the app's own http interfaces: an account registered on the back-end
@@ -56,8 +58,13 @@ final class AssetTestSupport {
         return RetrofitManager.getInstance().createService(type, api);
     }
 
-    /** Registers the e-mail account by a code login and logs the app in with it. */
+    /**
+     * Registers the e-mail account by a code login and logs the app in with it. From here on the
+     * app's requests run in turn on the thread that makes them, so whatever the back end has
+     * answered (a code sent, an image code handed out) has reached the screen at the next idle.
+     */
     static NewUserInfo login(String email) {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         String token = api(UrlManager.Type.CAPTCHA, CaptchaApi.class).getCaptchaImgCode(new CaptchaGetParams()).blockingFirst().getRepData().getToken();
         CaptchaCheckParams check = new CaptchaCheckParams();
         check.setCaptchaType("blockPuzzle");

@@ -43,8 +43,9 @@ public class TransferTest {
     static void fill(ZBAssetTransferActivity screen, String amount) {
         ((EditText) screen.findViewById(R.id.transfer_coin_num)).setText(amount);
         ((EditText) screen.findViewById(R.id.transfer_captcha_code)).setText(BackendServer.lastImageCode());
+        String before = BackendServer.lastCode(USER);
         click(screen.findViewById(R.id.tv_obtain_dynamic_code));
-        waitFor(() -> BackendServer.lastCode(USER) != null);
+        waitFor(() -> BackendServer.lastCode(USER) != null && !BackendServer.lastCode(USER).equals(before));
         ((EditText) screen.findViewById(R.id.transfer_dynamic_code)).setText(BackendServer.lastCode(USER));
         ((EditText) screen.findViewById(R.id.et_trans_zb_google)).setText("123456");
     }

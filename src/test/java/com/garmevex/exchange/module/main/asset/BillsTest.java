@@ -1,0 +1,63 @@
+package com.garmevex.exchange.module.main.asset;
+
+import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
+import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.constant.UrlManager;
+import com.garmevex.exchange.http.api.FundApi;
+import com.garmevex.exchange.http.bean.fund.BuyCurrentParams;
+import com.garmevex.exchange.http.manager.RetrofitManager;
+import com.garmevex.exchange.module.main.asset.transfer.BillActivity;
+import com.garmevex.exchange.module.main.asset.transfer.BillDetailActivity;
+import com.garmevex.exchange.util.LoginUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/** Bills: the coin's bills, the type filter and a bill's details. */
+@RunWith(RobolectricTestRunner.class)
+public class BillsTest {
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void filtersTheBillsAndOpensOne() {
+        AssetTestSupport.login("bills@example.com");
+        BackendServer.deposit("bills@example.com", "usdt", "100");
+        BuyCurrentParams invest = new BuyCurrentParams();
+        invest.setCurrencyName("usdt");
+        invest.setAmount("30");
+        RetrofitManager.getInstance().createService(UrlManager.Type.FUND, FundApi.class)
+                .doCurrentDeposit(LoginUtils.getUserId(), "", "", invest).blockingFirst();
+        AssetPageHost host = AssetPageHost.open();
+
+        BillActivity bills = Robolectric.buildActivity(BillActivity.class, host.menu("USDT", R.id.tv_bill)).setup().get();
+        ListView list = bills.findViewById(R.id.listview);
+        waitFor(() -> list.getChildCount() == 2);
+        click(bills.findViewById(R.id.tv_right));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deposit));
+        waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1);
+        // The app's language is Chinese until the user picks another, so the server's Chinese name shows.
+        assertEquals("充值", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bill_name)).getText().toString());
+
+        click(list.getChildAt(0).findViewById(R.id.ll_asset_bill));
+        BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class,
+                shadowOf(bills).getNextStartedActivity()).setup().get();
+        assertEquals("充值", text(detail, R.id.tv_bill_name));
+        assertEquals("100 USDT", text(detail, R.id.tv_bill_number));
+    }
+}

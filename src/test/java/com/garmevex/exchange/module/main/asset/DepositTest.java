@@ -1,0 +1,53 @@
+package com.garmevex.exchange.module.main.asset;
+
+import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
+import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.main.asset.transfer.RechargeActivity;
+import com.garmevex.exchange.module.main.asset.transfer.RechargeRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** Deposit: the address and its QR code, copying it, and the deposit arriving in the records. */
+@RunWith(RobolectricTestRunner.class)
+public class DepositTest {
+
+    @Test
+    public void showsTheAddressAndTheDepositThatArrives() {
+        AssetTestSupport.login("deposit@example.com");
+        AssetPageHost host = AssetPageHost.open();
+        Intent intent = host.menu("USDT", R.id.tv_recharge);
+        RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        TextView address = screen.findViewById(R.id.tv_address);
+        waitFor(() -> address.getText().toString().startsWith("0x"));
+        assertNotNull(((ImageView) screen.findViewById(R.id.img_address)).getDrawable());
+
+        click(screen.findViewById(R.id.tv_copy));
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(address.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        BackendServer.deposit("deposit@example.com", "usdt", "250");
+        click(screen.findViewById(R.id.iv_right_menu));
+        RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView list = records.findViewById(R.id.listview);
+        waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1);
+        assertEquals("+ 250", ((TextView) list.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+    }
+}
