@@ -28,8 +28,8 @@ final class AssetRoutes {
     static final String CONTRACT = "/exchange/contract/controller/ContractController/";
 
     /** Bill types, as the data file's change types number them. */
-    static final int BILL_WITHDRAW = 2;
-    static final int BILL_TRANSFER = 6;
+    static final int BILL_WITHDRAW = 4;
+    static final int BILL_TRANSFER = 10;
     static final int BILL_INVEST = 8;
 
     private final BackendDispatcher d;

@@ -1,0 +1,80 @@
+package com.garmevex.exchange.module.main.asset;
+
+import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
+import static com.garmevex.exchange.module.main.asset.AssetTestSupport.lastTip;
+import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.main.asset.transfer.ZBAssetTransferActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/**
+ * Transfer to the partner platform's account. The image code is a GIF that android-gif-drawable
+ * decodes natively; with its package instrumented, Robolectric stands in for the native calls
+ * (an empty image), so the screen keeps the code's id and the test reads the code from the
+ * back end, as a user reads it from the image.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif")
+public class TransferTest {
+
+    static final String USER = "transfer@example.com";
+
+    static ZBAssetTransferActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZBAssetTransferActivity.class).putExtra("asset_coin_name", "usdt");
+        ZBAssetTransferActivity screen = Robolectric.buildActivity(ZBAssetTransferActivity.class, intent).setup().get();
+        waitFor(() -> BackendServer.lastImageCode() != null);
+        return screen;
+    }
+
+    /** Fills in the amount, the image code and the e-mail code, as the user reads them. */
+    static void fill(ZBAssetTransferActivity screen, String amount) {
+        ((EditText) screen.findViewById(R.id.transfer_coin_num)).setText(amount);
+        ((EditText) screen.findViewById(R.id.transfer_captcha_code)).setText(BackendServer.lastImageCode());
+        String before = BackendServer.lastCode(USER);
+        click(screen.findViewById(R.id.tv_obtain_dynamic_code));
+        waitFor(() -> BackendServer.lastCode(USER) != null && !BackendServer.lastCode(USER).equals(before));
+        ((EditText) screen.findViewById(R.id.transfer_dynamic_code)).setText(BackendServer.lastCode(USER));
+        ((EditText) screen.findViewById(R.id.et_trans_zb_google)).setText("123456");
+    }
+
+    @Test
+    public void transfersToThePartnerAccount() {
+        AssetTestSupport.login(USER);
+        BackendServer.deposit(USER, "usdt", "300");
+        ZBAssetTransferActivity screen = open();
+        fill(screen, "120");
+        click(screen.findViewById(R.id.btn_confirm));
+        waitFor(screen::isFinishing);
+        assertEquals("Success", lastTip());
+    }
+
+    @Test
+    public void refusesAWrongCodeAndTooLittleBalance() {
+        AssetTestSupport.login(USER);
+        BackendServer.deposit(USER, "usdt", "50");
+        ZBAssetTransferActivity screen = open();
+        fill(screen, "20");
+        ((EditText) screen.findViewById(R.id.transfer_dynamic_code)).setText("000000");
+        click(screen.findViewById(R.id.btn_confirm));
+        waitFor(() -> "Wrong verification code".equals(lastTip()));
+
+        // A refused transfer asks for a new image code (the used one is gone) and new codes.
+        waitFor(() -> BackendServer.lastImageCode() != null);
+        fill(screen, "120");
+        click(screen.findViewById(R.id.btn_confirm));
+        waitFor(() -> "Insufficient balance".equals(lastTip()));
+    }
+}
