@@ -61,8 +61,9 @@ final class AccountRoutes {
         });
         d.route(LOGIN + "authChat", c -> {
             User u = d.session(c);
+            // The chat SDK reads the user id from the part of the token before the colon.
             if (u.chatToken == null) {
-                u.chatToken = token();
+                u.chatToken = u.id + ":" + token();
             }
             return BackendState.map("userId", u.id, "authToken", u.chatToken);
         });
