@@ -18,12 +18,16 @@ import com.garmevex.exchange.common.constant.ARouterConstants;
 import io.rong.imlib.model.Conversation;
 
 /**
- * Opens the screen a chat QR code or group link leads to. A group link carries the query
- * parameters "groupId" (required), "groupName" and "hotFlag" ("1" for a market's hot group): a
- * member goes straight into the group's conversation, anyone else to the join screen.
+ * Opens the screen a chat QR code or group link leads to. A group's join link
+ * (GROUP_JOIN_LINK) carries the query parameters "groupId" (required), "groupName" and "hotFlag"
+ * ("1" for a market's hot group); a QR code holds it, unencoded, as the "key" parameter of a web
+ * address, everything after "key=". A member goes straight into the group's conversation, anyone
+ * else to the join screen.
  */
 public class SealQrCodeUISelector {
 
+    public static final String GROUP_JOIN_LINK = "sealtalk://group/join";
+    public static final String PARAM_KEY = "key";
     public static final String PARAM_GROUP_ID = "groupId";
     public static final String PARAM_GROUP_NAME = "groupName";
     public static final String PARAM_HOT_FLAG = "hotFlag";
@@ -43,7 +47,8 @@ public class SealQrCodeUISelector {
     public LiveData<Resource<String>> handleUri(final String uriContent) {
         final MutableLiveData<Resource<String>> result = new MutableLiveData<>();
         result.setValue(Resource.loading(null));
-        final Uri uri = Uri.parse(uriContent);
+        int key = uriContent.indexOf(PARAM_KEY + "=");
+        final Uri uri = Uri.parse(key < 0 ? uriContent : uriContent.substring(key + PARAM_KEY.length() + 1));
         final String groupId = uri.isHierarchical() ? uri.getQueryParameter(PARAM_GROUP_ID) : null;
         if (TextUtils.isEmpty(groupId)) {
             String message = context.getString(R.string.chat_qrcode_invalid);

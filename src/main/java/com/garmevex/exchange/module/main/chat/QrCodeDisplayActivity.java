@@ -19,7 +19,8 @@ import com.garmevex.exchange.util.RetrofitUtil;
 /**
  * A chat group's QR code, for others to scan and join. Extras: "groupId" (required; the screen
  * closes without it), "groupName" and "hotFlag". The code holds the group link that
- * SealQrCodeUISelector reads: the current domain with the group in its query.
+ * SealQrCodeUISelector reads and the scan screen knows: the current domain with the group's join
+ * link as its "key" parameter.
  */
 public class QrCodeDisplayActivity extends TitleBaseActivity {
 
@@ -34,7 +35,7 @@ public class QrCodeDisplayActivity extends TitleBaseActivity {
             return;
         }
         String groupName = getIntent().getStringExtra(SealQrCodeUISelector.PARAM_GROUP_NAME);
-        Uri.Builder link = Uri.parse(RetrofitUtil.getCurrDomain()).buildUpon()
+        Uri.Builder link = Uri.parse(SealQrCodeUISelector.GROUP_JOIN_LINK).buildUpon()
                 .appendQueryParameter(SealQrCodeUISelector.PARAM_GROUP_ID, groupId);
         if (!TextUtils.isEmpty(groupName)) {
             link.appendQueryParameter(SealQrCodeUISelector.PARAM_GROUP_NAME, groupName);
@@ -51,7 +52,8 @@ public class QrCodeDisplayActivity extends TitleBaseActivity {
         tvName.setText(TextUtils.isEmpty(groupName) ? groupId : groupName);
         content.addView(tvName);
         ImageView ivQrCode = new ImageView(this);
-        ivQrCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(link.build().toString(), size));
+        String code = RetrofitUtil.getCurrDomain() + "/?" + SealQrCodeUISelector.PARAM_KEY + "=" + link.build();
+        ivQrCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(code, size));
         content.addView(ivQrCode, new LinearLayout.LayoutParams(size, size));
         setContentView(content);
         getTitleBar().setTitle(R.string.chat_group_qr_code_title);

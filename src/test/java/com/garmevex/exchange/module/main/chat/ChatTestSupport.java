@@ -2,10 +2,13 @@ package com.garmevex.exchange.module.main.chat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmevex.exchange.common.AESUtil;
 import com.garmevex.exchange.constant.Constants;
@@ -24,6 +27,8 @@ import com.garmevex.exchange.http.source.RsaSource;
 import com.garmevex.exchange.http.source.VerificationSource;
 import com.garmevex.exchange.http.source.WxRedPacketSource;
 import com.garmevex.exchange.util.LoginUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,8 +54,7 @@ public final class ChatTestSupport {
 
     /** Registers the phone number and logs it in; returns the user. */
     public static NewUserInfo register(String phone) {
-        LoginUtils.deleteAllUser();
-        LoginUtils.setChatUserInfo(null);
+        logout();
         CaptchaGetParams get = new CaptchaGetParams();
         get.setCaptchaType("blockPuzzle");
         String token = await(CaptchaSource.getInstance().getCaptchaImgCode(get)).getRepData().getToken();
@@ -76,9 +80,15 @@ public final class ChatTestSupport {
 
     /** Switches the app to a user registered before, as a logout and a new login would. */
     public static void use(NewUserInfo user) {
+        logout();
+        LoginUtils.updateUserInfo(user);
+    }
+
+    /** Whoever was logged in logs out of chat and of the app, and the process forgets the chat token. */
+    private static void logout() {
+        LoginUtils.logoutIMSystem(RuntimeEnvironment.getApplication());
         LoginUtils.deleteAllUser();
         LoginUtils.setChatUserInfo(null);
-        LoginUtils.updateUserInfo(user);
     }
 
     /** Sets the logged-in user's fund password and gives the account 100 USDT. */
@@ -139,6 +149,26 @@ public final class ChatTestSupport {
             }
         }
         throw new AssertionError("Timed out waiting");
+    }
+
+    /** The next screen the app started that is of the class, skipping others started before it. */
+    public static Intent started(Class<?> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
+        if (intent == null) {
+            throw new AssertionError(screen.getSimpleName() + " was not started");
+        }
+        return intent;
+    }
+
+    /** The list row that holds the view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The texts of the visible text views under a view, in layout order. */

@@ -1,0 +1,134 @@
+package com.garmevex.exchange.module.main.chat;
+
+import static com.garmevex.exchange.module.main.chat.ChatTestSupport.find;
+import static com.garmevex.exchange.module.main.chat.ChatTestSupport.texts;
+import static com.garmevex.exchange.module.main.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.http.bean.user.NewUserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.rongcloud.im.im.IMManager;
+import cn.rongcloud.im.ui.activity.ConversationActivity;
+import cn.rongcloud.im.ui.redpacket.RedPacketOpenDialog;
+import io.rong.imlib.IMCloud;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+import io.rong.sight.record.SightRecordActivity;
+
+/**
+ * The chat screen: one user sends a text, a photo from the camera plugin and a red packet from the
+ * red-packet plugin; the other sees the conversation in the list, opens it, receives a message
+ * live and opens the red packet through the back end's grab endpoint.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp")
+public class ChatMessagesTest {
+
+    @Test
+    public void sendReceiveAndOpenRedPacket() {
+        NewUserInfo receiver = ChatTestSupport.register("13800000302");
+        NewUserInfo sender = ChatTestSupport.register("13800000301");
+        ChatTestSupport.fund("13800000301");
+        signIn(sender);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", receiver.getUserId()).putExtra("ConversationType", "PRIVATE");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        View screen = chat.getWindow().getDecorView();
+        EditText input = findInput(screen);
+        input.setText("Hello there");
+        find(screen, chat.getString(R.string.rc_send)).performClick();
+        waitFor(() -> texts(screen).contains("Hello there"));
+
+        // A photo from the camera plugin.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        find(screen, "+").performClick();
+        find(screen, chat.getString(R.string.rc_plugin_camera)).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(SightRecordActivity.class.getName(), camera.intent.getComponent().getClassName());
+        SightRecordActivity recorder = Robolectric.buildActivity(SightRecordActivity.class, camera.intent).setup().get();
+        find(recorder.getWindow().getDecorView(), recorder.getString(R.string.rc_sight_capture)).performClick();
+        shadowOf(chat).receiveResult(camera.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        waitFor(() -> lastSent(receiver) instanceof ImageMessage);
+
+        String packetId = ChatTestSupport.createPacket("1", 1, IMManager.getInstance().getCurrentId());
+        new cn.rongcloud.im.im.plugin.RedPacketPlugin().sendRedPacketMessage(receiver.getUserId(), packetId, "Good luck", false);
+        waitFor(() -> texts(screen).contains("Good luck"));
+
+        // The receiver sees the conversation in the list, with the sender's name and unread count.
+        ChatTestSupport.use(receiver);
+        RongIMActivity list = signIn(receiver);
+        View listScreen = list.getWindow().getDecorView();
+        waitFor(() -> texts(listScreen).contains(sender.getUserName()));
+        assertTrue(texts(listScreen).contains(chat.getString(R.string.im_plugin_redpacted_message_summary)));
+        assertTrue(texts(listScreen).contains("3"));
+        ChatTestSupport.row(find(listScreen, sender.getUserName())).performClick();
+        Intent opened = ChatTestSupport.started(ConversationActivity.class);
+        ConversationActivity received = Robolectric.buildActivity(ConversationActivity.class, opened).setup().get();
+        View receivedScreen = received.getWindow().getDecorView();
+        waitFor(() -> texts(receivedScreen).containsAll(java.util.Arrays.asList("Hello there", "Good luck")));
+
+        // A message that arrives while the screen is open shows at once.
+        IMCloud.getInstance().sendMessage(sender.getUserId(),
+                Message.obtain(receiver.getUserId(), Conversation.ConversationType.PRIVATE, TextMessage.obtain("Still there?")));
+        waitFor(() -> texts(receivedScreen).contains("Still there?"));
+
+        // Opening the red packet grabs it on the back end.
+        receivedScreen.findViewById(R.id.contentPacketView).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), chat.getString(R.string.chat_redpacket_open)).performClick();
+        waitFor(() -> texts(dialog.getWindow().getDecorView()).contains("1 USDT"));
+    }
+
+    private static RongIMActivity signIn(NewUserInfo user) {
+        RongIMActivity activity = Robolectric.buildActivity(RongIMActivity.class).setup().get();
+        waitFor(() -> user.getUserId().equals(IMManager.getInstance().getCurrentId()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Object lastSent(NewUserInfo to) {
+        java.util.List<Message> messages = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, to.getUserId());
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1).getContent();
+    }
+
+    private static EditText findInput(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = findInput(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
