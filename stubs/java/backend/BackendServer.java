@@ -89,6 +89,8 @@ public final class BackendServer {
     }
 
     private void reset() {
+        // The chat service behind the back end starts over with it.
+        io.rong.imlib.IMCloud.getInstance().reset();
         synchronized (socket) {
             state = new BackendState();
             state.socket = socket;

@@ -75,6 +75,18 @@ public class IMCloud {
         return INSTANCE;
     }
 
+    /**
+     * Forgets every user, account, group and message, as the back-end stand-in does when it starts
+     * over; the registered message types stay.
+     */
+    public synchronized void reset() {
+        users.clear();
+        accounts.clear();
+        blocked.clear();
+        groups.clear();
+        boxes.clear();
+    }
+
     synchronized void registerType(Class<? extends MessageContent> type) {
         MessageTag tag = type.getAnnotation(MessageTag.class);
         if (tag == null) {

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import cn.rongcloud.im.im.IMManager;
 import com.hjq.toast.ToastUtils;
@@ -19,6 +20,8 @@ import com.garmevex.exchange.module.manager.UILanguageManager;
 import com.garmevex.exchange.util.VersionUtil;
 import com.garmevex.framework.ZBGFramework;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -38,10 +41,10 @@ public class MyApplication extends BaseApplication {
      */
     private static final long UPGRADE_CHECK_PERIOD = 60 * 1000;
     /**
-     * Route groups, generated as com.alibaba.android.arouter.routes.ARouter$$Group$$name; "arouter"
-     * comes with ARouter.
+     * Route modules: each has a root, generated as com.alibaba.android.arouter.routes.ARouter$$Root$$name,
+     * that names its groups ("arouterapi" comes with ARouter), or else one group ARouter$$Group$$name.
      */
-    private static final String[] ROUTE_GROUPS = {"arouter", "app", "rongcloud_zbgtalk"};
+    private static final String[] ROUTE_MODULES = {"arouterapi", "app", "rongcloud_zbgtalk"};
 
     private static MyApplication sInstance;
 
@@ -73,16 +76,23 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * The route groups (ARouter's own services and the app's screens) are added before init, by
-     * class name as ARouter itself loads them, so that they resolve even where ARouter cannot
-     * scan the installed dex files for their root classes.
+     * The route groups (ARouter's own services and the app's screens) are added before init, from
+     * the roots by class name as ARouter itself loads them, so that they resolve even where ARouter
+     * cannot scan the installed dex files for their root classes.
      */
     private void initRouter() {
-        for (String group : ROUTE_GROUPS) {
+        String routes = "com.alibaba.android.arouter.routes.ARouter$$";
+        for (String module : ROUTE_MODULES) {
             try {
-                IRouteGroup routes = (IRouteGroup) Class.forName(
-                        "com.alibaba.android.arouter.routes.ARouter$$Group$$" + group).getConstructor().newInstance();
-                LogisticsCenter.addRouteGroupDynamic(group, routes);
+                Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+                try {
+                    ((IRouteRoot) Class.forName(routes + "Root$$" + module).getConstructor().newInstance()).loadInto(groups);
+                } catch (ClassNotFoundException e) {
+                    groups.put(module, Class.forName(routes + "Group$$" + module).asSubclass(IRouteGroup.class));
+                }
+                for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                    LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getConstructor().newInstance());
+                }
             } catch (ReflectiveOperationException e) {
                 e.printStackTrace();
             }

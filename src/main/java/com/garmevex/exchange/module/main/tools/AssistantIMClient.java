@@ -83,6 +83,8 @@ public class AssistantIMClient {
      */
     public void queryAccountEnable(OnIMClientCallBackListener listener) {
         LiveData<Resource<List<BlockAccountResult>>> liveAccountInfo = userTask.checkAccountBlock();
+        // The last query's result is cleared, so the new observer does not take it for this one's.
+        blockAccountLiveData.setValue(Resource.loading(null));
         blockAccountLiveData.observe(lifeOwner, new Observer<Resource<List<BlockAccountResult>>>() {
             @Override
             public void onChanged(Resource<List<BlockAccountResult>> resource) {

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -52,7 +51,7 @@ public class ChatMessagesTest {
         NewUserInfo receiver = ChatTestSupport.register("13800000302");
         NewUserInfo sender = ChatTestSupport.register("13800000301");
         ChatTestSupport.fund("13800000301");
-        signIn(sender);
+        ChatTestSupport.signIn(sender);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
                 .putExtra("targetId", receiver.getUserId()).putExtra("ConversationType", "PRIVATE");
@@ -81,7 +80,7 @@ public class ChatMessagesTest {
 
         // The receiver sees the conversation in the list, with the sender's name and unread count.
         ChatTestSupport.use(receiver);
-        RongIMActivity list = signIn(receiver);
+        RongIMActivity list = ChatTestSupport.signIn(receiver);
         View listScreen = list.getWindow().getDecorView();
         waitFor(() -> texts(listScreen).contains(sender.getUserName()));
         assertTrue(texts(listScreen).contains(chat.getString(R.string.im_plugin_redpacted_message_summary)));
@@ -103,13 +102,6 @@ public class ChatMessagesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), chat.getString(R.string.chat_redpacket_open)).performClick();
         waitFor(() -> texts(dialog.getWindow().getDecorView()).contains("1 USDT"));
-    }
-
-    private static RongIMActivity signIn(NewUserInfo user) {
-        RongIMActivity activity = Robolectric.buildActivity(RongIMActivity.class).setup().get();
-        waitFor(() -> user.getUserId().equals(IMManager.getInstance().getCurrentId()));
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static Object lastSent(NewUserInfo to) {

@@ -28,6 +28,7 @@ import com.garmevex.exchange.http.source.VerificationSource;
 import com.garmevex.exchange.http.source.WxRedPacketSource;
 import com.garmevex.exchange.util.LoginUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import cn.rongcloud.im.im.IMManager;
 import io.reactivex.Observable;
 
 /**
@@ -89,6 +91,14 @@ public final class ChatTestSupport {
         LoginUtils.logoutIMSystem(RuntimeEnvironment.getApplication());
         LoginUtils.deleteAllUser();
         LoginUtils.setChatUserInfo(null);
+    }
+
+    /** Opens the chat screen, which signs the logged-in user in to chat; returns the screen. */
+    public static RongIMActivity signIn(NewUserInfo user) {
+        RongIMActivity activity = Robolectric.buildActivity(RongIMActivity.class).setup().get();
+        waitFor(() -> user.getUserId().equals(IMManager.getInstance().getCurrentId()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Sets the logged-in user's fund password and gives the account 100 USDT. */
