@@ -1,0 +1,101 @@
+package com.garmevex.exchange.module.main.chat;
+
+import static com.garmevex.exchange.module.main.chat.ChatTestSupport.await;
+import static com.garmevex.exchange.module.main.chat.ChatTestSupport.find;
+import static com.garmevex.exchange.module.main.chat.ChatTestSupport.started;
+import static com.garmevex.exchange.module.main.chat.ChatTestSupport.texts;
+import static com.garmevex.exchange.module.main.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.garmevex.exchange.R;
+import com.garmevex.exchange.common.constant.Constants;
+import com.garmevex.exchange.http.bean.user.NewUserInfo;
+import com.garmevex.exchange.http.source.WxRedPacketSource;
+import com.garmevex.exchange.module.redpacket.PacketUserListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.rongcloud.im.im.IMManager;
+import cn.rongcloud.im.ui.activity.ConversationActivity;
+import cn.rongcloud.im.ui.redpacket.RedPacketOpenDialog;
+
+/**
+ * Red packets in chat: the sender's own packet, a packet others emptied, and one already opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp")
+public class ChatRedPacketRulesTest {
+
+    @Test
+    public void ownEmptiedAndOpenedPackets() {
+        NewUserInfo other = ChatTestSupport.register("13800000603");
+        NewUserInfo receiver = ChatTestSupport.register("13800000602");
+        NewUserInfo sender = ChatTestSupport.register("13800000601");
+        ChatTestSupport.fund("13800000601");
+        ChatTestSupport.signIn(sender);
+        String emptied = ChatTestSupport.createPacket("1", 1, sender.getUserId());
+        String opened = ChatTestSupport.createPacket("2", 2, sender.getUserId());
+        IMManager.getInstance().sendRedPacketMessageToPrivate(receiver.getUserId(), emptied, "First", null);
+        IMManager.getInstance().sendRedPacketMessageToPrivate(receiver.getUserId(), opened, "Second", null);
+
+        // The sender's own packet in a one-to-one chat shows its records.
+        ConversationActivity own = open(receiver.getUserId());
+        waitFor(() -> find(own.getWindow().getDecorView(), "First") != null);
+        packet(own, "First").performClick();
+        assertEquals(emptied, started(PacketUserListActivity.class).getStringExtra("red_packet_id"));
+
+        ChatTestSupport.use(other);
+        await(WxRedPacketSource.getInstance().gradPacket(emptied, other.getUserId(), Constants.RedPacketType.RongIM.getValue()));
+        ChatTestSupport.use(receiver);
+        ChatTestSupport.signIn(receiver);
+        ConversationActivity chat = open(sender.getUserId());
+        waitFor(() -> find(chat.getWindow().getDecorView(), "Second") != null);
+
+        // A packet that others emptied says why it can't be opened.
+        Dialog first = openDialog(chat, "First", null);
+        waitFor(() -> texts(first.getWindow().getDecorView()).contains("All shares are taken"));
+
+        // An opened packet turns to the claimed style and then shows its records.
+        Dialog second = openDialog(chat, "Second", first);
+        waitFor(() -> texts(second.getWindow().getDecorView()).contains("1 USDT"));
+        waitFor(() -> packet(chat, "Second").findViewById(R.id.tv_red_packet_status).getVisibility() == View.VISIBLE);
+        packet(chat, "Second").performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(opened, started(PacketUserListActivity.class).getStringExtra("red_packet_id"));
+    }
+
+    private static ConversationActivity open(String targetId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", targetId).putExtra("ConversationType", "PRIVATE");
+        return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+    }
+
+    /** Taps the packet and its dialog's open button; returns the dialog. */
+    private static Dialog openDialog(ConversationActivity chat, String desc, Dialog before) {
+        packet(chat, desc).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog && ShadowDialog.getLatestDialog() != before);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), chat.getString(R.string.chat_redpacket_open)).performClick();
+        return dialog;
+    }
+
+    /** The red packet item with the wish. */
+    private static View packet(ConversationActivity chat, String desc) {
+        View view = find(chat.getWindow().getDecorView(), desc);
+        while (view.getId() != R.id.contentPacketView) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
