@@ -74,6 +74,8 @@ public class ChatMessagesTest {
         shadowOf(chat).receiveResult(camera.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         waitFor(() -> lastSent(receiver) instanceof ImageMessage);
 
+        // A red packet as the red-packet plugin sends it once the create screen hands it back (the
+        // plugin opens that screen through the app route group, which compiles once it lands).
         String packetId = ChatTestSupport.createPacket("1", 1, IMManager.getInstance().getCurrentId());
         new cn.rongcloud.im.im.plugin.RedPacketPlugin().sendRedPacketMessage(receiver.getUserId(), packetId, "Good luck", false);
         waitFor(() -> texts(screen).contains("Good luck"));
