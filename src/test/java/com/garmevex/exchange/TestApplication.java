@@ -3,6 +3,7 @@ package com.garmevex.exchange;
 import com.garmevex.exchange.app.MyApplication;
 import com.garmevex.exchange.cache.SQLiteCacheManager;
 import com.garmevex.exchange.model.ModuleManager;
+import com.garmevex.exchange.module.manager.RemoteManager;
 import com.garmevex.exchange.util.LoginUtils;
 
 import backend.BackendServer;
@@ -16,11 +17,15 @@ public class TestApplication extends MyApplication {
     public void onCreate() {
         BackendServer.start();
         // Robolectric keeps static fields from one test to the next: each test starts logged
-        // out, with the user cache on its own files and no page registered by an earlier test.
+        // out, with the user cache on its own files, no page registered by an earlier test, and
+        // the market zones not yet fetched (the app asks for them once a process).
         try {
             java.lang.reflect.Field cache = SQLiteCacheManager.class.getDeclaredField("sqliteDB");
             cache.setAccessible(true);
             cache.set(null, null);
+            java.lang.reflect.Field zones = RemoteManager.class.getDeclaredField("hasGetAllMarketArea");
+            zones.setAccessible(true);
+            zones.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

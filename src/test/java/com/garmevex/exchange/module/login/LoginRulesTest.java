@@ -1,13 +1,13 @@
 package com.garmevex.exchange.module.login;
 
 import static android.os.Looper.getMainLooper;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitForTip;
 import static com.garmevex.exchange.module.login.LoginTestSupport.puzzle;
 import static com.garmevex.exchange.module.login.LoginTestSupport.solvePuzzle;
-import static com.garmevex.exchange.module.login.LoginTestSupport.tap;
-import static com.garmevex.exchange.module.login.LoginTestSupport.text;
 import static com.garmevex.exchange.module.login.LoginTestSupport.type;
-import static com.garmevex.exchange.module.login.LoginTestSupport.waitFor;
-import static com.garmevex.exchange.module.login.LoginTestSupport.waitForTip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
