@@ -1,18 +1,24 @@
 package com.garmevex.exchange.module.main.trade;
 
-import static com.garmevex.exchange.module.main.trade.TradeTestSupport.*;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.openMain;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.trade.TradeTestSupport.placeOrder;
+import static com.garmevex.exchange.module.main.trade.TradeTestSupport.showTrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +37,13 @@ public class EntrustTest {
 
     @Test
     public void listsCancelsAndShowsHistory() {
-        registerAndLogIn("orders@mail.example", false);
+        register("orders@mail.example");
         BackendServer.deposit("orders@mail.example", "usdt", "100");
         BackendServer.deposit("orders@mail.example", "zt", "1000");
         placeOrder("336", 1, 0.04, "1000");
         placeOrder("336", 0, 0.05, "500");
-        TradeHost host = Robolectric.buildActivity(TradeHost.class).setup().get();
-        host.showTrade();
+        MainActivity main = openMain().get();
+        View host = showTrade(main);
 
         RecyclerView current = host.findViewById(R.id.curr_entrust_recycler);
         waitFor("the open orders", () -> current.getChildCount() == 2);
@@ -59,7 +65,7 @@ public class EntrustTest {
         assertNotNull(findText(history.getChildAt(0), "Cancelled"));
 
         host.findViewById(R.id.entrust_spinner_view).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AllEntrustActivity.class.getName(), next.getComponent().getClassName());
         AllEntrustActivity all = Robolectric.buildActivity(AllEntrustActivity.class, next).setup().get();
         RecyclerView open = all.findViewById(R.id.recycler_entrust_record);

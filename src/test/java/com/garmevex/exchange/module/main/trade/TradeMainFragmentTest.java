@@ -1,6 +1,14 @@
 package com.garmevex.exchange.module.main.trade;
 
-import static com.garmevex.exchange.module.main.trade.TradeTestSupport.*;
+import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
+import static com.garmevex.exchange.AppTestSupport.With.FUND_PASSWORD;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.openMain;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.tapItem;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.trade.TradeTestSupport.showTrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +26,6 @@ import com.garmevex.exchange.module.main.view.AmountView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,13 +41,11 @@ public class TradeMainFragmentTest {
 
     @Test
     public void choosesMarketSeesBookAndPlacesLimitBuy() {
-        registerAndLogIn("trader@mail.example", true);
+        register("trader@mail.example", FUND_PASSWORD);
         BackendServer.deposit("trader@mail.example", "usdt", "1000");
-        TradeHost host = Robolectric.buildActivity(TradeHost.class).setup().get();
-        host.showTrade();
+        View host = showTrade(openMain().get());
         TextView pair = host.findViewById(R.id.tv_type);
         waitFor("the default pair", () -> "ZT/USDT".contentEquals(pair.getText()));
-        loadMarketLists(host);
 
         host.findViewById(R.id.ll_type).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -58,7 +63,7 @@ public class TradeMainFragmentTest {
         host.findViewById(R.id.btn_purchase_trade).performClick();
         waitFor("the fund password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog fundPassword = ShadowDialog.getLatestDialog();
-        ((EditText) fundPassword.findViewById(R.id.transfer_google_verification)).setText(FUND_PASSWORD);
+        ((EditText) fundPassword.findViewById(R.id.transfer_google_verification)).setText(SAFE_PWD);
         fundPassword.findViewById(R.id.tv_ensure).performClick();
         waitFor("the order", () -> "Order placed".equals(lastTip()));
 

@@ -1,12 +1,19 @@
 package com.garmevex.exchange.module.main.trade;
 
-import static com.garmevex.exchange.module.main.trade.TradeTestSupport.*;
+import static com.garmevex.exchange.AppTestSupport.With.FUND_PASSWORD;
+import static com.garmevex.exchange.AppTestSupport.await;
+import static com.garmevex.exchange.AppTestSupport.openMain;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitForTip;
+import static com.garmevex.exchange.module.main.trade.TradeTestSupport.showTrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garmevex.exchange.R;
@@ -14,6 +21,7 @@ import com.garmevex.exchange.http.source.EntrustSource;
 import com.garmevex.exchange.model.IModule;
 import com.garmevex.exchange.model.ModuleManager;
 import com.garmevex.exchange.module.login.login.LoginActivity;
+import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.module.main.mine.safecenter.SafeCenterActivity;
 import com.garmevex.exchange.module.main.tools.AssistantHome;
 import com.garmevex.exchange.module.main.view.AmountView;
@@ -22,7 +30,6 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,13 +42,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class TradeRulesTest {
 
-    private TradeHost host;
+    private MainActivity main;
+    private View host;
 
     /** The trade page on ZT/USDT (price 6 decimals, amount 2, at least 10 ZT), last price shown. */
     private void openTradePage() {
-        host = Robolectric.buildActivity(TradeHost.class).setup().get();
-        loadMarketLists(host);
-        host.showTrade();
+        main = openMain().get();
+        host = showTrade(main);
         TextView last = host.findViewById(R.id.tv_current_price);
         waitFor("the last price", () -> "0.045732".contentEquals(last.getText()));
     }
@@ -58,18 +65,14 @@ public class TradeRulesTest {
         host.findViewById(R.id.btn_purchase_trade).performClick();
     }
 
-    private void waitForTip(String tip) {
-        waitFor("the notice " + tip, () -> tip.equals(lastTip()));
-    }
-
     @Test
     public void loginAndFundPasswordComeFirst() {
         openTradePage();
         buy();
-        Intent login = shadowOf(host).getNextStartedActivity();
+        Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        registerAndLogIn("nofund@mail.example", false);
+        register("nofund@mail.example");
         BackendServer.deposit("nofund@mail.example", "usdt", "100");
         // What the login screen sends when it is done.
         ModuleManager.getInstance().sendMessage(new IModule.ModuleMessage(200, null));
@@ -81,14 +84,14 @@ public class TradeRulesTest {
         buy();
         waitForTip("Please set a fund password first");
         waitFor("the safety centre", () -> {
-            Intent next = shadowOf(host).getNextStartedActivity();
+            Intent next = shadowOf(main).getNextStartedActivity();
             return next != null && SafeCenterActivity.class.getName().equals(next.getComponent().getClassName());
         });
     }
 
     @Test
     public void badOrdersAreStopped() {
-        registerAndLogIn("checks@mail.example", true);
+        register("checks@mail.example", FUND_PASSWORD);
         BackendServer.deposit("checks@mail.example", "usdt", "100");
         openTradePage();
         TextView available = host.findViewById(R.id.tv_available_num);
@@ -130,7 +133,7 @@ public class TradeRulesTest {
 
     @Test
     public void inputsFollowThePairsDecimals() {
-        registerAndLogIn("decimals@mail.example", true);
+        register("decimals@mail.example", FUND_PASSWORD);
         BackendServer.deposit("decimals@mail.example", "usdt", "1000");
         openTradePage();
         // As a markets row opens a pair on this page.
