@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.garmevex.exchange.cache.SQLiteCacheManager;
 import com.garmevex.exchange.common.AESUtil;
 import com.garmevex.exchange.common.ClickUtils;
+import com.garmevex.exchange.common.SPUtil;
 import com.garmevex.exchange.constant.Constants;
 import com.garmevex.exchange.http.bean.HttpResult;
 import com.garmevex.exchange.http.bean.captcha.CaptchaCheckBean;
@@ -32,6 +33,7 @@ import com.garmevex.exchange.http.bean.user.NewUserInfo;
 import com.garmevex.exchange.http.bean.user.RsaBean;
 import com.garmevex.exchange.http.manager.ParamRsaManager;
 import com.garmevex.exchange.http.source.CaptchaSource;
+import com.garmevex.exchange.http.source.ContractSource;
 import com.garmevex.exchange.http.source.JHIDCardOcrSource;
 import com.garmevex.exchange.http.source.LoginSource;
 import com.garmevex.exchange.http.source.RsaSource;
@@ -82,7 +84,9 @@ public final class AppTestSupport {
         /** The fund password SAFE_PWD. */
         FUND_PASSWORD,
         /** A passed identity check under REAL_NAME. */
-        IDENTITY
+        IDENTITY,
+        /** The futures account opened, its token kept, as the futures agreement screen does. */
+        FUTURES
     }
 
     private AppTestSupport() {
@@ -174,6 +178,12 @@ public final class AppTestSupport {
             kyc.setIdCard("11010519491231002X");
             kyc.setVideoBase64("base64:AAAA");
             ok(await(JHIDCardOcrSource.getInstance().smartCheckIDCardAndFace(kyc)));
+            reloadUser();
+        }
+        if (wanted.contains(With.FUTURES)) {
+            String timestamp = String.valueOf(System.currentTimeMillis());
+            SPUtil.getInstance().putString(SPUtil.KEY_ACCESS_TOKEN, ok(await(ContractSource.getInstance().doContractAuth(
+                    LoginUtils.getUserId(), SignUtil.getInstance().getHeaderSign(timestamp), timestamp))).getAccess_token());
             reloadUser();
         }
         return LoginUtils.getUserInfo();

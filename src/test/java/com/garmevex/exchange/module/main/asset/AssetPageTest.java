@@ -1,7 +1,9 @@
 package com.garmevex.exchange.module.main.asset;
 
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -36,15 +37,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AssetPageTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheAccountsAndTheirTotal() {
         AssetTestSupport.login("asset.page@example.com");
         BackendServer.deposit("asset.page@example.com", "usdt", "500");
-        AssetPageHost host = AssetPageHost.open();
+        AssetTab host = AssetTab.open();
         waitFor(() -> text(host.page.getView(), R.id.tv_total_assist_money).equals("≈500.00 USD"));
 
         View spot = host.account(TradeAccountFragment.class);
@@ -68,7 +66,7 @@ public class AssetPageTest {
     public void tradeOpensTheMarketChosenForTheCoin() {
         AssetTestSupport.login("asset.market@example.com");
         BackendServer.deposit("asset.market@example.com", "eth", "3");
-        AssetPageHost host = AssetPageHost.open();
+        AssetTab host = AssetTab.open();
         List<IModule.ModuleMessage> toTrade = new ArrayList<>();
         ModuleManager.getInstance().register("tradeMainFragment", toTrade::add);
 
@@ -97,19 +95,19 @@ public class AssetPageTest {
     public void investsInTheCurrentProductAndListsIt() {
         AssetTestSupport.login("asset.invest@example.com");
         BackendServer.deposit("asset.invest@example.com", "usdt", "200");
-        AssetPageHost host = AssetPageHost.open();
+        AssetTab host = AssetTab.open();
         waitFor(() -> host.list(InvestmentAccountFragment.class).getChildCount() > 0);
-        click(host.row(InvestmentAccountFragment.class, "USDT"));
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        tap(host.row(InvestmentAccountFragment.class, "USDT"));
+        Intent intent = shadowOf(host.main).getNextStartedActivity();
 
         CurrentInvestActivity invest = Robolectric.buildActivity(CurrentInvestActivity.class, intent).setup().get();
         waitFor(() -> page(invest, 2) != null && text(page(invest, 0), R.id.tv_currency_usable).equals("200.0000 USDT"));
         View deposit = page(invest, 0);
         ((EditText) deposit.findViewById(R.id.et_exchange_amount)).setText("80");
         ((CheckBox) deposit.findViewById(R.id.ck_invest_protocol)).setChecked(true);
-        click(deposit.findViewById(R.id.btn_current_exchange));
+        tap(deposit.findViewById(R.id.btn_current_exchange));
         waitFor(invest::isFinishing);
-        assertEquals("Success", AssetTestSupport.lastTip());
+        assertEquals("Success", lastTip());
 
         // Opened again, its records list the deposit.
         CurrentInvestActivity again = Robolectric.buildActivity(CurrentInvestActivity.class, intent).setup().get();

@@ -1,12 +1,13 @@
 package com.garmevex.exchange.module.main.asset;
 
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.SAFE_PWD;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
+import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
+import static com.garmevex.exchange.AppTestSupport.With.FUND_PASSWORD;
+import static com.garmevex.exchange.AppTestSupport.With.IDENTITY;
+import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.asset.AssetTestSupport.dialog;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.lastTip;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -47,11 +48,10 @@ public class AssetRulesTest {
     }
 
     private static PayoutCoinActivity withdrawScreen() {
-        AssetTestSupport.login(USER);
-        AssetTestSupport.enableWithdraw(USER);
+        AssetTestSupport.login(USER, FUND_PASSWORD, IDENTITY);
         BackendServer.deposit(USER, "usdt", "100");
         return Robolectric.buildActivity(PayoutCoinActivity.class,
-                AssetPageHost.open().menu("USDT", R.id.tv_withdraw_money)).setup().get();
+                AssetTab.open().menu("USDT", R.id.tv_withdraw_money)).setup().get();
     }
 
     @Test
@@ -63,47 +63,46 @@ public class AssetRulesTest {
         assertEquals("50", amount.getText().toString());
         assertEquals("The amount exceeds your available balance", lastTip());
 
-        click(screen.findViewById(R.id.btn_transfer));
+        tap(screen.findViewById(R.id.btn_transfer));
         assertEquals("Please fill in all fields", lastTip());
         field(screen, R.id.transfer_address).setText("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed");
         amount.setText("5");
-        click(screen.findViewById(R.id.btn_transfer));
+        tap(screen.findViewById(R.id.btn_transfer));
         assertEquals("The amount is outside the allowed withdrawal range", lastTip());
 
         // A new address: the check dialog also asks for the end of the ID number.
         amount.setText("50");
-        click(screen.findViewById(R.id.btn_transfer));
+        tap(screen.findViewById(R.id.btn_transfer));
         waitFor(() -> dialog(PayoutAuthDialog.class) != null);
         Dialog check = dialog(PayoutAuthDialog.class);
-        click(check.findViewById(R.id.btn_dialog_confirm));
+        tap(check.findViewById(R.id.btn_dialog_confirm));
         assertEquals("Please get a verification code first", ShadowToast.getTextOfLatestToast());
-        click(check.findViewById(R.id.tv_obtain_dynamic_code));
+        tap(check.findViewById(R.id.tv_obtain_dynamic_code));
         waitFor(() -> BackendServer.lastCode(USER) != null);
         ((EditText) check.findViewById(R.id.et_safe_pwd)).setText(SAFE_PWD);
         ((EditText) check.findViewById(R.id.et_dynamic_code)).setText("000000");
         ((EditText) check.findViewById(R.id.et_kyc_card_id)).setText("31002X");
-        click(check.findViewById(R.id.btn_dialog_confirm));
+        tap(check.findViewById(R.id.btn_dialog_confirm));
         waitFor(() -> "Wrong or expired verification code".equals(lastTip()));
     }
 
     @Test
     public void addressNeedsItsLabelAndAnAddressSavedTwiceClosesTheScreen() {
-        AssetTestSupport.login(USER);
-        AssetTestSupport.enableWithdraw(USER);
-        AssetPageHost.open();
+        AssetTestSupport.login(USER, FUND_PASSWORD, IDENTITY);
+        AssetTab.open();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTransferAddressActivity.class)
                 .putExtra("asset_coin_name", "usdt").putExtra("currency_id", "1");
         for (int i = 0; i < 2; i++) {
             AddTransferAddressActivity add = Robolectric.buildActivity(AddTransferAddressActivity.class, intent).setup().get();
             field(add, R.id.transfer_address).setText("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed");
-            click(add.findViewById(R.id.tv_obtain_dynamic_verification_code));
+            tap(add.findViewById(R.id.tv_obtain_dynamic_verification_code));
             assertEquals("Please fill in all fields", lastTip());
             field(add, R.id.transfer_address_message).setText("Cold wallet");
-            click(add.findViewById(R.id.tv_obtain_dynamic_verification_code));
+            tap(add.findViewById(R.id.tv_obtain_dynamic_verification_code));
             waitFor(() -> BackendServer.lastCode(USER) != null);
             field(add, R.id.transfer_dynamic_verification_code).setText(BackendServer.lastCode(USER));
             field(add, R.id.ed_asset_pwd).setText(SAFE_PWD);
-            click(add.findViewById(R.id.btn_confirm));
+            tap(add.findViewById(R.id.btn_confirm));
             waitFor(add::isFinishing);
         }
         assertEquals("This address already exists", lastTip());
@@ -125,11 +124,11 @@ public class AssetRulesTest {
 
         amount.setText("500");
         assertEquals("200.0", amount.getText().toString());
-        click(invest.findViewById(R.id.btn_current_exchange));
+        tap(invest.findViewById(R.id.btn_current_exchange));
         assertEquals("Please read and agree to the service agreement", lastTip());
         ((CheckBox) invest.findViewById(R.id.ck_invest_protocol)).setChecked(true);
         amount.setText("0.5");
-        click(invest.findViewById(R.id.btn_current_exchange));
+        tap(invest.findViewById(R.id.btn_current_exchange));
         assertEquals("The amount is below the minimum", lastTip());
     }
 }

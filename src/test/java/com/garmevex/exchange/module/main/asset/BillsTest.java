@@ -1,11 +1,11 @@
 package com.garmevex.exchange.module.main.asset;
 
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,9 +30,6 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void filtersTheBillsAndOpensOne() {
@@ -43,18 +40,18 @@ public class BillsTest {
         invest.setAmount("30");
         RetrofitManager.getInstance().createService(UrlManager.Type.FUND, FundApi.class)
                 .doCurrentDeposit(LoginUtils.getUserId(), "", "", invest).blockingFirst();
-        AssetPageHost host = AssetPageHost.open();
+        AssetTab host = AssetTab.open();
 
         BillActivity bills = Robolectric.buildActivity(BillActivity.class, host.menu("USDT", R.id.tv_bill)).setup().get();
         ListView list = bills.findViewById(R.id.listview);
         waitFor(() -> list.getChildCount() == 2);
-        click(bills.findViewById(R.id.tv_right));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deposit));
+        tap(bills.findViewById(R.id.tv_right));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deposit));
         waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1);
         // The app's language is Chinese until the user picks another, so the server's Chinese name shows.
         assertEquals("充值", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bill_name)).getText().toString());
 
-        click(list.getChildAt(0).findViewById(R.id.ll_asset_bill));
+        tap(list.getChildAt(0).findViewById(R.id.ll_asset_bill));
         BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class,
                 shadowOf(bills).getNextStartedActivity()).setup().get();
         assertEquals("充值", text(detail, R.id.tv_bill_name));

@@ -1,7 +1,7 @@
 package com.garmevex.exchange.module.main.asset;
 
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,19 +31,19 @@ public class DepositTest {
     @Test
     public void showsTheAddressAndTheDepositThatArrives() {
         AssetTestSupport.login("deposit@example.com");
-        AssetPageHost host = AssetPageHost.open();
+        AssetTab host = AssetTab.open();
         Intent intent = host.menu("USDT", R.id.tv_recharge);
         RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
         TextView address = screen.findViewById(R.id.tv_address);
         waitFor(() -> address.getText().toString().startsWith("0x"));
         assertNotNull(((ImageView) screen.findViewById(R.id.img_address)).getDrawable());
 
-        click(screen.findViewById(R.id.tv_copy));
+        tap(screen.findViewById(R.id.tv_copy));
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(address.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         BackendServer.deposit("deposit@example.com", "usdt", "250");
-        click(screen.findViewById(R.id.iv_right_menu));
+        tap(screen.findViewById(R.id.iv_right_menu));
         RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         ListView list = records.findViewById(R.id.listview);

@@ -1,9 +1,9 @@
 package com.garmevex.exchange.module.main.asset;
 
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
+import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.asset.AssetTestSupport.dialog;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.lastTip;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.SearchView;
@@ -58,8 +58,8 @@ public class FrozenRecordTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("BTC/USDT", ((TextView) list.getChildAt(0).findViewById(R.id.tv_freeze_market)).getText().toString());
 
-        click(list.getChildAt(0).findViewById(R.id.tv_freeze_cancel));
-        click(dialog(ChooseDialog.class).findViewById(R.id.tv_ensure));
+        tap(list.getChildAt(0).findViewById(R.id.tv_freeze_cancel));
+        tap(dialog(ChooseDialog.class).findViewById(R.id.tv_ensure));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("Cancelled", lastTip());
     }

@@ -1,6 +1,6 @@
 package com.garmevex.exchange.module.main.asset;
 
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
+import static com.garmevex.exchange.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,16 +30,16 @@ public class QrScanTest {
     public void showsAndCopiesTheScannedText() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         AssetTestSupport.login("scan@example.com");
-        AssetPageHost host = AssetPageHost.open();
-        click(host.findViewById(R.id.iv_qr_scan));
-        QrScanActivity screen = Robolectric.buildActivity(QrScanActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AssetTab host = AssetTab.open();
+        tap(host.page.getView().findViewById(R.id.iv_qr_scan));
+        QrScanActivity screen = Robolectric.buildActivity(QrScanActivity.class, shadowOf(host.main).getNextStartedActivity()).setup().get();
 
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("code_content", "0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed"));
         assertEquals("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed", ((EditText) screen.findViewById(R.id.et_qr_scan)).getText().toString());
 
-        click(screen.findViewById(R.id.btn_copy));
+        tap(screen.findViewById(R.id.btn_copy));
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -1,8 +1,8 @@
 package com.garmevex.exchange.module.main.asset;
 
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.lastTip;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -44,7 +44,7 @@ public class TransferTest {
         ((EditText) screen.findViewById(R.id.transfer_coin_num)).setText(amount);
         ((EditText) screen.findViewById(R.id.transfer_captcha_code)).setText(BackendServer.lastImageCode());
         String before = BackendServer.lastCode(USER);
-        click(screen.findViewById(R.id.tv_obtain_dynamic_code));
+        tap(screen.findViewById(R.id.tv_obtain_dynamic_code));
         waitFor(() -> BackendServer.lastCode(USER) != null && !BackendServer.lastCode(USER).equals(before));
         ((EditText) screen.findViewById(R.id.transfer_dynamic_code)).setText(BackendServer.lastCode(USER));
         ((EditText) screen.findViewById(R.id.et_trans_zb_google)).setText("123456");
@@ -56,7 +56,7 @@ public class TransferTest {
         BackendServer.deposit(USER, "usdt", "300");
         ZBAssetTransferActivity screen = open();
         fill(screen, "120");
-        click(screen.findViewById(R.id.btn_confirm));
+        tap(screen.findViewById(R.id.btn_confirm));
         waitFor(screen::isFinishing);
         assertEquals("Success", lastTip());
     }
@@ -68,13 +68,13 @@ public class TransferTest {
         ZBAssetTransferActivity screen = open();
         fill(screen, "20");
         ((EditText) screen.findViewById(R.id.transfer_dynamic_code)).setText("000000");
-        click(screen.findViewById(R.id.btn_confirm));
+        tap(screen.findViewById(R.id.btn_confirm));
         waitFor(() -> "Wrong verification code".equals(lastTip()));
 
         // A refused transfer asks for a new image code (the used one is gone) and new codes.
         waitFor(() -> BackendServer.lastImageCode() != null);
         fill(screen, "120");
-        click(screen.findViewById(R.id.btn_confirm));
+        tap(screen.findViewById(R.id.btn_confirm));
         waitFor(() -> "Insufficient balance".equals(lastTip()));
     }
 }

@@ -1,10 +1,12 @@
 package com.garmevex.exchange.module.main.asset;
 
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.SAFE_PWD;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.click;
+import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
+import static com.garmevex.exchange.AppTestSupport.With.FUND_PASSWORD;
+import static com.garmevex.exchange.AppTestSupport.With.IDENTITY;
+import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.asset.AssetTestSupport.dialog;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.lastTip;
-import static com.garmevex.exchange.module.main.asset.AssetTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +44,9 @@ public class WithdrawTest {
 
     @Test
     public void withdrawsToASavedAddressAndCancels() {
-        AssetTestSupport.login(USER);
-        AssetTestSupport.enableWithdraw(USER);
+        AssetTestSupport.login(USER, FUND_PASSWORD, IDENTITY);
         BackendServer.deposit(USER, "usdt", "100");
-        AssetPageHost host = AssetPageHost.open();
+        AssetTab host = AssetTab.open();
         ActivityController<PayoutCoinActivity> payout = Robolectric.buildActivity(PayoutCoinActivity.class,
                 host.menu("USDT", R.id.tv_withdraw_money)).setup();
         PayoutCoinActivity screen = payout.get();
@@ -53,49 +54,49 @@ public class WithdrawTest {
         assertEquals("1", ((TextView) screen.findViewById(R.id.transfer_reward)).getText().toString());
 
         // Add an address on the address list, then pick it.
-        click(screen.findViewById(R.id.iv_choose_address));
+        tap(screen.findViewById(R.id.iv_choose_address));
         ActivityController<ChooseTransferAddressActivity> choose = Robolectric.buildActivity(ChooseTransferAddressActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup();
-        click(choose.get().findViewById(R.id.ll_add_withdraw_address));
+        tap(choose.get().findViewById(R.id.ll_add_withdraw_address));
         AddTransferAddressActivity add = Robolectric.buildActivity(AddTransferAddressActivity.class,
                 shadowOf(choose.get()).getNextStartedActivity()).setup().get();
         type(add, R.id.transfer_address, "0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed");
         type(add, R.id.transfer_address_message, "Cold wallet");
-        click(add.findViewById(R.id.tv_obtain_dynamic_verification_code));
+        tap(add.findViewById(R.id.tv_obtain_dynamic_verification_code));
         waitFor(() -> BackendServer.lastCode(USER) != null);
         type(add, R.id.transfer_dynamic_verification_code, BackendServer.lastCode(USER));
         type(add, R.id.ed_asset_pwd, SAFE_PWD);
-        click(add.findViewById(R.id.btn_confirm));
+        tap(add.findViewById(R.id.btn_confirm));
         waitFor(add::isFinishing);
 
         choose.pause().resume();
         RecyclerView addresses = choose.get().findViewById(R.id.recycler_view);
         waitFor(() -> addresses.getChildCount() == 1);
-        click(addresses.getChildAt(0));
+        tap(addresses.getChildAt(0));
         payout.newIntent(shadowOf(choose.get()).getNextStartedActivity());
         assertEquals("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed", ((EditText) screen.findViewById(R.id.transfer_address)).getText().toString());
 
         type(screen, R.id.transfer_number, "50");
-        click(screen.findViewById(R.id.btn_transfer));
+        tap(screen.findViewById(R.id.btn_transfer));
         waitFor(() -> dialog(PayoutAuthDialog.class) != null);
         Dialog check = dialog(PayoutAuthDialog.class);
-        click(check.findViewById(R.id.tv_obtain_dynamic_code));
+        tap(check.findViewById(R.id.tv_obtain_dynamic_code));
         waitFor(() -> BackendServer.lastCode(USER) != null);
         ((EditText) check.findViewById(R.id.et_safe_pwd)).setText(SAFE_PWD);
         ((EditText) check.findViewById(R.id.et_dynamic_code)).setText(BackendServer.lastCode(USER));
-        click(check.findViewById(R.id.btn_dialog_confirm));
+        tap(check.findViewById(R.id.btn_dialog_confirm));
         waitFor(screen::isFinishing);
         assertEquals("Withdrawal submitted", lastTip());
 
         // The request waits for review in the records, where it is cancelled.
-        click(screen.findViewById(R.id.iv_right_menu));
+        tap(screen.findViewById(R.id.iv_right_menu));
         PayoutCoinRecordActivity records = Robolectric.buildActivity(PayoutCoinRecordActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView list = records.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Under review", ((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
-        click(list.getChildAt(0).findViewById(R.id.tv_delete));
-        click(dialog(ChooseDialog.class).findViewById(R.id.tv_ensure));
+        tap(list.getChildAt(0).findViewById(R.id.tv_delete));
+        tap(dialog(ChooseDialog.class).findViewById(R.id.tv_ensure));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("Success", lastTip());
     }
