@@ -1,11 +1,8 @@
 package com.garmevex.exchange.cache;
 
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.garmevex.exchange.base.TitleBaseActivity;
 import com.garmevex.exchange.http.bean.asset.AssistPriceBean;
@@ -27,7 +24,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The market and quotation tables as the app's fetches fill them, on the Realm stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +32,7 @@ public class RealmCacheManagerTest {
     private final RealmCacheManager cache = RealmCacheManager.getInstance();
     private final TitleBaseActivity screen = Robolectric.buildActivity(TitleBaseActivity.class).setup().get();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private List<MarketBean> fetchMarkets() throws InterruptedException {
+    private List<MarketBean> fetchMarkets() {
         List<List<MarketBean>> got = new CopyOnWriteArrayList<>();
         RemoteManager.getInstance().getAllMarket(screen, new OnSimpleResponse<List<MarketBean>>() {
             @Override
@@ -53,7 +40,7 @@ public class RealmCacheManagerTest {
                 got.add(markets);
             }
         });
-        await(() -> !got.isEmpty());
+        waitFor("an answer", () -> !got.isEmpty());
         return got.get(0);
     }
 
@@ -91,7 +78,7 @@ public class RealmCacheManagerTest {
                 got.add(quotations);
             }
         });
-        await(() -> !got.isEmpty());
+        waitFor("an answer", () -> !got.isEmpty());
 
         assertEquals(1, got.get(0).size());
         QuotationBean fresh = got.get(0).get(0);
@@ -112,7 +99,7 @@ public class RealmCacheManagerTest {
                         got.add(prices.get("cny").get("btc"));
                     }
                 });
-        await(() -> !got.isEmpty());
+        waitFor("an answer", () -> !got.isEmpty());
 
         assertEquals(got.get(0), cache.getAssistPriceCache("CNY", "BTC").getNumber());
         assertEquals("1", cache.getAssistPriceCache("USD", "USDT").getNumber());

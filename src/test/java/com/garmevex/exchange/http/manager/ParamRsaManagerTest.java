@@ -1,11 +1,9 @@
 package com.garmevex.exchange.http.manager;
 
+import static com.garmevex.exchange.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.garmevex.exchange.http.bean.HttpResult;
 import com.garmevex.exchange.http.bean.user.NewUserInfo;
@@ -18,30 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import io.reactivex.Observable;
-
 /** The RSA step: a secret encrypted with the key the back end hands out is read back by it. */
 @RunWith(RobolectricTestRunner.class)
 public class ParamRsaManagerTest {
 
     private static final String MERCHANT = "merchant.lin@otc.example";
 
-    private static <T> T await(Observable<T> call) throws InterruptedException {
-        List<T> got = new CopyOnWriteArrayList<>();
-        call.subscribe(got::add);
-        long end = System.currentTimeMillis() + 15000;
-        while (got.isEmpty()) {
-            assertTrue("no answer in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return got.get(0);
-    }
-
-    private static HttpResult<NewUserInfo> login(String password) throws InterruptedException {
+    private static HttpResult<NewUserInfo> login(String password) {
         RsaBean.DatasBean key = await(RsaSource.getInstance().getPubKey()).getDatas();
         return await(LoginSource.getInstance().login(MERCHANT, password, AccountUtil.getUserTypeCode(MERCHANT),
                 key.getKeyId(), "+86", key.getPubKey(), null));

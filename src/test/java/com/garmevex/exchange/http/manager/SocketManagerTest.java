@@ -1,10 +1,8 @@
 package com.garmevex.exchange.http.manager;
 
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.garmevex.exchange.cache.RealmCacheManager;
 import com.garmevex.exchange.http.bean.entrust.EntrustBean;
@@ -28,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The market socket: frames from the back-end stand-in, and frames fed to its listener as sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,20 +64,11 @@ public class SocketManagerTest {
         ((WebSocketAdapter) c.newInstance(socket)).onTextMessage(null, frame);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void depthSnapshotFromTheBackEndIsSortedAndCutToTheShownDepth() throws Exception {
         List<Map<String, List<EntrustBean>>> got = new CopyOnWriteArrayList<>();
         socket.requestEntrust("u1", "usdt", "btc", "101", 50, 3).subscribe(got::add);
-        await(() -> !got.isEmpty());
+        waitFor("an answer", () -> !got.isEmpty());
 
         List<EntrustBean> asks = got.get(0).get("ASK");
         List<EntrustBean> bids = got.get(0).get("BID");
@@ -101,7 +89,7 @@ public class SocketManagerTest {
         market.setCreateTime("1600000000000");
         List<List<QuotationBean>> got = new CopyOnWriteArrayList<>();
         socket.requestAllQuotation(Collections.singletonList(market), "u1").subscribe(got::add);
-        await(() -> !got.isEmpty());
+        waitFor("an answer", () -> !got.isEmpty());
 
         assertEquals(1, got.get(0).size());
         QuotationBean quotation = got.get(0).get(0);

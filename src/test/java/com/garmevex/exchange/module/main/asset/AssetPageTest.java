@@ -1,14 +1,13 @@
 package com.garmevex.exchange.module.main.asset;
 
 import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,7 +35,6 @@ import backend.BackendServer;
 /** The Assets tab: totals, the three accounts, hiding small balances and the market choice. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetPageTest {
-
 
     @Test
     public void showsTheAccountsAndTheirTotal() {
@@ -97,10 +95,11 @@ public class AssetPageTest {
         BackendServer.deposit("asset.invest@example.com", "usdt", "200");
         AssetTab host = AssetTab.open();
         waitFor(() -> host.list(InvestmentAccountFragment.class).getChildCount() > 0);
-        tap(host.row(InvestmentAccountFragment.class, "USDT"));
-        Intent intent = shadowOf(host.main).getNextStartedActivity();
-
-        CurrentInvestActivity invest = Robolectric.buildActivity(CurrentInvestActivity.class, intent).setup().get();
+        View row = host.row(InvestmentAccountFragment.class, "USDT");
+        // The row has no id, nor has the touch tap makes before it, so ClickUtils would drop the tap as a second one.
+        row.setId(View.generateViewId());
+        tap(row);
+        CurrentInvestActivity invest = opened(host.main, CurrentInvestActivity.class);
         waitFor(() -> page(invest, 2) != null && text(page(invest, 0), R.id.tv_currency_usable).equals("200.0000 USDT"));
         View deposit = page(invest, 0);
         ((EditText) deposit.findViewById(R.id.et_exchange_amount)).setText("80");
@@ -110,7 +109,7 @@ public class AssetPageTest {
         assertEquals("Success", lastTip());
 
         // Opened again, its records list the deposit.
-        CurrentInvestActivity again = Robolectric.buildActivity(CurrentInvestActivity.class, intent).setup().get();
+        CurrentInvestActivity again = Robolectric.buildActivity(CurrentInvestActivity.class, invest.getIntent()).setup().get();
         waitFor(() -> page(again, 2) != null
                 && ((RecyclerView) page(again, 2).findViewById(R.id.recycler_regular_investment)).getAdapter().getItemCount() == 1);
     }

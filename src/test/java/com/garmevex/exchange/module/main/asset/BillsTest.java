@@ -1,5 +1,6 @@
 package com.garmevex.exchange.module.main.asset;
 
+import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.constant.UrlManager;
@@ -30,7 +30,6 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 
-
     @Test
     public void filtersTheBillsAndOpensOne() {
         AssetTestSupport.login("bills@example.com");
@@ -49,11 +48,10 @@ public class BillsTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deposit));
         waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1);
         // The app's language is Chinese until the user picks another, so the server's Chinese name shows.
-        assertEquals("充值", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bill_name)).getText().toString());
+        assertEquals("充值", text(list.getChildAt(0), R.id.tv_bill_name));
 
         tap(list.getChildAt(0).findViewById(R.id.ll_asset_bill));
-        BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class,
-                shadowOf(bills).getNextStartedActivity()).setup().get();
+        BillDetailActivity detail = opened(bills, BillDetailActivity.class);
         assertEquals("充值", text(detail, R.id.tv_bill_name));
         assertEquals("100 USDT", text(detail, R.id.tv_bill_number));
     }

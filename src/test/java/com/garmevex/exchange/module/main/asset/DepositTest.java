@@ -1,10 +1,11 @@
 package com.garmevex.exchange.module.main.asset;
 
+import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -44,10 +45,9 @@ public class DepositTest {
 
         BackendServer.deposit("deposit@example.com", "usdt", "250");
         tap(screen.findViewById(R.id.iv_right_menu));
-        RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        RechargeRecordActivity records = opened(screen, RechargeRecordActivity.class);
         ListView list = records.findViewById(R.id.listview);
         waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1);
-        assertEquals("+ 250", ((TextView) list.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("+ 250", text(list.getChildAt(0), R.id.tv_amount));
     }
 }

@@ -2,12 +2,12 @@ package com.garmevex.exchange.module.main.asset;
 
 import static com.garmevex.exchange.AppTestSupport.lastTip;
 import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.asset.AssetTestSupport.dialog;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,14 +49,14 @@ public class FrozenRecordTest {
         RemoteManager.getInstance().getAllMarket(screen, null);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 1 && !RealmCacheManager.getInstance().getAllMarketCache().isEmpty());
-        assertEquals("500", ((TextView) list.getChildAt(0).findViewById(R.id.tv_freeze_num)).getText().toString());
+        assertEquals("500", text(list.getChildAt(0), R.id.tv_freeze_num));
 
         SearchView search = screen.findViewById(R.id.search_view);
         search.setQuery("eth", false);
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         search.setQuery("btc/", false);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("BTC/USDT", ((TextView) list.getChildAt(0).findViewById(R.id.tv_freeze_market)).getText().toString());
+        assertEquals("BTC/USDT", text(list.getChildAt(0), R.id.tv_freeze_market));
 
         tap(list.getChildAt(0).findViewById(R.id.tv_freeze_cancel));
         tap(dialog(ChooseDialog.class).findViewById(R.id.tv_ensure));

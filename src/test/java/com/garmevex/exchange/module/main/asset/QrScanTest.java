@@ -1,6 +1,8 @@
 package com.garmevex.exchange.module.main.asset;
 
+import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +11,11 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.garmevex.exchange.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,12 +32,12 @@ public class QrScanTest {
         AssetTestSupport.login("scan@example.com");
         AssetTab host = AssetTab.open();
         tap(host.page.getView().findViewById(R.id.iv_qr_scan));
-        QrScanActivity screen = Robolectric.buildActivity(QrScanActivity.class, shadowOf(host.main).getNextStartedActivity()).setup().get();
+        QrScanActivity screen = opened(host.main, QrScanActivity.class);
 
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("code_content", "0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed"));
-        assertEquals("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed", ((EditText) screen.findViewById(R.id.et_qr_scan)).getText().toString());
+        assertEquals("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed", text(screen, R.id.et_qr_scan));
 
         tap(screen.findViewById(R.id.btn_copy));
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -4,7 +4,9 @@ import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
 import static com.garmevex.exchange.AppTestSupport.With.FUND_PASSWORD;
 import static com.garmevex.exchange.AppTestSupport.With.IDENTITY;
 import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.asset.AssetTestSupport.dialog;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,16 +51,15 @@ public class WithdrawTest {
         ActivityController<PayoutCoinActivity> payout = Robolectric.buildActivity(PayoutCoinActivity.class,
                 host.menu("USDT", R.id.tv_withdraw_money)).setup();
         PayoutCoinActivity screen = payout.get();
-        assertEquals("100", ((TextView) screen.findViewById(R.id.tv_total_asset)).getText().toString());
-        assertEquals("1", ((TextView) screen.findViewById(R.id.transfer_reward)).getText().toString());
+        assertEquals("100", text(screen, R.id.tv_total_asset));
+        assertEquals("1", text(screen, R.id.transfer_reward));
 
         // Add an address on the address list, then pick it.
         tap(screen.findViewById(R.id.iv_choose_address));
         ActivityController<ChooseTransferAddressActivity> choose = Robolectric.buildActivity(ChooseTransferAddressActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup();
         tap(choose.get().findViewById(R.id.ll_add_withdraw_address));
-        AddTransferAddressActivity add = Robolectric.buildActivity(AddTransferAddressActivity.class,
-                shadowOf(choose.get()).getNextStartedActivity()).setup().get();
+        AddTransferAddressActivity add = opened(choose.get(), AddTransferAddressActivity.class);
         type(add, R.id.transfer_address, "0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed");
         type(add, R.id.transfer_address_message, "Cold wallet");
         tap(add.findViewById(R.id.tv_obtain_dynamic_verification_code));
@@ -74,7 +74,7 @@ public class WithdrawTest {
         waitFor(() -> addresses.getChildCount() == 1);
         tap(addresses.getChildAt(0));
         payout.newIntent(shadowOf(choose.get()).getNextStartedActivity());
-        assertEquals("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed", ((EditText) screen.findViewById(R.id.transfer_address)).getText().toString());
+        assertEquals("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed", text(screen, R.id.transfer_address));
 
         type(screen, R.id.transfer_number, "50");
         tap(screen.findViewById(R.id.btn_transfer));
@@ -90,11 +90,10 @@ public class WithdrawTest {
 
         // The request waits for review in the records, where it is cancelled.
         tap(screen.findViewById(R.id.iv_right_menu));
-        PayoutCoinRecordActivity records = Robolectric.buildActivity(PayoutCoinRecordActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        PayoutCoinRecordActivity records = opened(screen, PayoutCoinRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("Under review", ((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("Under review", text(list.getChildAt(0), R.id.tv_state));
         tap(list.getChildAt(0).findViewById(R.id.tv_delete));
         tap(dialog(ChooseDialog.class).findViewById(R.id.tv_ensure));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
