@@ -243,7 +243,10 @@ public final class AppTestSupport {
     /** The main screen, as the launcher opens it, with its splash skipped. */
     public static ActivityController<MainActivity> openMain() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        tap(main.get().findViewById(R.id.tv_splash_time));
+        View skip = main.get().findViewById(R.id.tv_splash_time);
+        if (skip.isShown()) {
+            tap(skip);
+        }
         return main;
     }
 
@@ -357,7 +360,9 @@ public final class AppTestSupport {
         assertTrue("The view is hidden or not enabled", view.isShown() && view.isEnabled());
         ShadowToast.reset();
         ShadowDialog.reset();
-        ClickUtils.checkedClick(new View(view.getContext()));
+        View touch = new View(view.getContext());
+        touch.setId(View.generateViewId());
+        ClickUtils.checkedClick(touch);
         view.performClick();
         shadowOf(getMainLooper()).idle();
     }

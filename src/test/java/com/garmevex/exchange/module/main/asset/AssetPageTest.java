@@ -95,10 +95,7 @@ public class AssetPageTest {
         BackendServer.deposit("asset.invest@example.com", "usdt", "200");
         AssetTab host = AssetTab.open();
         waitFor(() -> host.list(InvestmentAccountFragment.class).getChildCount() > 0);
-        View row = host.row(InvestmentAccountFragment.class, "USDT");
-        // The row has no id, nor has the touch tap makes before it, so ClickUtils would drop the tap as a second one.
-        row.setId(View.generateViewId());
-        tap(row);
+        tap(host.row(InvestmentAccountFragment.class, "USDT"));
         CurrentInvestActivity invest = opened(host.main, CurrentInvestActivity.class);
         waitFor(() -> page(invest, 2) != null && text(page(invest, 0), R.id.tv_currency_usable).equals("200.0000 USDT"));
         View deposit = page(invest, 0);
