@@ -1,13 +1,17 @@
 package com.garmevex.exchange.module.main.otc;
 
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.FUND_PASSWORD;
+import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
+import static com.garmevex.exchange.AppTestSupport.logIn;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitShows;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.MERCHANT;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.PASSWORD;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.clickAndConfirm;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.login;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.MERCHANT_PASSWORD;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.dialogWith;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.row;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.told;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.tapAndConfirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +20,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -59,12 +62,12 @@ public class OtcAdvertisingTest {
 
     /** The merchant's ad forms, on the sell page, once the CNY USDT one has the market price, the limits and the balance. */
     static ActivityController<PublishOrdersActivity> openSellForms() {
-        login(MERCHANT, PASSWORD);
+        logIn(MERCHANT, MERCHANT_PASSWORD);
         ActivityController<PublishOrdersActivity> controller = Robolectric.buildActivity(PublishOrdersActivity.class,
                 new Intent().putExtra("currentItem", 1)).setup();
         FragmentManager fm = controller.get().getSupportFragmentManager();
-        waitFor(() -> form(fm, 0, "USDT") != null && form(fm, 0, "USDT").findViewById(R.id.tv_amount_remark).isShown()
-                && ((TextView) form(fm, 0, "USDT").findViewById(R.id.tv_price_remark)).length() > 0);
+        waitFor("the CNY USDT sell form", () -> form(fm, 0, "USDT") != null && form(fm, 0, "USDT").findViewById(R.id.tv_amount_remark).isShown()
+                && text(form(fm, 0, "USDT"), R.id.tv_price_remark).length() > 0);
         return controller;
     }
 
@@ -77,75 +80,72 @@ public class OtcAdvertisingTest {
         ActivityController<PublishOrdersActivity> controller = openSellForms();
         PublishOrdersActivity activity = controller.get();
         View form = form(activity.getSupportFragmentManager(), 0, "USDT");
-        assertEquals("Market price: 7.1 CNY", ((TextView) form.findViewById(R.id.tv_price_remark)).getText().toString());
+        assertEquals("Market price: 7.1 CNY", text(form, R.id.tv_price_remark));
         type(form, R.id.et_fixed_price, "7.08");
         type(form, R.id.et_amount, "1000");
         type(form, R.id.et_min_limit, "100");
         type(form, R.id.et_max_limit, "500");
-        form.findViewById(R.id.tv_ali_select).performClick();
-        form.findViewById(R.id.btn_confirm).performClick();
+        tap(form.findViewById(R.id.tv_ali_select));
+        tap(form.findViewById(R.id.btn_confirm));
 
         // Saved, it asks for the fund password to publish.
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_publish) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("1000USDT", ((TextView) sheet.findViewById(R.id.tv_amount)).getText().toString());
-        ((EditText) sheet.findViewById(R.id.et_assetpwd)).setText(FUND_PASSWORD);
-        sheet.findViewById(R.id.btn_publish).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_action) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_action).performClick();
+        Dialog sheet = dialogWith(R.id.btn_publish);
+        assertEquals("1000USDT", text(sheet.getWindow().getDecorView(), R.id.tv_amount));
+        ((EditText) sheet.findViewById(R.id.et_assetpwd)).setText(SAFE_PWD);
+        tap(sheet.findViewById(R.id.btn_publish));
+        tap(dialogWith(R.id.btn_action).findViewById(R.id.btn_action));
 
         // The success dialog leads to the published ads (the activity, on top, is paused for the
         // intent), where the new ad is taken down; it is then among the ads to publish.
         controller.pause().newIntent(shadowOf(activity).getNextStartedActivity()).resume();
         View screen = activity.getWindow().getDecorView();
-        waitFor(() -> row(screen, R.id.recycler_view, "7.08CNY") != null);
+        waitFor("the published ad", () -> row(screen, R.id.recycler_view, "7.08CNY") != null);
         // The list ignores a reload within 500 ms of the last one, as a reader's tap would be later.
         Thread.sleep(600);
-        clickAndConfirm(row(screen, R.id.recycler_view, "7.08CNY").findViewById(R.id.btn_sold_out));
-        waitFor(() -> row(screen, R.id.recycler_view, "7.08CNY") == null);
+        tapAndConfirm(row(screen, R.id.recycler_view, "7.08CNY").findViewById(R.id.btn_sold_out));
+        waitFor("the ad taken down", () -> row(screen, R.id.recycler_view, "7.08CNY") == null);
         controller.pause().newIntent(new Intent().putExtra("publish_parent_index", 2).putExtra("publish_child_index", 3)).resume();
-        waitFor(() -> row(screen, R.id.recycler_view, "7.08CNY") != null);
+        waitFor("the ad to publish", () -> row(screen, R.id.recycler_view, "7.08CNY") != null);
 
         // There it is edited: its form starts from the ad; saved, it is listed with its new price.
-        row(screen, R.id.recycler_view, "7.08CNY").findViewById(R.id.btn_edit).performClick();
-        EditAdvertisingActivity edit = Robolectric.buildActivity(EditAdvertisingActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        tap(row(screen, R.id.recycler_view, "7.08CNY").findViewById(R.id.btn_edit));
+        EditAdvertisingActivity edit = opened(activity, EditAdvertisingActivity.class);
         FragmentManager editFm = edit.getSupportFragmentManager();
-        waitFor(() -> form(editFm, 0, "USDT") != null && ((TextView) form(editFm, 0, "USDT").findViewById(R.id.tv_price_remark)).length() > 0);
+        waitFor("the edit form", () -> form(editFm, 0, "USDT") != null && text(form(editFm, 0, "USDT"), R.id.tv_price_remark).length() > 0);
         View editForm = form(editFm, 0, "USDT");
-        assertEquals("7.08", ((EditText) editForm.findViewById(R.id.et_fixed_price)).getText().toString());
+        assertEquals("7.08", text(editForm, R.id.et_fixed_price));
         type(editForm, R.id.et_fixed_price, "7.05");
-        editForm.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> told("Ad saved"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_action).performClick();
+        tap(editForm.findViewById(R.id.btn_confirm));
+        waitShows("Ad saved");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_action));
         Thread.sleep(600); // the same 500 ms
         controller.pause().newIntent(shadowOf(edit).getNextStartedActivity()).resume();
-        waitFor(() -> row(screen, R.id.recycler_view, "7.05CNY") != null);
+        waitFor("the edited ad", () -> row(screen, R.id.recycler_view, "7.05CNY") != null);
     }
 
     @Test
     public void adFormRefusesMissingAndOutOfRangeValues() {
         View form = form(openSellForms().get().getSupportFragmentManager(), 0, "USDT");
         View confirm = form.findViewById(R.id.btn_confirm);
-        confirm.performClick();
-        waitFor(() -> told("Please choose a payment method"));
-        form.findViewById(R.id.tv_ali_select).performClick();
-        confirm.performClick();
-        waitFor(() -> told("Please complete all required information"));
+        tap(confirm);
+        waitShows("Please choose a payment method");
+        tap(form.findViewById(R.id.tv_ali_select));
+        tap(confirm);
+        waitShows("Please complete all required information");
         type(form, R.id.et_fixed_price, "7.08");
         type(form, R.id.et_amount, "1000");
         type(form, R.id.et_min_limit, "10");
         type(form, R.id.et_max_limit, "500");
-        confirm.performClick();
-        waitFor(() -> told("Per order: 100 – 50000 USDT"));
+        tap(confirm);
+        waitShows("Per order: 100 – 50000 USDT");
         type(form, R.id.et_min_limit, "100");
         type(form, R.id.et_fixed_price, "8");
-        confirm.performClick();
-        waitFor(() -> told("Price within 6.745 – 7.455 CNY"));
+        tap(confirm);
+        waitShows("Price within 6.745 – 7.455 CNY");
         type(form, R.id.et_fixed_price, "7.08");
         type(form, R.id.et_amount, "300000");
-        confirm.performClick();
-        waitFor(() -> told("Insufficient balance: 200000 USDT available"));
+        tap(confirm);
+        waitShows("Insufficient balance: 200000 USDT available");
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_publish));
     }
 }

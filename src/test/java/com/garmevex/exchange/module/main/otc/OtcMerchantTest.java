@@ -1,23 +1,26 @@
 package com.garmevex.exchange.module.main.otc;
 
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.FUND_PASSWORD;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.PASSWORD;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.bindPhoneAndFundPassword;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.login;
+import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
+import static com.garmevex.exchange.AppTestSupport.logIn;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitShows;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.MERCHANT_PASSWORD;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.bindPhone;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.dialogWith;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.pickPicture;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.registerVerified;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.row;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.told;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.garmevex.exchange.AppTestSupport.With;
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.main.otc.merchant.ApplyOtcCommonMerchantActivity;
 import com.garmevex.exchange.module.main.otc.merchant.ApplyOtcMerchantActivity;
@@ -27,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -40,64 +42,54 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class OtcMerchantTest {
 
+    /** A verified user with a phone, an e-mail address and the fund password, on the common merchant's form. */
+    static ApplyOtcCommonMerchantActivity applyAsCommonMerchant(String email, String phone) {
+        register(email, With.IDENTITY, With.FUND_PASSWORD);
+        bindPhone(phone);
+        ApplyOtcMerchantActivity choice = Robolectric.buildActivity(ApplyOtcMerchantActivity.class).setup().get();
+        tap(choice, R.id.rl_apply_common_merchant);
+        ApplyOtcCommonMerchantActivity apply = opened(choice, ApplyOtcCommonMerchantActivity.class);
+        tap(apply, R.id.ck_otc_agree);
+        return apply;
+    }
+
     @Test
     public void appliesAsACommonMerchant() throws IOException {
-        String email = "desk@otc.example";
-        registerVerified(email);
-        bindPhoneAndFundPassword(email, "13700000009");
-        BackendServer.deposit(email, "zt", "10000");
-        login(email, PASSWORD);
-
-        ApplyOtcMerchantActivity choice = Robolectric.buildActivity(ApplyOtcMerchantActivity.class).setup().get();
-        choice.findViewById(R.id.rl_apply_common_merchant).performClick();
-        waitFor(() -> shadowOf(choice).peekNextStartedActivity() != null);
-        ApplyOtcCommonMerchantActivity apply = Robolectric.buildActivity(ApplyOtcCommonMerchantActivity.class,
-                shadowOf(choice).getNextStartedActivity()).setup().get();
-        apply.findViewById(R.id.ck_otc_agree).performClick();
-        apply.findViewById(R.id.btn_confirm).performClick();
+        ApplyOtcCommonMerchantActivity apply = applyAsCommonMerchant("desk@otc.example", "13700000009");
+        BackendServer.deposit("desk@otc.example", "zt", "10000");
+        tap(apply, R.id.btn_confirm);
 
         // The rules are met: the form asks for a nickname, an avatar and the fund password.
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_nickname) != null);
-        Dialog form = ShadowDialog.getLatestDialog();
+        Dialog form = dialogWith(R.id.et_nickname);
         ((EditText) form.findViewById(R.id.et_nickname)).setText("Test Desk");
-        waitFor(() -> form.findViewById(R.id.tv_nickname_exist).isShown());
-        form.findViewById(R.id.iv_pick).performClick();
+        waitFor("the nickname check", () -> form.findViewById(R.id.tv_nickname_exist).isShown());
+        tap(form.findViewById(R.id.iv_pick));
         pickPicture(apply);
-        ((EditText) form.findViewById(R.id.et_assetpwd)).setText(FUND_PASSWORD);
-        form.findViewById(R.id.btn_qr).performClick();
+        ((EditText) form.findViewById(R.id.et_assetpwd)).setText(SAFE_PWD);
+        tap(form.findViewById(R.id.btn_qr));
 
-        waitFor(() -> apply.findViewById(R.id.ll_commit_success).isShown());
-        assertEquals("This nickname is available", ((TextView) form.findViewById(R.id.tv_nickname_exist)).getText().toString());
+        waitFor("the application sent", () -> apply.findViewById(R.id.ll_commit_success).isShown());
+        assertEquals("This nickname is available", text(form.getWindow().getDecorView(), R.id.tv_nickname_exist));
     }
 
     @Test
     public void applicationNeedsTheZtHolding() {
-        String email = "poor@otc.example";
-        registerVerified(email);
-        bindPhoneAndFundPassword(email, "13700000008");
-        login(email, PASSWORD);
-        ApplyOtcMerchantActivity choice = Robolectric.buildActivity(ApplyOtcMerchantActivity.class).setup().get();
-        choice.findViewById(R.id.rl_apply_common_merchant).performClick();
-        waitFor(() -> shadowOf(choice).peekNextStartedActivity() != null);
-        ApplyOtcCommonMerchantActivity apply = Robolectric.buildActivity(ApplyOtcCommonMerchantActivity.class,
-                shadowOf(choice).getNextStartedActivity()).setup().get();
-        apply.findViewById(R.id.ck_otc_agree).performClick();
-        apply.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> told("You need to hold at least 10,000 ZT"));
+        ApplyOtcCommonMerchantActivity apply = applyAsCommonMerchant("poor@otc.example", "13700000008");
+        tap(apply, R.id.btn_confirm);
+        waitShows("You need to hold at least 10,000 ZT");
         assertFalse(apply.findViewById(R.id.ll_commit_success).isShown());
     }
 
     @Test
     public void merchantStatsShowItsAds() {
-        login("13900000002", PASSWORD);
+        logIn("13900000002", MERCHANT_PASSWORD);
         OtcPayMainActivity market = Robolectric.buildActivity(OtcPayMainActivity.class).setup().get();
         View screen = market.getWindow().getDecorView();
-        waitFor(() -> row(screen, R.id.recycler_view, "80000USDT") != null);
-        row(screen, R.id.recycler_view, "80000USDT").findViewById(R.id.iv_merchant_avatar).performClick();
-        MerchantOrderStatActivity stats = Robolectric.buildActivity(MerchantOrderStatActivity.class,
-                shadowOf(market).getNextStartedActivity()).setup().get();
+        waitFor("the seeded ad", () -> row(screen, R.id.recycler_view, "80000USDT") != null);
+        tap(row(screen, R.id.recycler_view, "80000USDT").findViewById(R.id.iv_merchant_avatar));
+        MerchantOrderStatActivity stats = opened(market, MerchantOrderStatActivity.class);
         View statScreen = stats.getWindow().getDecorView();
-        waitFor(() -> row(statScreen, R.id.recycler_trade_1, "80000USDT") != null);
-        assertEquals("Lin OTC", ((TextView) stats.findViewById(R.id.tv_nickname)).getText().toString());
+        waitFor("the merchant's ads", () -> row(statScreen, R.id.recycler_trade_1, "80000USDT") != null);
+        assertEquals("Lin OTC", text(stats, R.id.tv_nickname));
     }
 }

@@ -1,19 +1,24 @@
 package com.garmevex.exchange.module.main.otc;
 
-import static com.garmevex.exchange.module.main.otc.OtcOrderTest.topText;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.closeOrders;
+import static android.os.Looper.getMainLooper;
+import static com.garmevex.exchange.AppTestSupport.PASSWORD;
+import static com.garmevex.exchange.AppTestSupport.logIn;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitShows;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.MERCHANT;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.PASSWORD;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.MERCHANT_PASSWORD;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.addPayAccount;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.clickAndConfirm;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.login;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.closeOrders;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.dialogWith;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.openOrder;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.pickPicture;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.placeOrder;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.registerVerified;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.row;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.told;
-import static com.garmevex.exchange.module.main.otc.OtcTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.otc.OtcTestSupport.tapAndConfirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +30,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.garmevex.exchange.AppTestSupport.With;
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.main.otc.order.OrderAppealActivity;
 import com.garmevex.exchange.module.main.otc.order.OtcOrderActivity;
@@ -39,7 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import cn.rongcloud.im.im.IMManager;
 import cn.rongcloud.im.ui.activity.ConversationActivity;
@@ -60,26 +69,25 @@ public class OtcOrderRulesTest {
 
     @Before
     public void buyer() {
-        registerVerified("buyer@otc.example");
+        register("buyer@otc.example", With.IDENTITY);
         addPayAccount(1, "6222000011112222");
     }
 
     @Test
     public void releaseNeedsTheRightFundPassword() {
         String orderId = placeOrder(0, "150");
-        clickAndConfirm(openOrder(orderId).findViewById(R.id.btn_paid));
-        login(MERCHANT, PASSWORD);
+        tapAndConfirm(openOrder(orderId).findViewById(R.id.btn_paid));
+        logIn(MERCHANT, MERCHANT_PASSWORD);
         OtcOrderActivity order = openOrder(orderId);
-        waitFor(() -> order.findViewById(R.id.btn_freed).isShown());
-        clickAndConfirm(order.findViewById(R.id.btn_freed));
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_assetpwd) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        waitFor("the release button", () -> order.findViewById(R.id.btn_freed).isShown());
+        tapAndConfirm(order.findViewById(R.id.btn_freed));
+        Dialog sheet = dialogWith(R.id.et_assetpwd);
 
-        sheet.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> told("Please enter your fund password"));
+        tap(sheet.findViewById(R.id.btn_confirm));
+        waitShows("Please enter your fund password");
         ((EditText) sheet.findViewById(R.id.et_assetpwd)).setText("Wrong12345");
-        sheet.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> told("Wrong fund password"));
+        tap(sheet.findViewById(R.id.btn_confirm));
+        waitShows("Wrong fund password");
         assertTrue(sheet.isShowing());
         assertFalse(order.findViewById(R.id.ll_top_end).isShown());
     }
@@ -87,72 +95,73 @@ public class OtcOrderRulesTest {
     @Test
     public void unpaidOrderIsCancelled() {
         OtcOrderActivity order = openOrder(placeOrder(0, "150"));
-        clickAndConfirm(order.findViewById(R.id.btn_cancel));
-        waitFor(() -> order.findViewById(R.id.ll_top_end).isShown());
-        assertEquals("Order cancelled", topText(order, R.id.tv_top_end));
+        tapAndConfirm(order.findViewById(R.id.btn_cancel));
+        waitFor("the order cancelled", () -> order.findViewById(R.id.ll_top_end).isShown());
+        assertEquals("Order cancelled", text(order, R.id.tv_top_end));
     }
 
     @Test
     public void paidOrderIsAppealedWithAReasonAndAPicture() throws Exception {
         String orderId = placeOrder(0, "150");
         OtcOrderActivity order = openOrder(orderId);
-        clickAndConfirm(order.findViewById(R.id.btn_paid));
-        waitFor(() -> order.findViewById(R.id.btn_appeal).isShown());
-        order.findViewById(R.id.btn_appeal).performClick();
-        OrderAppealActivity appeal = Robolectric.buildActivity(OrderAppealActivity.class,
-                shadowOf(order).getNextStartedActivity()).setup().get();
+        tapAndConfirm(order.findViewById(R.id.btn_paid));
+        waitFor("the appeal button", () -> order.findViewById(R.id.btn_appeal).isShown());
+        // The appeal opens 30 minutes after the payment.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(30));
+        waitFor("the appeal open", () -> order.findViewById(R.id.btn_appeal).isEnabled());
+        tap(order, R.id.btn_appeal);
+        OrderAppealActivity appeal = opened(order, OrderAppealActivity.class);
         assertFalse(appeal.findViewById(R.id.btn_confirm).isEnabled());
-        appeal.findViewById(R.id.rl_appeal_type).performClick();
+        tap(appeal, R.id.rl_appeal_type);
         ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
 
         // Without a reason the appeal is refused; with one and a picture it is sent.
-        appeal.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> told("Please fill in all fields"));
+        tap(appeal, R.id.btn_confirm);
+        waitShows("Please fill in all fields");
         ((EditText) appeal.findViewById(R.id.et_appeal_reasons)).setText("Paid by bank, nothing released");
-        appeal.findViewById(R.id.img_1).performClick();
+        tap(appeal, R.id.img_1);
         pickPicture(appeal);
-        Thread.sleep(1000); // a second tap on the same button within a second is ignored
-        appeal.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> appeal.findViewById(R.id.ll_success).isShown());
+        tap(appeal, R.id.btn_confirm);
+        waitFor("the appeal sent", () -> appeal.findViewById(R.id.ll_success).isShown());
         OtcOrderActivity appealed = openOrder(orderId);
-        waitFor(() -> appealed.findViewById(R.id.ll_top_end).isShown());
-        assertEquals("Appeal in progress", topText(appealed, R.id.tv_top_end));
+        waitFor("the order in appeal", () -> appealed.findViewById(R.id.ll_top_end).isShown());
+        assertEquals("Appeal in progress", text(appealed, R.id.tv_top_end));
     }
 
     @Test
     public void bulkOrderWaitsForTheMerchantToAcceptIt() {
         String orderId = placeOrder(1, "50000");
         OtcOrderActivity order = openOrder(orderId);
-        assertEquals("Waiting for the merchant to accept", topText(order, R.id.tv_top_wait));
+        assertEquals("Waiting for the merchant to accept", text(order, R.id.tv_top_wait));
 
-        login("13900000002", PASSWORD);
+        logIn("13900000002", MERCHANT_PASSWORD);
         OtcOrderListActivity list = Robolectric.buildActivity(OtcOrderListActivity.class,
                 new Intent().putExtra("order_merchant_level", 1)).setup().get();
         View screen = list.getWindow().getDecorView();
-        waitFor(() -> row(screen, R.id.otc_order_recycler_view, "Awaiting acceptance") != null);
-        clickAndConfirm(row(screen, R.id.otc_order_recycler_view, "Awaiting acceptance").findViewById(R.id.btn_accept_otc_order));
-        waitFor(() -> row(screen, R.id.otc_order_recycler_view, "Awaiting acceptance") == null);
-        assertEquals("Waiting for payment", topText(openOrder(orderId), R.id.tv_top_paid));
+        waitFor("the order to accept", () -> row(screen, R.id.otc_order_recycler_view, "Awaiting acceptance") != null);
+        tapAndConfirm(row(screen, R.id.otc_order_recycler_view, "Awaiting acceptance").findViewById(R.id.btn_accept_otc_order));
+        waitFor("the order accepted", () -> row(screen, R.id.otc_order_recycler_view, "Awaiting acceptance") == null);
+        assertEquals("Waiting for payment", text(openOrder(orderId), R.id.tv_top_paid));
     }
 
     /** Signs the app's user in to chat, as the home page does once the user is logged in. */
-    static String chatSignIn(androidx.fragment.app.FragmentActivity on) {
+    static String chatSignIn(FragmentActivity on) {
         new AssistantIMClient(on, null).reLoginAndAuth();
-        waitFor(() -> LoginUtils.getUserId().equals(IMCloud.getInstance().getUserIdByAccount(LoginUtils.getUserId())));
+        waitFor("the chat sign-in", () -> LoginUtils.getUserId().equals(IMCloud.getInstance().getUserIdByAccount(LoginUtils.getUserId())));
         return IMManager.getInstance().getCurrentId();
     }
 
     @Test
     public void contactOpensTheChatWithTheMerchant() {
         String orderId = placeOrder(0, "150");
-        login(MERCHANT, PASSWORD);
+        logIn(MERCHANT, MERCHANT_PASSWORD);
         String merchantChatId = chatSignIn(openOrder(orderId));
-        login("buyer@otc.example", PASSWORD);
+        logIn("buyer@otc.example", PASSWORD);
         OtcOrderActivity order = openOrder(orderId);
         chatSignIn(order);
-        order.findViewById(R.id.iv_chat).performClick();
-        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        tap(order, R.id.iv_chat);
+        waitFor("the chat", () -> shadowOf(order).peekNextStartedActivity() != null);
         Intent chat = shadowOf(order).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(merchantChatId, chat.getStringExtra("targetId"));
