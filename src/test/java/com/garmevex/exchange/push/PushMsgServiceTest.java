@@ -1,8 +1,10 @@
 package com.garmevex.exchange.push;
 
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.await;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.registerAndLogin;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.await;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +18,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.http.bean.market.PricePushBean;
@@ -42,7 +43,7 @@ public class PushMsgServiceTest {
 
     @Test
     public void priceAlertIsNotified() {
-        registerAndLogin("13800000031");
+        register("13800000031");
         PricePushBean alert = new PricePushBean();
         alert.setMarketName("btc_usdt");
         alert.sethPrice("0.01");
@@ -65,8 +66,8 @@ public class PushMsgServiceTest {
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PushNotifyActivity.class.getName(), opened.getComponent().getClassName());
         PushNotifyActivity notice = Robolectric.buildActivity(PushNotifyActivity.class, opened).setup().get();
-        assertEquals("BTC_USDT", ((TextView) notice.findViewById(R.id.tv_push_title)).getText().toString());
-        assertTrue(((TextView) notice.findViewById(R.id.tv_push_content)).getText().toString().contains("BTC_USDT ≥ 0.01"));
+        assertEquals("BTC_USDT", text(notice, R.id.tv_push_title));
+        assertTrue(text(notice, R.id.tv_push_content).contains("BTC_USDT ≥ 0.01"));
     }
 
     @Test
@@ -80,8 +81,8 @@ public class PushMsgServiceTest {
                 .build();
         tip.show();
         assertEquals("Allow the app to run in the background",
-                ((TextView) tip.findViewById(R.id.tv_dialog_toast_content)).getText().toString());
-        tip.findViewById(R.id.btn_action).performClick();
+                text(tip.getWindow().getDecorView(), R.id.tv_dialog_toast_content));
+        tap(tip.findViewById(R.id.btn_action));
         assertTrue(acted.get());
         assertFalse(tip.isShowing());
 

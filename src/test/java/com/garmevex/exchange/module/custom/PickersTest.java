@@ -1,15 +1,16 @@
 package com.garmevex.exchange.module.custom;
 
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.registerAndLogin;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.tap;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.manager.OnSimpleResponse;
@@ -43,19 +44,19 @@ public class PickersTest {
         ChooseCountryActivity picker = Robolectric.buildActivity(ChooseCountryActivity.class, started.intent).setup().get();
         ListView list = picker.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 12);
-        ((TextView) picker.findViewById(R.id.et_search)).setText("kingdom");
+        type(picker, R.id.et_search, "kingdom");
         assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).performClick();
         assertTrue(picker.isFinishing());
         ShadowActivity result = shadowOf(picker);
         assertEquals(20001, result.getResultCode());
         shadowOf(phone).receiveResult(started.intent, result.getResultCode(), result.getResultIntent());
-        assertEquals("+44", ((TextView) phone.findViewById(R.id.tv_mobile_country_code)).getText().toString());
+        assertEquals("+44", text(phone, R.id.tv_mobile_country_code));
     }
 
     @Test
     public void coinIsPickedWithItsBalance() {
-        registerAndLogin("13800000041");
+        register("13800000041");
         BackendServer.deposit("13800000041", "btc", "2.5");
         // the prices in the pricing currency, which the assets page keeps
         ChooseCurrencyActivity first = Robolectric.buildActivity(ChooseCurrencyActivity.class).setup().get();
@@ -83,13 +84,13 @@ public class PickersTest {
 
     @Test
     public void contractCoinIsPickedForTheTransfer() {
-        registerAndLogin("13800000042");
+        register("13800000042");
         BackendServer.deposit("13800000042", "usdt", "100");
         ChooseContractCurrencyActivity picker = Robolectric.buildActivity(ChooseContractCurrencyActivity.class,
                 new Intent().putExtra("transferType", "exchangeToContract")).setup().get();
         ListView list = picker.findViewById(R.id.listview_currency);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        ((TextView) picker.findViewById(R.id.search_view_currency)).setText("usd");
+        type(picker, R.id.search_view_currency, "usd");
         assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).performClick();
         assertEquals(60001, shadowOf(picker).getResultCode());

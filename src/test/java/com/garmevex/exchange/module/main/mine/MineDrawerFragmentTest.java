@@ -1,24 +1,28 @@
 package com.garmevex.exchange.module.main.mine;
 
-import static android.os.Looper.getMainLooper;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.registerAndLogin;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.shows;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitFor;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitShows;
+import static com.garmevex.exchange.AppTestSupport.openMain;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.shows;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitShows;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.http.bean.user.NewUserInfo;
 import com.garmevex.exchange.module.login.login.LoginActivity;
+import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.module.main.mine.assists.AuxiliaryCurrencyActivity;
 import com.garmevex.exchange.module.main.mine.kyc.KycActivity2;
 import com.garmevex.exchange.module.main.mine.language.LanguageActivity;
@@ -29,76 +33,76 @@ import com.garmevex.exchange.util.LoginUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The drawer: the account summary, the rows that open the other screens, and logging out.
+ * The drawer of the main screen: the account summary, the rows that open the other screens, and
+ * logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineDrawerFragmentTest {
 
     @Test
     public void drawerShowsTheAccountOpensItsScreensAndLogsOut() {
-        NewUserInfo user = registerAndLogin("13800000061");
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MineDrawerFragment drawer = new MineDrawerFragment(host);
-        host.setContentView(drawer);
+        NewUserInfo user = register("13800000061");
+        MainActivity main = openMain().get();
+        View drawer = main.findViewById(R.id.nav_view);
         assertEquals("13800000061", text(drawer, R.id.tv_account));
         assertTrue(text(drawer, R.id.tv_user_id).endsWith(user.getUserId()));
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.tv_logout).getVisibility());
 
-        assertOpens(host, drawer, R.id.ll_safe, SafeCenterActivity.class);
-        assertOpens(host, drawer, R.id.ll_history_push, HistoryPushActivity.class);
-        assertOpens(host, drawer, R.id.ll_language_parent, LanguageActivity.class);
-        assertOpens(host, drawer, R.id.ll_assists_parent, AuxiliaryCurrencyActivity.class);
-        assertOpens(host, drawer, R.id.ll_network, NetworkActivity.class);
-        Intent account = assertOpens(host, drawer, R.id.iv_user_header, MyAccountInfoActivity.class);
+        opens(drawerOpened(main), R.id.ll_safe, SafeCenterActivity.class);
+        opens(drawerOpened(main), R.id.ll_history_push, HistoryPushActivity.class);
+        opens(drawerOpened(main), R.id.ll_language_parent, LanguageActivity.class);
+        opens(drawerOpened(main), R.id.ll_assists_parent, AuxiliaryCurrencyActivity.class);
+        opens(drawerOpened(main), R.id.ll_network, NetworkActivity.class);
+        Intent account = opens(drawerOpened(main), R.id.iv_user_header, MyAccountInfoActivity.class);
         assertEquals(user.getNickName(), account.getStringExtra("nickName"));
-        drawer.findViewById(R.id.ll_kyc).performClick();
-        waitFor(() -> {
-            Intent next = shadowOf(host).peekNextStartedActivity();
-            return next != null && KycActivity2.class.getName().equals(next.getComponent().getClassName());
-        });
-        shadowOf(host).getNextStartedActivity();
+        tap(drawerOpened(main), R.id.ll_kyc);
+        opened(main, KycActivity2.class);
 
-        drawer.findViewById(R.id.ll_version_parent).performClick();
-        waitShows(host.getString(R.string.version_isnew));
+        tap(drawerOpened(main), R.id.ll_version_parent);
+        waitShows(main.getString(R.string.version_isnew));
 
-        drawer.findViewById(R.id.tv_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        tap(drawerOpened(main), R.id.tv_logout);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure));
         waitFor(() -> !LoginUtils.isLoggedIn());
-        shadowOf(getMainLooper()).idle();
-        assertEquals(host.getString(R.string.user_login_login), text(drawer, R.id.tv_account));
+        assertEquals(main.getString(R.string.user_login_login), text(drawer, R.id.tv_account));
         assertEquals(View.GONE, drawer.findViewById(R.id.tv_logout).getVisibility());
     }
 
     /** Logged out, the account rows lead to the login; a sub-account may not open safety. */
     @Test
     public void accountRowsNeedAFullLogin() {
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MineDrawerFragment drawer = new MineDrawerFragment(host);
-        host.setContentView(drawer);
-        assertEquals(host.getString(R.string.no_account), text(drawer, R.id.tv_nick_name));
-        assertOpens(host, drawer, R.id.ll_safe, LoginActivity.class);
-        assertOpens(host, drawer, R.id.ll_kyc, LoginActivity.class);
+        MainActivity main = openMain().get();
+        assertEquals(main.getString(R.string.no_account), text(main.findViewById(R.id.nav_view), R.id.tv_nick_name));
+        opens(drawerOpened(main), R.id.ll_safe, LoginActivity.class);
+        opens(drawerOpened(main), R.id.ll_kyc, LoginActivity.class);
 
-        registerAndLogin("13800000062");
+        register("13800000062");
         LoginUtils.getUserInfo().setUserType("2");
-        drawer.findViewById(R.id.ll_safe).performClick();
-        assertTrue(shows(host.getString(R.string.txt_user_type_error)));
-        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        tap(drawerOpened(main), R.id.ll_safe);
+        assertTrue(shows(main.getString(R.string.txt_user_type_error)));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    private static Intent assertOpens(Activity host, MineDrawerFragment drawer, int row, Class<?> screen) {
-        drawer.findViewById(row).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /**
+     * The main screen, once its drawer is open as the app opens it: from the home page's avatar.
+     * The drawer slides as each frame is drawn (computeScroll), which is done here.
+     */
+    private static MainActivity drawerOpened(MainActivity main) {
+        DrawerLayout layout = main.findViewById(R.id.drawer_layout);
+        // each row closes the drawer after it has acted
+        waitFor("the drawer closed", () -> {
+            layout.computeScroll();
+            return !layout.isDrawerOpen(GravityCompat.START);
+        });
+        tap(main, R.id.img_home_header);
+        waitFor("the drawer", () -> {
+            layout.computeScroll();
+            return layout.isDrawerOpen(GravityCompat.START);
+        });
+        return main;
     }
 }

@@ -1,8 +1,8 @@
 package com.garmevex.exchange.module.main.mine;
 
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.shows;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.tap;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.viewWithText;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.shows;
+import static com.garmevex.exchange.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,9 +44,9 @@ public class SettingsTest {
         ModuleManager.getInstance().register("settingsProbe", message -> messages.add(message.getId()));
         ActivityController<LanguageActivity> page = Robolectric.buildActivity(LanguageActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        RadioButton english = (RadioButton) viewWithText(page.get(), "English");
+        RadioButton english = (RadioButton) findText(page.get(), "English");
         assertTrue(english.isChecked());
-        viewWithText(page.get(), "日本語").performClick();
+        tap(findText(page.get(), "日本語"));
         assertEquals("ja", SPUtil.getInstance().getString("locale_language", null));
         assertEquals("ja", Locale.getDefault().getLanguage());
         page.pause().stop().destroy();
@@ -59,7 +59,7 @@ public class SettingsTest {
         ActivityController<AuxiliaryCurrencyActivity> page = Robolectric.buildActivity(AuxiliaryCurrencyActivity.class).setup();
         shadowOf(getMainLooper()).idle();
         assertTrue(((RadioButton) page.get().findViewById(R.id.rb_usd)).isChecked());
-        page.get().findViewById(R.id.rb_btc).performClick();
+        tap(page.get(), R.id.rb_btc);
         assertEquals("BTC", SPUtil.getInstance().getString("locale_assist", null));
         page.pause().stop().destroy();
         assertTrue(messages.contains(600));
@@ -72,10 +72,9 @@ public class SettingsTest {
         NetworkActivity page = Robolectric.buildActivity(NetworkActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         tap(page, R.id.ll_domain_name);
-        shadowOf(getMainLooper()).idle();
         RadioGroup lines = page.findViewById(R.id.radio_group);
         assertEquals(4, lines.getChildCount());
-        viewWithText(page, page.getString(R.string.txt_domain_desc) + "2").performClick();
+        tap(findText(page, page.getString(R.string.txt_domain_desc) + "2"));
         assertEquals("https://www.exchange-two.example", SPUtil.getInstance().getString("locale_domain", null));
         assertEquals("https://kline.exchange-two.example", SPUtil.getInstance().getString("locale_kline", null));
         assertTrue(page.isFinishing());
@@ -89,12 +88,12 @@ public class SettingsTest {
         ModuleManager.getInstance().register("settingsProbe", message -> messages.add(message.getId()));
         ActivityController<LanguageActivity> language = Robolectric.buildActivity(LanguageActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        viewWithText(language.get(), "English").performClick();
+        tap(findText(language.get(), "English"));
         language.pause().stop().destroy();
         ActivityController<AuxiliaryCurrencyActivity> currency = Robolectric.buildActivity(AuxiliaryCurrencyActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        currency.get().findViewById(R.id.rb_cny).performClick();
-        currency.get().findViewById(R.id.rb_usd).performClick();
+        tap(currency.get(), R.id.rb_cny);
+        tap(currency.get(), R.id.rb_usd);
         currency.pause().stop().destroy();
         assertTrue(messages.isEmpty());
 

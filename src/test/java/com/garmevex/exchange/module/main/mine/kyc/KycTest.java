@@ -1,12 +1,16 @@
 package com.garmevex.exchange.module.main.mine.kyc;
 
 import static android.os.Looper.getMainLooper;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.registerAndLogin;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.shows;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.tap;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.viewWithText;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitFor;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitShows;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.shows;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitShows;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.open;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +18,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorlalor.xcamera.video.VideoActivity;
 import com.garmevex.exchange.R;
@@ -32,7 +34,6 @@ import com.garmevex.exchange.module.main.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,10 +59,10 @@ public class KycTest {
 
     @Test
     public void quickCheckPasses() {
-        registerAndLogin("13800000051");
-        KycActivity2 choice = Robolectric.buildActivity(KycActivity2.class).setup().get();
+        register("13800000051");
+        KycActivity2 choice = open(KycActivity2.class, new Intent());
         tap(choice, R.id.ll_kyc_machine);
-        SmartKycActivity card = open(SmartKycActivity.class, shadowOf(choice).getNextStartedActivity());
+        SmartKycActivity card = opened(choice, SmartKycActivity.class);
         assertFalse(card.findViewById(R.id.btn_smart_next).isEnabled());
         takePhoto(card, R.id.iv_kyc_idcard_pic);
         waitFor(() -> card.findViewById(R.id.btn_smart_next).isEnabled());
@@ -70,24 +71,22 @@ public class KycTest {
         type(card, R.id.et_kyc_i_idcard, ID);
         tap(card, R.id.btn_smart_next);
 
-        SmartVideoKycActivity video = open(SmartVideoKycActivity.class, shadowOf(card).getNextStartedActivity());
+        SmartVideoKycActivity video = opened(card, SmartVideoKycActivity.class);
         record(video);
         waitShows(video.getString(R.string.txt_kyc_video_success));
-        Dialog done = ShadowDialog.getLatestDialog();
-        done.findViewById(R.id.btn_action).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_action));
         assertEquals(MainActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
 
         KycUserInfoActivity info = open(KycUserInfoActivity.class, new Intent());
-        waitFor(() -> ((TextView) info.findViewById(R.id.tv_kyc_status)).getText().toString()
-                .equals(info.getString(R.string.txt_kyc_info_success)));
+        waitFor(() -> text(info, R.id.tv_kyc_status).equals(info.getString(R.string.txt_kyc_info_success)));
     }
 
     @Test
     public void manualCheckGoesToReview() {
-        registerAndLogin("13800000052");
-        KycActivity2 choice = Robolectric.buildActivity(KycActivity2.class).setup().get();
+        register("13800000052");
+        KycActivity2 choice = open(KycActivity2.class, new Intent());
         tap(choice, R.id.ll_kyc_artificial);
-        ManualKycActivity details = open(ManualKycActivity.class, shadowOf(choice).getNextStartedActivity());
+        ManualKycActivity details = opened(choice, ManualKycActivity.class);
         tap(details, R.id.et_kyc_manual_country);
         ShadowActivity.IntentForResult chooser = shadowOf(details).getNextStartedActivityForResult();
         ChooseCountryActivity countries = open(ChooseCountryActivity.class, chooser.intent);
@@ -100,27 +99,25 @@ public class KycTest {
         type(details, R.id.et_kyc_manual_card_id, "e 1234 567");
         type(details, R.id.et_kyc_manual_user_name, "Han Meimei");
         tap(details, R.id.btn_manual_next);
-        Intent next = shadowOf(details).getNextStartedActivity();
-        assertEquals("E1234567", next.getStringExtra("kyc_card_id"));
-        assertEquals(3, next.getIntExtra("kyc_card_type", 0));
+        ManualCardUploadActivity upload = opened(details, ManualCardUploadActivity.class);
+        assertEquals("E1234567", upload.getIntent().getStringExtra("kyc_card_id"));
+        assertEquals(3, upload.getIntent().getIntExtra("kyc_card_type", 0));
 
-        ManualCardUploadActivity upload = open(ManualCardUploadActivity.class, next);
         takePhoto(upload, R.id.iv_kyc_card_pic);
         tap(upload, R.id.btn_kyc_upload_next);
-        SmartVideoKycActivity video = open(SmartVideoKycActivity.class, shadowOf(upload).getNextStartedActivity());
+        SmartVideoKycActivity video = opened(upload, SmartVideoKycActivity.class);
         assertEquals(View.INVISIBLE, video.findViewById(R.id.tv_enter_artificial_kyc).getVisibility());
         record(video);
         waitShows(video.getString(R.string.txt_kyc_info_upload_success));
 
         KycUserInfoActivity info = open(KycUserInfoActivity.class, new Intent());
-        waitFor(() -> ((TextView) info.findViewById(R.id.tv_kyc_status)).getText().toString()
-                .equals(info.getString(R.string.txt_kyc_dealing)));
+        waitFor(() -> text(info, R.id.tv_kyc_status).equals(info.getString(R.string.txt_kyc_dealing)));
     }
 
     /** Missing details, a card photo not yet taken, and a rejected check that offers a new one. */
     @Test
     public void incompleteOrRejectedChecks() {
-        registerAndLogin("13800000053");
+        register("13800000053");
         ManualKycActivity details = open(ManualKycActivity.class, new Intent());
         type(details, R.id.et_kyc_manual_card_id, "E1234567");
         tap(details, R.id.btn_manual_next);
@@ -135,20 +132,16 @@ public class KycTest {
         rejected.setAuditStatus(3);
         rejected.setRemark("The photo is blurred");
         KycUserInfoActivity info = open(KycUserInfoActivity.class, new Intent().putExtra("user_kyc_info", rejected));
-        assertEquals(info.getString(R.string.txt_kyc_info_error2), ((TextView) info.findViewById(R.id.tv_kyc_status)).getText().toString());
-        assertEquals("The photo is blurred", ((TextView) info.findViewById(R.id.tv_kyc_error)).getText().toString());
+        assertEquals(info.getString(R.string.txt_kyc_info_error2), text(info, R.id.tv_kyc_status));
+        assertEquals("The photo is blurred", text(info, R.id.tv_kyc_error));
         tap(info, R.id.btn_goto_manual_kyc);
-        assertEquals(KycActivity2.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        opened(info, KycActivity2.class);
     }
 
     /** Camera from the action sheet; the camera app hands back a small picture. */
     private static void takePhoto(Activity screen, int picture) {
         tap(screen, picture);
-        viewWithText(ShadowDialog.getLatestDialog(), screen.getString(R.string.txt_kyc_camera)).performClick();
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.txt_kyc_camera)));
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)));
@@ -165,13 +158,9 @@ public class KycTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
         button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
-        viewWithText(camera, camera.getString(R.string.confirm)).performClick();
+        tap(findText(camera, camera.getString(R.string.confirm)));
         assertTrue(camera.isFinishing());
         shadowOf(screen).receiveResult(recorder.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 }

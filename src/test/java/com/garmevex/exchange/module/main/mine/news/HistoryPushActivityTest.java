@@ -1,14 +1,15 @@
 package com.garmevex.exchange.module.main.mine.news;
 
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,20 +43,17 @@ public class HistoryPushActivityTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.GONE, history.findViewById(R.id.empty_push_list).getVisibility());
         View newest = list.getChildAt(0);
-        assertEquals("New listing", ((TextView) newest.findViewById(R.id.tv_push_title)).getText().toString());
+        assertEquals("New listing", text(newest, R.id.tv_push_title));
 
-        newest.performClick();
-        Intent page = shadowOf(history).getNextStartedActivity();
-        assertEquals(NotifyActivity.class.getName(), page.getComponent().getClassName());
-        NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class, page).setup().get();
-        assertEquals("New listing", ((TextView) notify.findViewById(R.id.tv_title)).getText().toString());
+        tap(newest);
+        NotifyActivity notify = opened(history, NotifyActivity.class);
+        assertEquals("New listing", text(notify, R.id.tv_title));
         WebView web = (WebView) ((ViewGroup) notify.findViewById(R.id.ll_web_view)).getChildAt(0);
         assertEquals("https://www.exchange.example/notice/2", shadowOf(web).getLastLoadedUrl());
 
-        list.getChildAt(1).performClick();
-        Intent text = shadowOf(history).getNextStartedActivity();
-        PushNotifyActivity notice = Robolectric.buildActivity(PushNotifyActivity.class, text).setup().get();
-        assertEquals("        The exchange pauses at 02:00.", ((TextView) notice.findViewById(R.id.tv_push_content)).getText().toString());
+        tap(list.getChildAt(1));
+        PushNotifyActivity notice = opened(history, PushNotifyActivity.class);
+        assertEquals("        The exchange pauses at 02:00.", text(notice, R.id.tv_push_content));
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.garmevex.exchange.module.main.mine.safecenter;
 
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.registerAndLogin;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.shows;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.tap;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.shows;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.login.login.LoginActivity;
@@ -30,7 +32,7 @@ public class SafeCenterActivityTest {
 
     @Test
     public void settingsOpenInTheRightMode() {
-        registerAndLogin("mail.user@mail.example");
+        register("mail.user@mail.example");
         SafeCenterActivity safety = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
         waitFor(() -> "mail.user@mail.example".equals(text(safety, R.id.tv_email_value)));
         assertEquals(View.VISIBLE, safety.findViewById(R.id.tv_open_google).getVisibility());
@@ -59,7 +61,7 @@ public class SafeCenterActivityTest {
     /** A phone must wait for an e-mail; an expired login goes back to the login page. */
     @Test
     public void refusedOrExpired() {
-        registerAndLogin("13800000071");
+        register("13800000071");
         SafeCenterActivity safety = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
         waitFor(() -> "13800000071".equals(text(safety, R.id.tv_mobile_value)));
         tap(safety, R.id.ll_modify_mobile);
@@ -69,19 +71,7 @@ public class SafeCenterActivityTest {
         LoginUtils.getUserInfo().setUserId("no-such-user");
         LoginUtils.getUserInfo().setToken("expired");
         SafeCenterActivity expired = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
-        waitFor(() -> shadowOf(expired).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
+        opened(expired, LoginActivity.class);
         assertFalse(LoginUtils.isLoggedIn());
-    }
-
-    private static Intent opens(SafeCenterActivity safety, int row, Class<?> screen) {
-        tap(safety, row);
-        Intent next = shadowOf(safety).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static String text(SafeCenterActivity safety, int id) {
-        return ((TextView) safety.findViewById(id)).getText().toString();
     }
 }

@@ -1,28 +1,30 @@
 package com.garmevex.exchange.module.main.mine.safecenter;
 
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.PASSWORD;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.registerAndLogin;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.shows;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.tap;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitFor;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitShows;
+import static com.garmevex.exchange.AppTestSupport.PASSWORD;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.shows;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitShows;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.open;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.type;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.util.LoginUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +40,7 @@ public class SafetyTest {
     @Test
     public void googleAuthIsBoundAndClosed() {
         String phone = "13800000011";
-        registerAndLogin(phone);
+        register(phone);
         GoogleAuthActivity bind = open(GoogleAuthActivity.class, new Intent().putExtra("is_bind_google", true));
         waitFor(() -> !TextUtils.isEmpty(text(bind, R.id.tv_security_key)));
         String secret = text(bind, R.id.tv_security_key);
@@ -46,7 +48,7 @@ public class SafetyTest {
         type(bind, R.id.et_dynamic_code, BackendServer.lastCode(phone));
         type(bind, R.id.edt_google_verify_code, BackendServer.googleCode(secret));
         tap(bind, R.id.btn_commit_google);
-        waitShows(bind.getString(R.string.txt_open_success));
+        waitToast(bind.getString(R.string.txt_open_success));
         assertTrue(LoginUtils.isGoogleAuthOpened());
 
         GoogleAuthCloseActivity close = open(GoogleAuthCloseActivity.class, new Intent());
@@ -54,19 +56,19 @@ public class SafetyTest {
         type(close, R.id.et_close_dynamic_code, BackendServer.lastCode(phone));
         type(close, R.id.et_google_close_code, BackendServer.googleCode(secret));
         tap(close, R.id.btn_commit_close);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
-        waitShows(close.getString(R.string.txt_close_success));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure));
+        waitToast(close.getString(R.string.txt_close_success));
         assertFalse(LoginUtils.isGoogleAuthOpened());
     }
 
     @Test
     public void mobileIsBoundAndChanged() {
         String email = "mobile.user@mail.example";
-        registerAndLogin(email);
+        register(email);
         MobileAuthActivity bind = open(MobileAuthActivity.class, new Intent().putExtra("is_bind_mobile", true));
         setPhone(bind, "13800000012", email);
         tap(bind, R.id.btn_commit_mobile);
-        waitShows(bind.getString(R.string.txt_mobile_auth_success));
+        waitToast(bind.getString(R.string.txt_mobile_auth_success));
 
         LoginUtils.getUserInfo().setMobile("13800000012");
         MobileAuthModifyActivity old = open(MobileAuthModifyActivity.class, new Intent());
@@ -74,17 +76,17 @@ public class SafetyTest {
         sendCode(old, R.id.iv_modify_captcha_code, R.id.et_modify_captcha_code, R.id.tv_send_original_sms_code);
         type(old, R.id.et_old_dynamic_code, BackendServer.lastCode("13800000012"));
         tap(old, R.id.btn_next_commit);
-        MobileAuthActivity change = open(MobileAuthActivity.class, shadowOf(old).getNextStartedActivity());
+        MobileAuthActivity change = opened(old, MobileAuthActivity.class);
         assertEquals(change.getString(R.string.txt_new_mobile), text(change, R.id.tv_mobile_title));
         setPhone(change, "13800000013", email);
         tap(change, R.id.btn_commit_mobile);
-        waitShows(change.getString(R.string.txt_commit_auth_waiting));
+        waitToast(change.getString(R.string.txt_commit_auth_waiting));
     }
 
     @Test
     public void emailIsBound() {
         String phone = "13800000014";
-        registerAndLogin(phone);
+        register(phone);
         EmailAuthActivity email = open(EmailAuthActivity.class, new Intent());
         type(email, R.id.et_new_email, "bound@mail.example");
         type(email, R.id.et_email_login_pwd, PASSWORD);
@@ -94,14 +96,14 @@ public class SafetyTest {
         type(email, R.id.et_email_code, BackendServer.lastCode("bound@mail.example"));
         type(email, R.id.et_sms_code, BackendServer.lastCode(phone));
         tap(email, R.id.btn_commit_email);
-        waitShows(email.getString(R.string.txt_email_auth_success));
+        waitToast(email.getString(R.string.txt_email_auth_success));
         assertTrue(LoginUtils.isEmailAuthOpened());
     }
 
     @Test
     public void loginPasswordIsChanged() {
         String phone = "13800000015";
-        registerAndLogin(phone);
+        register(phone);
         LoginPwdAuthActivity pwd = open(LoginPwdAuthActivity.class, new Intent());
         type(pwd, R.id.et_original_pwd, PASSWORD);
         type(pwd, R.id.et_new_pwd, "NewPassw0rd");
@@ -115,27 +117,27 @@ public class SafetyTest {
     @Test
     public void fundPasswordIsSetAndChanged() {
         String phone = "13800000016";
-        registerAndLogin(phone);
+        register(phone);
         SafePwdAuthActivity set = open(SafePwdAuthActivity.class, new Intent().putExtra("is_bind_assetpwd", false));
         type(set, R.id.et_new_asset_pwd, "135790");
         type(set, R.id.et_sure_new_assetpwd, "135790");
         sendCode(set, R.id.iv_assetpwd_captcha_code, R.id.et_assetpwd_captcha_code, R.id.tv_obtain_dynamic_code);
         type(set, R.id.et_assetpwd_dynamic_code, BackendServer.lastCode(phone));
         tap(set, R.id.btn_commit_assetpwd);
-        waitShows(set.getString(R.string.txt_setting_success));
+        waitToast(set.getString(R.string.txt_setting_success));
 
         SafePwdModifyActivity modify = open(SafePwdModifyActivity.class, new Intent());
         type(modify, R.id.et_old_asset_pwd, "135790");
         type(modify, R.id.et_new_asset_pwd, "246802");
         type(modify, R.id.et_sure_new_asset_pwd, "246802");
         tap(modify, R.id.btn_commit_assetpwd);
-        waitShows(modify.getString(R.string.txt_modify_success));
+        waitToast(modify.getString(R.string.txt_modify_success));
     }
 
     /** The mistakes the screens check before anything is sent, and the back end's refusals. */
     @Test
     public void inputMistakesAreRefused() {
-        registerAndLogin("13800000017");
+        register("13800000017");
         LoginPwdAuthActivity pwd = open(LoginPwdAuthActivity.class, new Intent());
         type(pwd, R.id.et_original_pwd, PASSWORD);
         type(pwd, R.id.et_new_pwd, "NewPassw0rd");
@@ -158,10 +160,6 @@ public class SafetyTest {
         tap(modify, R.id.btn_commit_assetpwd);
         waitShows("The current fund password is wrong");
         assertFalse(modify.isFinishing());
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The image code, once the screen shows its picture. */
@@ -187,13 +185,5 @@ public class SafetyTest {
         tap(activity, send);
         waitFor(() -> shows(activity.getString(R.string.txt_send_code_hint_phone))
                 || shows(activity.getString(R.string.txt_send_code_hint_email)));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
