@@ -1,5 +1,6 @@
 package com.garmevex.exchange.module.manager;
 
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,23 +58,13 @@ public class RemoteManagerTest {
         public void onError(String message) {
             seen.add("error " + message);
         }
-
-        Calls<T> await(int count) throws InterruptedException {
-            long end = System.currentTimeMillis() + 15000;
-            while (seen.size() < count) {
-                assertTrue("no answer in time: " + seen, System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            return this;
-        }
     }
 
     @Test
-    public void aRefusedCallGoesToOnFailedAndShowsItsCodeTextOrElseTheServersMessage() throws Exception {
+    public void aRefusedCallGoesToOnFailedAndShowsItsCodeTextOrElseTheServersMessage() {
         Calls<NewUserInfo> notLoggedIn = new Calls<>();
         RemoteManager.getInstance().getUserInfo(screen, true, notLoggedIn);
-        notLoggedIn.await(2);
+        waitFor(() -> notLoggedIn.seen.size() >= 2);
 
         assertEquals("[response, failed 999]", notLoggedIn.seen.toString());
         assertEquals(screen.getString(R.string.Code_999), ErrorUtil.getExceptionFromResMsg(screen, notLoggedIn.failure));
@@ -99,7 +90,7 @@ public class RemoteManagerTest {
         BackendServer.stop();
         Calls<ImageCodeBean> calls = new Calls<>();
         RemoteManager.getInstance().getImageCode(screen, calls);
-        calls.await(1);
+        waitFor(() -> !calls.seen.isEmpty());
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 

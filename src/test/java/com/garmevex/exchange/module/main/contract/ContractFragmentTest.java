@@ -1,9 +1,11 @@
 package com.garmevex.exchange.module.main.contract;
 
-import static com.garmevex.exchange.module.main.contract.ContractTestSupport.openFuturesAccount;
+import static com.garmevex.exchange.AppTestSupport.With.FUTURES;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.showTab;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.contract.ContractTestSupport.pageCalls;
-import static com.garmevex.exchange.module.main.contract.ContractTestSupport.registerAndLogin;
-import static com.garmevex.exchange.module.main.contract.ContractTestSupport.waitUntil;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.common.SPUtil;
-import com.garmevex.exchange.util.LoginUtils;
+import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.webview.view.ProgressWebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,23 +29,15 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class ContractFragmentTest {
 
-    @After
-    public void logOut() {
-        LoginUtils.deleteAllUser();
-    }
-
     @Test
     public void futuresTabLoadsMarketsAndAccountFromTheFuturesHostAndAnswersThePage() throws Exception {
-        registerAndLogin("page@futures.example");
-        openFuturesAccount();
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = controller.get();
-        ContractFragment fragment = new ContractFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        register("page@futures.example", FUTURES);
+        ActivityController<MainActivity> controller = mainScreen();
+        ContractFragment fragment = showTab(controller.get(), ContractFragment.class);
         WebView web = ((ProgressWebView) fragment.getView().findViewById(R.id.activity_web_view)).getWebView();
 
         // The tab fetches the futures token, then loads the futures host with it in the cookies.
-        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(SPUtil.getInstance().getString(SPUtil.KEY_CONTRACT_DOMAIN, null), url);
         String page = new OkHttpClient().newCall(new Request.Builder().url(url)
@@ -61,7 +51,7 @@ public class ContractFragmentTest {
 
         pageCalls(web, "transfer", "");
         assertEquals(ContractTransferActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 }

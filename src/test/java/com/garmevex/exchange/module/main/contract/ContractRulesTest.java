@@ -1,11 +1,15 @@
 package com.garmevex.exchange.module.main.contract;
 
-import static com.garmevex.exchange.module.main.contract.ContractTestSupport.await;
-import static com.garmevex.exchange.module.main.contract.ContractTestSupport.openFuturesAccount;
+import static com.garmevex.exchange.AppTestSupport.With.FUTURES;
+import static com.garmevex.exchange.AppTestSupport.await;
+import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.showTab;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitForTip;
 import static com.garmevex.exchange.module.main.contract.ContractTestSupport.pageCalls;
-import static com.garmevex.exchange.module.main.contract.ContractTestSupport.registerAndLogin;
-import static com.garmevex.exchange.module.main.contract.ContractTestSupport.shownTips;
-import static com.garmevex.exchange.module.main.contract.ContractTestSupport.waitUntil;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +36,7 @@ import com.garmevex.exchange.http.source.ContractSource;
 import com.garmevex.exchange.model.IModule;
 import com.garmevex.exchange.model.ModuleManager;
 import com.garmevex.exchange.module.login.login.LoginActivity;
+import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.module.main.adapter.ContractTransferRecordAdapter;
 import com.garmevex.exchange.util.LoginUtils;
 import com.garmevex.exchange.util.RetrofitUtil;
@@ -40,7 +45,6 @@ import com.garmevex.exchange.webview.view.ProgressWebView;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,27 +61,19 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ContractRulesTest {
 
-    private ActivityController<FragmentActivity> tabHost;
-
-    /** The user of an earlier test stays in the app's user cache unless deleted. */
-    @Before
-    public void logOut() {
-        LoginUtils.deleteAllUser();
-    }
+    private ActivityController<MainActivity> main;
 
     @After
-    public void closeTab() {
-        if (tabHost != null) {
-            tabHost.pause().stop().destroy();
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
         }
-        LoginUtils.deleteAllUser();
     }
 
+    /** The futures tab of the main screen. */
     private ContractFragment openTab() {
-        tabHost = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ContractFragment tab = new ContractFragment();
-        tabHost.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab;
+        main = mainScreen();
+        return showTab(main.get(), ContractFragment.class);
     }
 
     private static WebView webOf(View root, int id) {
@@ -115,12 +111,13 @@ public class ContractRulesTest {
 
     @Test
     public void pageLoginAsksAUserWithoutFuturesAccountToOpenOne() throws Exception {
-        registerAndLogin("ask@futures.example");
+        // Logged in once the tab shows, so that the page's login call, not the tab, asks.
         ContractFragment tab = openTab();
+        register("ask@futures.example");
         WebView web = webOf(tab.getView(), R.id.activity_web_view);
 
         pageCalls(web, "login", "");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView agree = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel);
         assertEquals(tab.getString(R.string.txt_contract_auth_ensure), agree.getText().toString());
         agree.performClick();
@@ -179,30 +176,29 @@ public class ContractRulesTest {
         // Nobody is logged in, so the back end refuses to open the account.
         ContractAgreementActivity activity = Robolectric.buildActivity(ContractAgreementActivity.class).setup().get();
         activity.openContractAuth();
-        waitUntil(activity::isFinishing);
-        assertTrue(shownTips().contains(activity.getString(R.string.txt_contract_auth_error)));
+        waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.txt_contract_auth_error), lastTip());
     }
 
     // ---------------------------------------------------------------- transfer
 
     @Test
     public void transferAmountIsCheckedBeforeItIsSent() throws Exception {
-        registerAndLogin("amount@futures.example");
-        openFuturesAccount();
+        register("amount@futures.example", FUTURES);
         BackendServer.deposit("amount@futures.example", "usdt", "100");
         String timestamp = String.valueOf(System.currentTimeMillis());
         RealmCacheManager.getInstance().updateContractCurrencyCache(await(ContractSource.getInstance().getContractCurrencyList(
                 LoginUtils.getUserId(), SignUtil.getInstance().getSign(timestamp), timestamp)).getDatas());
         ContractTransferActivity activity = Robolectric.buildActivity(ContractTransferActivity.class).setup().get();
         TextView usable = activity.findViewById(R.id.tv_currency_usable);
-        waitUntil(() -> usable.getText().toString().equals("100.0000"));
+        waitFor(() -> usable.getText().toString().equals("100.0000"));
         EditText amount = activity.findViewById(R.id.et_input_amount);
 
         // An empty amount sends nothing.
         activity.findViewById(R.id.btn_transfer).performClick();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shownTips().isEmpty());
+        assertNull(lastTip());
         assertFalse(activity.isFinishing());
 
         // Above the balance: the balance; more decimals than the coin shows: cut.
@@ -214,14 +210,13 @@ public class ContractRulesTest {
 
     @Test
     public void transferRefusedByTheBackEndShowsItsMessage() {
-        registerAndLogin("closed@futures.example");
+        register("closed@futures.example");
         BackendServer.deposit("closed@futures.example", "usdt", "100");
         ContractTransferActivity activity = Robolectric.buildActivity(ContractTransferActivity.class).setup().get();
-        waitUntil(() -> ((TextView) activity.findViewById(R.id.tv_currency_usable)).getText().toString().startsWith("100"));
+        waitFor(() -> text(activity, R.id.tv_currency_usable).startsWith("100"));
         ((EditText) activity.findViewById(R.id.et_input_amount)).setText("10");
         activity.findViewById(R.id.btn_transfer).performClick();
-        waitUntil(() -> !shownTips().isEmpty());
-        assertTrue(shownTips().contains("Open the futures account first"));
+        waitForTip("Open the futures account first");
         assertFalse(activity.isFinishing());
     }
 
@@ -256,8 +251,8 @@ public class ContractRulesTest {
     }
 
     private static void assertRow(View row, int type, int state, String arrival) {
-        assertEquals(row.getContext().getString(type), ((TextView) row.findViewById(R.id.tv_type_value)).getText().toString());
-        assertEquals(row.getContext().getString(state), ((TextView) row.findViewById(R.id.tv_state_value)).getText().toString());
-        assertEquals(arrival, ((TextView) row.findViewById(R.id.tv_arrival_time_value)).getText().toString());
+        assertEquals(row.getContext().getString(type), text(row, R.id.tv_type_value));
+        assertEquals(row.getContext().getString(state), text(row, R.id.tv_state_value));
+        assertEquals(arrival, text(row, R.id.tv_arrival_time_value));
     }
 }

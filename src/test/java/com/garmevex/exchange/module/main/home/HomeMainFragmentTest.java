@@ -1,7 +1,11 @@
 package com.garmevex.exchange.module.main.home;
 
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.findText;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.showTab;
+import static com.garmevex.exchange.AppTestSupport.tapItem;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorlalor.exchange.mzbanner.HomeBannerView;
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.investment.InvestmentActivity;
-import com.garmevex.exchange.module.main.hq.MarketTestSupport;
+import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.module.main.hq.tradekline.TransactionActivity;
 
 import org.junit.Test;
@@ -33,15 +37,10 @@ public class HomeMainFragmentTest {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static void clickItem(AdapterView<?> list, View cell) {
-        int position = list.getPositionForView(cell);
-        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
-    }
-
     @Test
     public void homePageShowsBannersNoticesMarketsAndRankingsAndOpensItsEntries() {
-        MarketTestSupport.Host host = MarketTestSupport.host(HomeMainFragment.class);
-        View page = host.page.getView();
+        MainActivity main = mainScreen().get();
+        View page = showTab(main, HomeMainFragment.class).getView();
         ViewPager banners = (ViewPager) ((HomeBannerView) page.findViewById(R.id.banner_normal)).getChildAt(0);
         waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
         waitFor(() -> findText(page.findViewById(R.id.tv_notice_banner), "关于上线 LTC/USDT 交易对的公告") != null);
@@ -52,24 +51,24 @@ public class HomeMainFragmentTest {
         TextView price = cell.findViewById(R.id.tvCurrPrice);
         waitFor(() -> !price.getText().toString().contains("-.--"));
 
-        clickItem((AdapterView<?>) cell.getParent(), cell);
-        Intent market = shadowOf(host).getNextStartedActivity();
+        tapItem(cell);
+        Intent market = shadowOf(main).getNextStartedActivity();
         assertEquals("101", market.getStringExtra("MARKET_ID"));
         AdapterView<?> menu = page.findViewById(R.id.home_menu_gridview);
         menu.performItemClick(null, 0, 0);
-        assertEquals(GuidanceActivity.class.getName(), nextScreen(host));
+        assertEquals(GuidanceActivity.class.getName(), nextScreen(main));
         waitFor(() -> findText(menu, "理财") != null);
-        clickItem(menu, (View) findText(menu, "理财").getParent());
-        assertEquals(InvestmentActivity.class.getName(), nextScreen(host));
+        tapItem(findText(menu, "理财"));
+        assertEquals(InvestmentActivity.class.getName(), nextScreen(main));
     }
 
     @Test
     public void homeSearchFindsAPairOpensItsMarketAndKeepsItAsHotAndRecent() {
-        MarketTestSupport.Host host = MarketTestSupport.host(HomeMainFragment.class);
-        waitFor(() -> findText(host.page.getView().findViewById(R.id.recycler_24_rate), "LTC") != null);
-        host.page.getView().findViewById(R.id.btn_top_search).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        HomeSearchViewActivity search = Robolectric.buildActivity(HomeSearchViewActivity.class, open).setup().get();
+        MainActivity main = mainScreen().get();
+        View page = showTab(main, HomeMainFragment.class).getView();
+        waitFor(() -> findText(page.findViewById(R.id.recycler_24_rate), "LTC") != null);
+        page.findViewById(R.id.btn_top_search).performClick();
+        HomeSearchViewActivity search = opened(main, HomeSearchViewActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("ltc");
         View results = search.findViewById(R.id.search_recycle_view);
         waitFor(() -> findText(results, "LTC") != null);
@@ -78,7 +77,7 @@ public class HomeMainFragmentTest {
         assertEquals(TransactionActivity.class.getName(), market.getComponent().getClassName());
         assertEquals("103", market.getStringExtra("MARKET_ID"));
 
-        HomeSearchViewActivity again = Robolectric.buildActivity(HomeSearchViewActivity.class, open).setup().get();
+        HomeSearchViewActivity again = Robolectric.buildActivity(HomeSearchViewActivity.class, search.getIntent()).setup().get();
         TextView hot = again.findViewById(R.id.tv_hot_search_1);
         waitFor(() -> "LTC".equals(hot.getText().toString()));
         ((EditText) again.findViewById(R.id.et_search)).setText("xyz");
@@ -89,10 +88,11 @@ public class HomeMainFragmentTest {
 
     @Test
     public void loggedOutEntriesOfChatAndRedPacketsOpenTheLogin() {
-        MarketTestSupport.Host host = MarketTestSupport.host(HomeMainFragment.class);
-        host.page.getView().findViewById(R.id.iv_chat_community).performClick();
-        assertEquals(LOGIN, nextScreen(host));
-        ((AdapterView<?>) host.page.getView().findViewById(R.id.home_menu_gridview)).performItemClick(null, 1, 1);
-        assertEquals(LOGIN, nextScreen(host));
+        MainActivity main = mainScreen().get();
+        View page = showTab(main, HomeMainFragment.class).getView();
+        page.findViewById(R.id.iv_chat_community).performClick();
+        assertEquals(LOGIN, nextScreen(main));
+        ((AdapterView<?>) page.findViewById(R.id.home_menu_gridview)).performItemClick(null, 1, 1);
+        assertEquals(LOGIN, nextScreen(main));
     }
 }

@@ -1,7 +1,7 @@
 package com.garmevex.exchange.module.main.home;
 
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.findText;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

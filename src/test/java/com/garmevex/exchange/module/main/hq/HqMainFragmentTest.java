@@ -1,7 +1,13 @@
 package com.garmevex.exchange.module.main.hq;
 
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.findText;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.firstPair;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.list;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.zones;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,38 +22,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.cache.RealmCacheManager;
-import com.garmevex.exchange.module.adapter.FragmentAdapter;
+import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.module.main.hq.search.SearchViewActivity;
 import com.garmevex.exchange.module.main.hq.tradekline.TransactionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HqMainFragmentTest {
 
-    /** The market zones once they are built; the pager opens on the first zone after favourites. */
-    static ViewPager zones(MarketTestSupport.Host host) {
-        ViewPager pager = host.page.getView().findViewById(R.id.view_pager);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
-        return pager;
-    }
-
-    static RecyclerView list(ViewPager zones, int zone) {
-        return ((FragmentAdapter<?>) zones.getAdapter()).getFragment(zone).getView().findViewById(R.id.recycler_view);
-    }
-
-    static String firstPair(RecyclerView list) {
-        return ((TextView) list.getChildAt(0).findViewById(R.id.sell_coin_name)).getText().toString();
-    }
-
     @Test
     public void zonesListPricesSortAndKeepFavourites() {
-        MarketTestSupport.login("hq.favourite@example.com");
-        MarketTestSupport.Host host = MarketTestSupport.host(HqMainFragment.class);
-        ViewPager zones = zones(host);
+        register("hq.favourite@example.com");
+        MainActivity main = mainScreen().get();
+        ViewPager zones = zones(main);
         assertEquals(1, zones.getCurrentItem());
         RecyclerView usdt = list(zones, 1);
         waitFor(() -> usdt.getChildCount() == 4);
@@ -65,7 +55,7 @@ public class HqMainFragmentTest {
         waitFor(() -> usdt.getChildAt(0).findViewById(R.id.ll_kline_parent).getVisibility() == View.VISIBLE);
         TextView favourite = usdt.getChildAt(0).findViewById(R.id.home_main_type_item_bottom_left_button);
         favourite.performClick();
-        String added = host.getString(R.string.home_main_type_item_expand_bottom_text_left_select);
+        String added = main.getString(R.string.home_main_type_item_expand_bottom_text_left_select);
         waitFor(() -> added.equals(favourite.getText().toString()));
         zones.setCurrentItem(0);
         RecyclerView favourites = list(zones, 0);
@@ -74,12 +64,11 @@ public class HqMainFragmentTest {
 
     @Test
     public void marketSearchFindsPairsAndOpensOne() {
-        MarketTestSupport.Host host = MarketTestSupport.host(HqMainFragment.class);
-        waitFor(() -> list(zones(host), 1).getChildCount() == 4);
-        host.page.getView().findViewById(R.id.iv_search).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(SearchViewActivity.class.getName(), open.getComponent().getClassName());
-        SearchViewActivity search = Robolectric.buildActivity(SearchViewActivity.class, open).setup().get();
+        MainActivity main = mainScreen().get();
+        ViewPager zones = zones(main);
+        waitFor(() -> list(zones, 1).getChildCount() == 4);
+        main.findViewById(R.id.iv_search).performClick();
+        SearchViewActivity search = opened(main, SearchViewActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("eth");
         RecyclerView results = search.findViewById(R.id.search_recycle_view);
         waitFor(() -> results.getChildCount() == 2);

@@ -1,20 +1,22 @@
 package com.garmevex.exchange.module.main.hq.priceassist;
 
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.findText;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.tipShows;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.shows;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.garmevex.exchange.R;
-import com.garmevex.exchange.module.main.hq.MarketTestSupport;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.Test;
@@ -35,17 +37,15 @@ public class PriceAssistActivityTest {
         return Robolectric.buildActivity(PriceAssistActivity.class, intent).setup().get();
     }
 
-    private static void save(PriceAssistActivity screen, String max, String min) throws InterruptedException {
-        // The button takes one tap a second.
-        Thread.sleep(1000);
+    private static void save(PriceAssistActivity screen, String max, String min) {
         ((EditText) screen.findViewById(R.id.et_max_price_assist_currency)).setText(max);
         ((EditText) screen.findViewById(R.id.et_min_price_assist_currency)).setText(min);
-        screen.findViewById(R.id.btn_price_assist_save).performClick();
+        tap(screen, R.id.btn_price_assist_save);
     }
 
     @Test
-    public void setListAndDeleteAPriceAlert() throws Exception {
-        MarketTestSupport.login("price.alert@example.com");
+    public void setListAndDeleteAPriceAlert() {
+        register("price.alert@example.com");
         PriceAssistActivity screen = open();
         ((SwitchButton) screen.findViewById(R.id.ck_price_assist_switch)).setChecked(true);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_price_assist_detail).getVisibility());
@@ -53,14 +53,14 @@ public class PriceAssistActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         save(screen, "45000", "35000");
-        waitFor(() -> tipShows(screen.getString(R.string.txt_price_assist_add_success)));
+        waitShows(screen.getString(R.string.txt_price_assist_add_success));
         waitFor(screen::isFinishing);
 
         PriceAssistListActivity list = Robolectric.buildActivity(PriceAssistListActivity.class).setup().get();
         View rows = list.findViewById(R.id.price_recycler_view);
         waitFor(() -> findText(rows, "BTC/USDT") != null);
-        assertEquals("45000 USDT", ((TextView) rows.findViewById(R.id.tv_push_max_price)).getText().toString());
-        assertEquals(list.getString(R.string.txt_second_frequency), ((TextView) rows.findViewById(R.id.tv_push_frequency)).getText().toString());
+        assertEquals("45000 USDT", text(rows, R.id.tv_push_max_price));
+        assertEquals(list.getString(R.string.txt_second_frequency), text(rows, R.id.tv_push_frequency));
 
         PriceAssistActivity again = open();
         SwitchButton onOff = again.findViewById(R.id.ck_price_assist_switch);
@@ -68,21 +68,21 @@ public class PriceAssistActivityTest {
         assertEquals("35000", ((EditText) again.findViewById(R.id.et_min_price_assist_currency)).getText().toString());
         onOff.setChecked(false);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> tipShows(again.getString(R.string.txt_price_assist_close_success)));
+        waitShows(again.getString(R.string.txt_price_assist_close_success));
         PriceAssistListActivity emptied = Robolectric.buildActivity(PriceAssistListActivity.class).setup().get();
         waitFor(() -> emptied.findViewById(R.id.empty_record_list).getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void anAlertNeedsBothPricesOnTheRightSidesOfTheCurrentPrice() throws Exception {
-        MarketTestSupport.login("price.rules@example.com");
+    public void anAlertNeedsBothPricesOnTheRightSidesOfTheCurrentPrice() {
+        register("price.rules@example.com");
         PriceAssistActivity screen = open();
         ((SwitchButton) screen.findViewById(R.id.ck_price_assist_switch)).setChecked(true);
         save(screen, "45000", "");
-        assertTrue(tipShows(screen.getString(R.string.transfer_info_null_hint)));
+        assertTrue(shows(screen.getString(R.string.transfer_info_null_hint)));
         save(screen, "40000", "35000");
-        assertTrue(tipShows(screen.getString(R.string.txt_push_error_max)));
+        assertTrue(shows(screen.getString(R.string.txt_push_error_max)));
         save(screen, "45000", "40000");
-        assertTrue(tipShows(screen.getString(R.string.txt_push_error_min)));
+        assertTrue(shows(screen.getString(R.string.txt_push_error_min)));
     }
 }

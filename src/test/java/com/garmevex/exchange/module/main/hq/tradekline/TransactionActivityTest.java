@@ -1,7 +1,11 @@
 package com.garmevex.exchange.module.main.hq.tradekline;
 
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.findText;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.list;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
+import static com.garmevex.exchange.module.main.hq.MarketTestSupport.zones;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,20 +16,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.klinechart.KLineChartAdapter;
 import com.garmevex.exchange.klinechart.KLineChartView;
 import com.garmevex.exchange.model.IModule;
 import com.garmevex.exchange.model.ModuleManager;
-import com.garmevex.exchange.module.adapter.FragmentAdapter;
-import com.garmevex.exchange.module.main.hq.HqMainFragment;
-import com.garmevex.exchange.module.main.hq.MarketTestSupport;
+import com.garmevex.exchange.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,14 +41,11 @@ public class TransactionActivityTest {
 
     @Test
     public void marketDetailShowsKlineDepthTradesAndAboutAndOpensTheTrade() throws Exception {
-        MarketTestSupport.Host host = MarketTestSupport.host(HqMainFragment.class);
-        ViewPager zones = host.page.getView().findViewById(R.id.view_pager);
-        waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 4);
-        RecyclerView usdt = ((FragmentAdapter<?>) zones.getAdapter()).getFragment(1).getView().findViewById(R.id.recycler_view);
+        MainActivity main = mainScreen().get();
+        RecyclerView usdt = list(zones(main), 1);
         waitFor(() -> findText(usdt, "BTC") != null);
         ((View) findText(usdt, "BTC").getParent().getParent().getParent().getParent()).findViewById(R.id.tv_rate).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        TransactionActivity detail = Robolectric.buildActivity(TransactionActivity.class, open).setup().get();
+        TransactionActivity detail = opened(main, TransactionActivity.class);
 
         KLineChartAdapter bars = ((KLineChartView) detail.findViewById(R.id.kLineChartView)).getAdapter();
         waitFor(() -> bars.getCount() > 2);
