@@ -1,17 +1,18 @@
 package com.garmevex.exchange.module.investment;
 
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.texts;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.investment.InvestmentTest.open;
-import static com.garmevex.exchange.module.investment.InvestmentTest.text;
-import static com.garmevex.exchange.module.redpacket.TestUser.tap;
-import static com.garmevex.exchange.module.redpacket.TestUser.texts;
-import static com.garmevex.exchange.module.redpacket.TestUser.waitFor;
-import static com.garmevex.exchange.module.redpacket.TestUser.waitForToast;
+import static com.garmevex.exchange.module.redpacket.TestUser.tapShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,23 +46,19 @@ public class InvestmentRulesTest {
         CurrentPurchaseActivity buy = Robolectric.buildActivity(CurrentPurchaseActivity.class, intent).setup().get();
         waitFor(() -> text(buy, R.id.tv_current_usable_amount).equals("50.0000 USDT"));
         TextView amount = buy.findViewById(R.id.et_current_amount);
+        View deposit = buy.findViewById(R.id.btn_current_buy);
+        View redeem = buy.findViewById(R.id.btn_current_sell);
 
-        tap(buy.findViewById(R.id.btn_current_buy));
-        waitForToast("Please enter the deposit amount");
-        tap(buy.findViewById(R.id.btn_current_sell));
-        waitForToast("Please enter the redemption amount");
+        tapShows(deposit, "Please enter the deposit amount");
+        tapShows(redeem, "Please enter the redemption amount");
         amount.setText("0.5");
-        tap(buy.findViewById(R.id.btn_current_buy));
-        waitForToast("The minimum amount is 1.0000 USDT");
+        tapShows(deposit, "The minimum amount is 1.0000 USDT");
         amount.setText("200000");
-        tap(buy.findViewById(R.id.btn_current_buy));
-        waitForToast("The maximum amount is 100000.0000 USDT");
+        tapShows(deposit, "The maximum amount is 100000.0000 USDT");
         amount.setText("60");
-        tap(buy.findViewById(R.id.btn_current_buy));
-        waitForToast("The amount exceeds your available balance");
+        tapShows(deposit, "The amount exceeds your available balance");
         amount.setText("1");
-        tap(buy.findViewById(R.id.btn_current_sell));
-        waitForToast("The amount exceeds your available balance");
+        tapShows(redeem, "The amount exceeds your available balance");
         amount.setText("1.123456");
         assertEquals("1.1234", amount.getText().toString());
     }
@@ -74,28 +71,24 @@ public class InvestmentRulesTest {
         waitFor(() -> text(buy, R.id.tv_available_currency).equals("Available: 300.0000"));
         waitFor(() -> text(buy, R.id.tv_invest_select_coupon).equals("Choose a coupon"));
         TextView amount = buy.findViewById(R.id.et_input_amount);
+        View confirm = buy.findViewById(R.id.btn_invest_confirm);
         tap(buy.findViewById(R.id.ck_invest_protocol));
 
-        tap(buy.findViewById(R.id.btn_invest_confirm));
-        waitForToast("Please enter the amount");
+        tapShows(confirm, "Please enter the amount");
         amount.setText("50");
-        tap(buy.findViewById(R.id.btn_invest_confirm));
-        waitForToast("The amount is below the minimum investment");
+        tapShows(confirm, "The amount is below the minimum investment");
         amount.setText("500");
         assertEquals("300.0", amount.getText().toString());
-        tap(buy.findViewById(R.id.btn_invest_confirm));
-        waitForToast("Please enter your fund password");
+        tapShows(confirm, "Please enter your fund password");
 
         tap(buy.findViewById(R.id.tv_invest_select_coupon));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.garmevex.exchange.module.investment.dialog.SelectCouponDialog);
         RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_investment_coupon);
         waitFor(() -> coupons.getChildCount() == 1);
-        tap(coupons.getChildAt(0).findViewById(R.id.btn_coupon_apply));
-        waitForToast("This coupon needs an amount of at least 1000.0000");
+        tapShows(coupons.getChildAt(0).findViewById(R.id.btn_coupon_apply), "This coupon needs an amount of at least 1000.0000");
 
         ((TextView) buy.findViewById(R.id.et_invest_safe_pwd)).setText("Wrong12345");
-        tap(buy.findViewById(R.id.btn_invest_confirm));
-        waitForToast("Wrong fund password");
+        tapShows(confirm, "Wrong fund password");
     }
 
     @Test
@@ -108,8 +101,7 @@ public class InvestmentRulesTest {
         pager.setCurrentItem(1);
         RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.recycler_regular_investment);
-        tap(list.getChildAt(0).findViewById(R.id.tv_regular_purchase));
-        waitForToast("Please log in first");
+        tapShows(list.getChildAt(0).findViewById(R.id.tv_regular_purchase), "Please log in first");
         assertNull(shadowOf((Activity) activity).getNextStartedActivity());
     }
 }

@@ -1,14 +1,15 @@
 package com.garmevex.exchange.module.investment;
 
-import static com.garmevex.exchange.module.redpacket.TestUser.tap;
-import static com.garmevex.exchange.module.redpacket.TestUser.texts;
-import static com.garmevex.exchange.module.redpacket.TestUser.waitFor;
-import static com.garmevex.exchange.module.redpacket.TestUser.waitForToast;
+import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.texts;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.redpacket.TestUser.tapShows;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,8 +60,7 @@ public class InvestmentTest {
         CurrentPurchaseActivity buy = open(CurrentPurchaseActivity.class, 0, R.id.recycler_regular_investment, R.id.tv_current_purchase);
         waitFor(() -> text(buy, R.id.tv_current_usable_amount).equals("500.0000 USDT"));
         ((TextView) buy.findViewById(R.id.et_current_amount)).setText("120");
-        tap(buy.findViewById(R.id.btn_current_buy));
-        waitForToast("Success");
+        tapShows(buy.findViewById(R.id.btn_current_buy), "Success");
         waitFor(() -> text(buy, R.id.tv_current_save_amount).equals("120.0000 USDT"));
         assertEquals("380.0000 USDT", text(buy, R.id.tv_current_usable_amount));
         RecyclerView records = buy.findViewById(R.id.recycler_current_investment);
@@ -83,21 +83,18 @@ public class InvestmentTest {
         tap(coupons.getChildAt(0).findViewById(R.id.btn_coupon_apply));
         assertEquals("2% 30 days", text(buy, R.id.tv_invest_select_coupon));
         assertEquals("9.0410 USDT", text(buy, R.id.tv_invest_may_profit));
-        ((TextView) buy.findViewById(R.id.et_invest_safe_pwd)).setText(TestUser.SAFE_PWD);
+        ((TextView) buy.findViewById(R.id.et_invest_safe_pwd)).setText(SAFE_PWD);
         tap(buy.findViewById(R.id.ck_invest_protocol));
-        tap(buy.findViewById(R.id.btn_invest_confirm));
-        waitForToast("Purchase successful");
+        tapShows(buy.findViewById(R.id.btn_invest_confirm), "Purchase successful");
 
         InvestmentActivity products = Robolectric.buildActivity(InvestmentActivity.class).setup().windowFocusChanged(true).get();
         ((ViewPager) products.findViewById(R.id.viewpager_investments)).setCurrentItem(1);
         tap(products.findViewById(R.id.tv_my_investment));
-        MyInvestmentActivity mine = Robolectric.buildActivity(MyInvestmentActivity.class,
-                shadowOf(products).getNextStartedActivity()).setup().get();
+        MyInvestmentActivity mine = opened(products, MyInvestmentActivity.class);
         waitFor(() -> text(mine, R.id.tv_invest_asset_total_value).equals("1000.000000"));
         waitFor(() -> texts(mine.findViewById(R.id.viewpager_investments)).containsAll(Arrays.asList("USDT 30天", "2% 30 days")));
         tap(mine.findViewById(R.id.tv_my_investment_record));
-        Intent next = shadowOf(mine).getNextStartedActivity();
-        PurchaseRecordActivity records = Robolectric.buildActivity(PurchaseRecordActivity.class, next).setup().get();
+        PurchaseRecordActivity records = opened(mine, PurchaseRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler_regular_investment);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Purchase records", text(records, R.id.tv_investment_record_title));
@@ -110,9 +107,7 @@ public class InvestmentTest {
         pager.setCurrentItem(tab);
         waitFor(() -> list(pager, tab, listId) != null && list(pager, tab, listId).getChildCount() > 0);
         tap(list(pager, tab, listId).getChildAt(0).findViewById(buttonId));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return opened(activity, screen);
     }
 
     private static RecyclerView list(ViewPager pager, int tab, int listId) {
@@ -123,9 +118,5 @@ public class InvestmentTest {
             }
         }
         return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,10 +1,12 @@
 package com.garmevex.exchange.module.redpacket;
 
-import static com.garmevex.exchange.module.redpacket.RedPacketTest.text;
-import static com.garmevex.exchange.module.redpacket.TestUser.tap;
-import static com.garmevex.exchange.module.redpacket.TestUser.texts;
-import static com.garmevex.exchange.module.redpacket.TestUser.waitFor;
-import static com.garmevex.exchange.module.redpacket.TestUser.waitForToast;
+import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.texts;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.redpacket.TestUser.tapShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,14 +70,12 @@ public class PacketCreateTest {
         assertEquals("10.000000", text(create, R.id.tv_red_packet_preview_num));
         tap(create.findViewById(R.id.btnCreateAndShare));
         Dialog verify = ShadowDialog.getLatestDialog();
-        ((TextView) verify.findViewById(R.id.et_safe_password)).setText(TestUser.SAFE_PWD);
-        tap(verify.findViewById(R.id.btn_dialog_confirm));
-        waitForToast("Image saved");
+        ((TextView) verify.findViewById(R.id.et_safe_password)).setText(SAFE_PWD);
+        tapShows(verify.findViewById(R.id.btn_dialog_confirm), "Image saved");
         assertFalse(verify.isShowing());
 
         tap(create.findViewById(R.id.btn_packet_record));
-        PacketRecordActivity records = Robolectric.buildActivity(PacketRecordActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
+        PacketRecordActivity records = opened(create, PacketRecordActivity.class);
         waitFor(() -> texts(records.findViewById(R.id.send_record_recycler)).contains("10 USDT"));
         assertTrue(texts(records.findViewById(R.id.send_record_recycler)).containsAll(Arrays.asList("0/4", "Happy new year")));
     }
@@ -87,45 +88,37 @@ public class PacketCreateTest {
         waitFor(() -> text(create, R.id.tv_currency_usable).equals("100.000000"));
         TextView amount = create.findViewById(R.id.et_currency_amount);
         TextView count = create.findViewById(R.id.et_red_packet_amount);
+        View send = create.findViewById(R.id.btnCreateAndShare);
 
-        tap(create.findViewById(R.id.btnCreateAndShare));
-        waitForToast("Please enter the amount");
+        tapShows(send, "Please enter the amount");
         amount.setText("5");
-        tap(create.findViewById(R.id.btnCreateAndShare));
-        waitForToast("Please enter the number of red packets");
+        tapShows(send, "Please enter the number of red packets");
         amount.setText("0.0000001");
         assertEquals("0.000000", amount.getText().toString());
         count.setText("2");
-        tap(create.findViewById(R.id.btnCreateAndShare));
-        waitForToast("The amount per red packet is too small");
+        tapShows(send, "The amount per red packet is too small");
         amount.setText("200");
         assertEquals("Insufficient balance", text(create, R.id.tv_red_packet_value));
-        tap(create.findViewById(R.id.btnCreateAndShare));
-        waitForToast("Insufficient balance");
+        tapShows(send, "Insufficient balance");
         amount.setText("5");
         count.setText("501");
-        tap(create.findViewById(R.id.btnCreateAndShare));
-        waitForToast("The number of red packets is out of range");
+        tapShows(send, "The number of red packets is out of range");
         count.setText("0");
-        tap(create.findViewById(R.id.btnCreateAndShare));
-        waitForToast("The number of red packets is out of range");
+        tapShows(send, "The number of red packets is out of range");
 
         tap(create.findViewById(R.id.ll_change_red_pack_type));
         assertEquals("Equal red packet", text(create, R.id.tv_title));
         count.setText("4");
         amount.setText("30");
         assertEquals("120.000000", text(create, R.id.tv_red_packet_preview_num));
-        tap(create.findViewById(R.id.btnCreateAndShare));
-        waitForToast("Insufficient balance");
+        tapShows(send, "Insufficient balance");
 
         amount.setText("20");
-        tap(create.findViewById(R.id.btnCreateAndShare));
+        tap(send);
         Dialog verify = ShadowDialog.getLatestDialog();
-        tap(verify.findViewById(R.id.btn_dialog_confirm));
-        waitForToast("Please enter your fund password");
+        tapShows(verify.findViewById(R.id.btn_dialog_confirm), "Please enter your fund password");
         assertTrue(verify.isShowing());
         ((TextView) verify.findViewById(R.id.et_safe_password)).setText("Wrong12345");
-        tap(verify.findViewById(R.id.btn_dialog_confirm));
-        waitForToast("Wrong fund password");
+        tapShows(verify.findViewById(R.id.btn_dialog_confirm), "Wrong fund password");
     }
 }

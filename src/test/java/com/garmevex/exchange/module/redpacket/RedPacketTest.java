@@ -1,13 +1,13 @@
 package com.garmevex.exchange.module.redpacket;
 
-import static com.garmevex.exchange.module.redpacket.TestUser.texts;
-import static com.garmevex.exchange.module.redpacket.TestUser.waitFor;
+import static com.garmevex.exchange.AppTestSupport.await;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.texts;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,9 +39,9 @@ public class RedPacketTest {
     public void listsReceivedPackets() {
         TestUser.login(PHONE);
         BackendServer.deposit(PHONE, "usdt", "50");
-        String id = TestUser.sendPacket("6", 3, 2, null);
+        String id = TestUser.sendPacket("6", 3, null);
         TestUser.login("13800000012");
-        assertTrue(TestUser.await(WxRedPacketSource.getInstance().gradPacket(id, "13800000012", 1)).isResponseSuccess());
+        assertTrue(await(WxRedPacketSource.getInstance().gradPacket(id, "13800000012", 1)).isResponseSuccess());
 
         PacketRecordActivity records = Robolectric.buildActivity(PacketRecordActivity.class).setup().get();
         ((ViewPager) records.findViewById(R.id.view_pager_packet_records)).setCurrentItem(1);
@@ -56,8 +56,8 @@ public class RedPacketTest {
         new LoginViewModel(RuntimeEnvironment.getApplication()).login("+86", PHONE);
         waitFor(() -> IMManager.getInstance().getCurrentId() != null);
         String me = IMManager.getInstance().getCurrentId();
-        String id = TestUser.sendPacket("10", 2, 2, me);
-        TestUser.await(WxRedPacketSource.getInstance().gradPacket(id, me, 1));
+        String id = TestUser.sendPacket("10", 2, me);
+        await(WxRedPacketSource.getInstance().gradPacket(id, me, 1));
 
         Intent intent = new Intent().putExtra("red_packet_id", id).putExtra("red_packet_isgroup", true);
         PacketUserListActivity list = Robolectric.buildActivity(PacketUserListActivity.class, intent).setup().get();
@@ -66,9 +66,5 @@ public class RedPacketTest {
         assertEquals("5", text(list, R.id.tv_packet_amount));
         assertEquals("USDT", text(list, R.id.tv_packet_currency));
         assertTrue(texts(list.findViewById(R.id.ry_packet_list)).containsAll(Arrays.asList(PHONE, "5 USDT")));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.garmevex.exchange.module.share;
 
-import static com.garmevex.exchange.module.redpacket.TestUser.tap;
-import static com.garmevex.exchange.module.redpacket.TestUser.waitForToast;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.module.redpacket.TestUser.tapShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,11 +46,10 @@ public class ShareTest {
         ImageView qr = activity.findViewById(R.id.img_share_friend);
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
 
-        tap(activity.findViewById(R.id.tv_save));
         String code = "R" + userId;
         File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 "ZBG-" + code.substring(0, code.length() - 2) + ".jpg");
-        waitForToast("Image saved to " + saved.getPath());
+        tapShows(activity.findViewById(R.id.tv_save), "Image saved to " + saved.getPath());
         assertTrue(saved.length() > 0);
         tap(activity.findViewById(R.id.tv_share));
         Intent chooser = shadowOf(activity).getNextStartedActivity();

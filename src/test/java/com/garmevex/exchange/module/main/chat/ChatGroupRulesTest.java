@@ -1,8 +1,9 @@
 package com.garmevex.exchange.module.main.chat;
 
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.find;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.started;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,9 +41,8 @@ public class ChatGroupRulesTest {
         NewUserInfo user = ChatTestSupport.register("13800000701");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinGroupActivity.class).putExtra("groupId", "ltc-hot");
         JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, intent).setup().get();
-        find(join.getWindow().getDecorView(), join.getString(R.string.chat_join_group)).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ChatTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("chat not connected"));
+        findText(join, join.getString(R.string.chat_join_group)).performClick();
+        waitShows("chat not connected");
         assertFalse(join.isFinishing());
         assertFalse(IMCloud.getInstance().isGroupMember("ltc-hot", user.getUserId()));
     }
@@ -57,8 +56,7 @@ public class ChatGroupRulesTest {
         AtomicReference<String> failed = new AtomicReference<>();
 
         IMQrCodeUtil.handleIMQrCode(from, RetrofitUtil.getCurrDomain() + "/?key=sealtalk://group/join?groupId=xrp-hot", callback(failed));
-        waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent chat = started(ConversationActivity.class);
+        Intent chat = opened(from, ConversationActivity.class).getIntent();
         assertEquals("xrp-hot", chat.getStringExtra("targetId"));
         assertEquals("GROUP", chat.getStringExtra("ConversationType"));
 

@@ -1,9 +1,9 @@
 package com.garmevex.exchange.module.main.chat;
 
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.find;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.started;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.texts;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.texts;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,14 +60,13 @@ public class ChatGroupTest {
         assertEquals(ScanActivity.class.getName(), request.intent.getComponent().getClassName());
         shadowOf(scan).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("code_content", link));
         waitFor(scan::isFinishing);
-        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, started(JoinGroupActivity.class)).setup().get();
-        View joinScreen = join.getWindow().getDecorView();
-        assertTrue(texts(joinScreen).contains("BTC fans"));
-        find(joinScreen, join.getString(R.string.chat_join_group)).performClick();
+        JoinGroupActivity join = opened(scan, JoinGroupActivity.class);
+        assertTrue(texts(join.getWindow().getDecorView()).contains("BTC fans"));
+        findText(join, join.getString(R.string.chat_join_group)).performClick();
         waitFor(join::isFinishing);
         assertTrue(IMCloud.getInstance().isGroupMember("btc-hot", user.getUserId()));
 
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, started(ConversationActivity.class)).setup().get();
+        ConversationActivity chat = opened(join, ConversationActivity.class);
         waitFor(() -> texts(chat.getWindow().getDecorView()).contains("BTC fans"));
     }
 

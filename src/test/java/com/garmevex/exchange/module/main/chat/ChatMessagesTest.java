@@ -1,19 +1,21 @@
 package com.garmevex.exchange.module.main.chat;
 
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.find;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.texts;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.texts;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.garmevex.exchange.AppTestSupport.With;
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.http.bean.user.NewUserInfo;
 import com.garmevex.exchange.module.redpacket.PacketCreateActivity;
@@ -50,8 +52,7 @@ public class ChatMessagesTest {
     @Test
     public void sendReceiveAndOpenRedPacket() {
         NewUserInfo receiver = ChatTestSupport.register("13800000302");
-        NewUserInfo sender = ChatTestSupport.register("13800000301");
-        ChatTestSupport.fund("13800000301");
+        NewUserInfo sender = ChatTestSupport.register("13800000301", With.FUND_PASSWORD);
         ChatTestSupport.signIn(sender);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
@@ -60,25 +61,25 @@ public class ChatMessagesTest {
         View screen = chat.getWindow().getDecorView();
         EditText input = findInput(screen);
         input.setText("Hello there");
-        find(screen, chat.getString(R.string.rc_send)).performClick();
+        findText(screen, chat.getString(R.string.rc_send)).performClick();
         waitFor(() -> texts(screen).contains("Hello there"));
 
         // A photo from the camera plugin.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        find(screen, "+").performClick();
-        find(screen, chat.getString(R.string.rc_plugin_camera)).performClick();
+        findText(screen, "+").performClick();
+        findText(screen, chat.getString(R.string.rc_plugin_camera)).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(SightRecordActivity.class.getName(), camera.intent.getComponent().getClassName());
         SightRecordActivity recorder = Robolectric.buildActivity(SightRecordActivity.class, camera.intent).setup().get();
-        find(recorder.getWindow().getDecorView(), recorder.getString(R.string.rc_sight_capture)).performClick();
+        findText(recorder, recorder.getString(R.string.rc_sight_capture)).performClick();
         shadowOf(chat).receiveResult(camera.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         waitFor(() -> lastSent(receiver) instanceof ImageMessage);
 
         // A red packet: the red-packet plugin opens the create screen through the app route group,
         // and the packet created there comes back to the plugin, which sends it.
         BackendServer.deposit("13800000301", "ZT", "5"); // the create screen's default coin
-        find(screen, chat.getString(R.string.im_plugin_redpacket_title)).performClick();
+        findText(screen, chat.getString(R.string.im_plugin_redpacket_title)).performClick();
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         PacketCreateActivity create = Robolectric.buildActivity(PacketCreateActivity.class, request.intent).setup().get();
         waitFor(() -> texts(create.findViewById(R.id.tv_currency_usable)).contains("5.000000"));
@@ -86,7 +87,7 @@ public class ChatMessagesTest {
         ((EditText) create.findViewById(R.id.et_red_packet_desc)).setText("Good luck");
         create.findViewById(R.id.btnCreateAndShare).performClick();
         Dialog verify = ShadowDialog.getLatestDialog();
-        ((EditText) verify.findViewById(R.id.et_safe_password)).setText(ChatTestSupport.SAFE_PWD);
+        ((EditText) verify.findViewById(R.id.et_safe_password)).setText(SAFE_PWD);
         verify.findViewById(R.id.btn_dialog_confirm).performClick();
         waitFor(create::isFinishing);
         shadowOf(chat).receiveResult(request.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
@@ -99,9 +100,8 @@ public class ChatMessagesTest {
         waitFor(() -> texts(listScreen).contains(sender.getUserName()));
         assertTrue(texts(listScreen).contains(chat.getString(R.string.im_plugin_redpacted_message_summary)));
         assertTrue(texts(listScreen).contains("3"));
-        ChatTestSupport.row(find(listScreen, sender.getUserName())).performClick();
-        Intent opened = ChatTestSupport.started(ConversationActivity.class);
-        ConversationActivity received = Robolectric.buildActivity(ConversationActivity.class, opened).setup().get();
+        ChatTestSupport.row(findText(listScreen, sender.getUserName())).performClick();
+        ConversationActivity received = opened(list, ConversationActivity.class);
         View receivedScreen = received.getWindow().getDecorView();
         waitFor(() -> texts(receivedScreen).containsAll(java.util.Arrays.asList("Hello there", "Good luck")));
 
@@ -114,7 +114,7 @@ public class ChatMessagesTest {
         receivedScreen.findViewById(R.id.contentPacketView).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), chat.getString(R.string.chat_redpacket_open)).performClick();
+        findText(dialog.getWindow().getDecorView(), chat.getString(R.string.chat_redpacket_open)).performClick();
         waitFor(() -> texts(dialog.getWindow().getDecorView()).contains("1 ZT"));
     }
 

@@ -1,17 +1,18 @@
 package com.garmevex.exchange.module.main.chat;
 
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.await;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.find;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.started;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.texts;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.await;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.texts;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.redpacket.TestUser.sendPacket;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.garmevex.exchange.AppTestSupport.With;
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.common.constant.Constants;
 import com.garmevex.exchange.http.bean.user.NewUserInfo;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
 import cn.rongcloud.im.im.IMManager;
 import cn.rongcloud.im.ui.activity.ConversationActivity;
 import cn.rongcloud.im.ui.redpacket.RedPacketOpenDialog;
@@ -41,26 +43,26 @@ public class ChatRedPacketRulesTest {
     public void ownEmptiedAndOpenedPackets() {
         NewUserInfo other = ChatTestSupport.register("13800000603");
         NewUserInfo receiver = ChatTestSupport.register("13800000602");
-        NewUserInfo sender = ChatTestSupport.register("13800000601");
-        ChatTestSupport.fund("13800000601");
+        NewUserInfo sender = ChatTestSupport.register("13800000601", With.FUND_PASSWORD);
+        BackendServer.deposit("13800000601", "USDT", "100");
         ChatTestSupport.signIn(sender);
-        String emptied = ChatTestSupport.createPacket("1", 1, sender.getUserId());
-        String opened = ChatTestSupport.createPacket("2", 2, sender.getUserId());
+        String emptied = sendPacket("1", 1, sender.getUserId());
+        String opened = sendPacket("2", 2, sender.getUserId());
         IMManager.getInstance().sendRedPacketMessageToPrivate(receiver.getUserId(), emptied, "First", null);
         IMManager.getInstance().sendRedPacketMessageToPrivate(receiver.getUserId(), opened, "Second", null);
 
         // The sender's own packet in a one-to-one chat shows its records.
         ConversationActivity own = open(receiver.getUserId());
-        waitFor(() -> find(own.getWindow().getDecorView(), "First") != null);
+        waitFor(() -> findText(own.getWindow().getDecorView(), "First") != null);
         packet(own, "First").performClick();
-        assertEquals(emptied, started(PacketUserListActivity.class).getStringExtra("red_packet_id"));
+        assertEquals(emptied, opened(own, PacketUserListActivity.class).getIntent().getStringExtra("red_packet_id"));
 
         ChatTestSupport.use(other);
         await(WxRedPacketSource.getInstance().gradPacket(emptied, other.getUserId(), Constants.RedPacketType.RongIM.getValue()));
         ChatTestSupport.use(receiver);
         ChatTestSupport.signIn(receiver);
         ConversationActivity chat = open(sender.getUserId());
-        waitFor(() -> find(chat.getWindow().getDecorView(), "Second") != null);
+        waitFor(() -> findText(chat.getWindow().getDecorView(), "Second") != null);
 
         // A packet that others emptied says why it can't be opened.
         Dialog first = openDialog(chat, "First", null);
@@ -71,8 +73,7 @@ public class ChatRedPacketRulesTest {
         waitFor(() -> texts(second.getWindow().getDecorView()).contains("1 USDT"));
         waitFor(() -> packet(chat, "Second").findViewById(R.id.tv_red_packet_status).getVisibility() == View.VISIBLE);
         packet(chat, "Second").performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(opened, started(PacketUserListActivity.class).getStringExtra("red_packet_id"));
+        assertEquals(opened, opened(chat, PacketUserListActivity.class).getIntent().getStringExtra("red_packet_id"));
     }
 
     private static ConversationActivity open(String targetId) {
@@ -86,13 +87,13 @@ public class ChatRedPacketRulesTest {
         packet(chat, desc).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog && ShadowDialog.getLatestDialog() != before);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), chat.getString(R.string.chat_redpacket_open)).performClick();
+        findText(dialog.getWindow().getDecorView(), chat.getString(R.string.chat_redpacket_open)).performClick();
         return dialog;
     }
 
     /** The red packet item with the wish. */
     private static View packet(ConversationActivity chat, String desc) {
-        View view = find(chat.getWindow().getDecorView(), desc);
+        View view = findText(chat.getWindow().getDecorView(), desc);
         while (view.getId() != R.id.contentPacketView) {
             view = (View) view.getParent();
         }

@@ -1,7 +1,7 @@
 package com.garmevex.exchange.module.main.chat;
 
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.started;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.texts;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +31,7 @@ public class ChatRoutesTest {
 
         ARouter.getInstance().build(ARouterConstants.ConversationActivity)
                 .withString("targetId", "trader-7").withString("ConversationType", "PRIVATE").navigation(from);
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, started(ConversationActivity.class)).setup().get();
+        ConversationActivity chat = opened(from, ConversationActivity.class);
         assertFalse(chat.isFinishing());
         assertTrue(texts(chat.getWindow().getDecorView()).contains("trader-7"));
 
@@ -39,12 +39,12 @@ public class ChatRoutesTest {
         // messages do, and a group's QR code screen opens with the group.
         ARouter.getInstance().build(ARouterConstants.RechargeRecordActivity)
                 .withString("currency_id", "1").withString("asset_coin_name", "usdt").navigation();
-        RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class, started(RechargeRecordActivity.class)).setup().get();
+        RechargeRecordActivity records = opened(from, RechargeRecordActivity.class);
         assertTrue(texts(records.getWindow().getDecorView()).contains("USDT " + records.getString(R.string.recharge_record)));
 
         ARouter.getInstance().build(ARouterConstants.QrCodeDisplayActivity)
                 .withString("groupId", "eth-hot").withString("groupName", "ETH fans").navigation(from);
-        QrCodeDisplayActivity code = Robolectric.buildActivity(QrCodeDisplayActivity.class, started(QrCodeDisplayActivity.class)).setup().get();
+        QrCodeDisplayActivity code = opened(from, QrCodeDisplayActivity.class);
         assertFalse(code.isFinishing());
         assertTrue(texts(code.getWindow().getDecorView()).contains("ETH fans"));
     }

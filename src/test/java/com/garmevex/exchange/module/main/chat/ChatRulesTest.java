@@ -1,10 +1,11 @@
 package com.garmevex.exchange.module.main.chat;
 
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.await;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.find;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.started;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.texts;
-import static com.garmevex.exchange.module.main.chat.ChatTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.await;
+import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.texts;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.AppTestSupport.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -54,8 +54,7 @@ public class ChatRulesTest {
         await(LoginSource.getInstance().logout(user.getUserId(), SignUtil.getInstance().getHeaderSign(timestamp), timestamp));
 
         RongIMActivity screen = Robolectric.buildActivity(RongIMActivity.class).setup().get();
-        String failed = screen.getString(R.string.home_chat_account_failed);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(failed));
+        waitShows(screen.getString(R.string.home_chat_account_failed));
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.conversation_container) instanceof RongIMAuthFragment);
         assertNull(IMManager.getInstance().getCurrentId());
     }
@@ -96,9 +95,9 @@ public class ChatRulesTest {
         assertTrue(texts(list).contains(screen.getString(R.string.txt_conversation_title_safe_center)));
         assertTrue(texts(list).contains(screen.getString(R.string.rc_conversation_unread_dot)));
         assertTrue(texts(list).contains("line one line two"));
-        View group = ChatTestSupport.row(find(list, "DOGE fans"));
+        View group = ChatTestSupport.row(findText(list, "DOGE fans"));
         waitFor(() -> group.findViewById(R.id.tv_conversation_hot_flag).getVisibility() == View.VISIBLE);
-        View notice = ChatTestSupport.row(find(list, screen.getString(R.string.txt_conversation_title_safe_center)));
+        View notice = ChatTestSupport.row(findText(list, screen.getString(R.string.txt_conversation_title_safe_center)));
         assertEquals(View.GONE, notice.findViewById(R.id.tv_conversation_hot_flag).getVisibility());
     }
 
@@ -110,8 +109,8 @@ public class ChatRulesTest {
                 .putExtra("targetId", "broker-3").putExtra("ConversationType", "PRIVATE");
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         View screen = chat.getWindow().getDecorView();
-        find(screen, "+").performClick();
-        find(screen, chat.getString(R.string.rc_plugin_camera)).performClick();
+        findText(screen, "+").performClick();
+        findText(screen, chat.getString(R.string.rc_plugin_camera)).performClick();
 
         String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.CAMERA));
@@ -120,7 +119,7 @@ public class ChatRulesTest {
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         chat.onRequestPermissionsResult(shadowOf(chat).getLastRequestedPermission().requestCode, asked, granted);
         assertFalse(chat.isFinishing());
-        started(SightRecordActivity.class);
+        opened(chat, SightRecordActivity.class);
     }
 
     private static void send(String from, String to, Conversation.ConversationType type, String text) {
