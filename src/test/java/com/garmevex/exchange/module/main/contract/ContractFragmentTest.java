@@ -5,7 +5,7 @@ import static com.garmevex.exchange.AppTestSupport.register;
 import static com.garmevex.exchange.AppTestSupport.showTab;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.contract.ContractTestSupport.pageCalls;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
+import static com.garmevex.exchange.AppTestSupport.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +32,7 @@ public class ContractFragmentTest {
     @Test
     public void futuresTabLoadsMarketsAndAccountFromTheFuturesHostAndAnswersThePage() throws Exception {
         register("page@futures.example", FUTURES);
-        ActivityController<MainActivity> controller = mainScreen();
+        ActivityController<MainActivity> controller = openMain();
         ContractFragment fragment = showTab(controller.get(), ContractFragment.class);
         WebView web = ((ProgressWebView) fragment.getView().findViewById(R.id.activity_web_view)).getWebView();
 

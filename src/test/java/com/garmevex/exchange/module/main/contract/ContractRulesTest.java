@@ -9,7 +9,7 @@ import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.AppTestSupport.waitForTip;
 import static com.garmevex.exchange.module.main.contract.ContractTestSupport.pageCalls;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
+import static com.garmevex.exchange.AppTestSupport.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,7 +72,7 @@ public class ContractRulesTest {
 
     /** The futures tab of the main screen. */
     private ContractFragment openTab() {
-        main = mainScreen();
+        main = openMain();
         return showTab(main.get(), ContractFragment.class);
     }
 

@@ -5,7 +5,7 @@ import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.showTab;
 import static com.garmevex.exchange.AppTestSupport.tapItem;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
+import static com.garmevex.exchange.AppTestSupport.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +39,7 @@ public class HomeMainFragmentTest {
 
     @Test
     public void homePageShowsBannersNoticesMarketsAndRankingsAndOpensItsEntries() {
-        MainActivity main = mainScreen().get();
+        MainActivity main = openMain().get();
         View page = showTab(main, HomeMainFragment.class).getView();
         ViewPager banners = (ViewPager) ((HomeBannerView) page.findViewById(R.id.banner_normal)).getChildAt(0);
         waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
@@ -64,7 +64,7 @@ public class HomeMainFragmentTest {
 
     @Test
     public void homeSearchFindsAPairOpensItsMarketAndKeepsItAsHotAndRecent() {
-        MainActivity main = mainScreen().get();
+        MainActivity main = openMain().get();
         View page = showTab(main, HomeMainFragment.class).getView();
         waitFor(() -> findText(page.findViewById(R.id.recycler_24_rate), "LTC") != null);
         page.findViewById(R.id.btn_top_search).performClick();
@@ -88,7 +88,7 @@ public class HomeMainFragmentTest {
 
     @Test
     public void loggedOutEntriesOfChatAndRedPacketsOpenTheLogin() {
-        MainActivity main = mainScreen().get();
+        MainActivity main = openMain().get();
         View page = showTab(main, HomeMainFragment.class).getView();
         page.findViewById(R.id.iv_chat_community).performClick();
         assertEquals(LOGIN, nextScreen(main));

@@ -6,7 +6,7 @@ import static com.garmevex.exchange.AppTestSupport.register;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.firstPair;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.list;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
+import static com.garmevex.exchange.AppTestSupport.openMain;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.zones;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ public class HqMainFragmentTest {
     @Test
     public void zonesListPricesSortAndKeepFavourites() {
         register("hq.favourite@example.com");
-        MainActivity main = mainScreen().get();
+        MainActivity main = openMain().get();
         ViewPager zones = zones(main);
         assertEquals(1, zones.getCurrentItem());
         RecyclerView usdt = list(zones, 1);
@@ -64,7 +64,7 @@ public class HqMainFragmentTest {
 
     @Test
     public void marketSearchFindsPairsAndOpensOne() {
-        MainActivity main = mainScreen().get();
+        MainActivity main = openMain().get();
         ViewPager zones = zones(main);
         waitFor(() -> list(zones, 1).getChildCount() == 4);
         main.findViewById(R.id.iv_search).performClick();

@@ -6,7 +6,7 @@ import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.firstPair;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.list;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
+import static com.garmevex.exchange.AppTestSupport.openMain;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.zones;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ public class MarketRulesTest {
 
     @Test
     public void aThirdTapEndsTheSortAndLoggedOutUsersAreAskedToLogIn() throws Exception {
-        MainActivity main = mainScreen().get();
+        MainActivity main = openMain().get();
         ViewPager zones = zones(main);
         RecyclerView usdt = list(zones, 1);
         waitFor(() -> usdt.getChildCount() == 4);

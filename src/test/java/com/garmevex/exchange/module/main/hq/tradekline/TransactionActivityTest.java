@@ -4,7 +4,7 @@ import static com.garmevex.exchange.AppTestSupport.findText;
 import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.list;
-import static com.garmevex.exchange.module.main.hq.MarketTestSupport.mainScreen;
+import static com.garmevex.exchange.AppTestSupport.openMain;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.zones;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class TransactionActivityTest {
 
     @Test
     public void marketDetailShowsKlineDepthTradesAndAboutAndOpensTheTrade() throws Exception {
-        MainActivity main = mainScreen().get();
+        MainActivity main = openMain().get();
         RecyclerView usdt = list(zones(main), 1);
         waitFor(() -> findText(usdt, "BTC") != null);
         ((View) findText(usdt, "BTC").getParent().getParent().getParent().getParent()).findViewById(R.id.tv_rate).performClick();
