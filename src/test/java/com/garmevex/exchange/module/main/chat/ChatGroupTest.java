@@ -4,11 +4,14 @@ import static com.garmevex.exchange.module.main.chat.ChatTestSupport.find;
 import static com.garmevex.exchange.module.main.chat.ChatTestSupport.started;
 import static com.garmevex.exchange.module.main.chat.ChatTestSupport.texts;
 import static com.garmevex.exchange.module.main.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import android.widget.ImageView;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.http.bean.user.NewUserInfo;
+import com.garmevex.exchange.module.main.asset.QrScanActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -26,13 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import cn.rongcloud.im.ui.activity.ConversationActivity;
 import io.rong.imlib.IMCloud;
+import stub.scanner.ScanActivity;
 
 /**
- * A group's QR code: another user scans it with the app's scanner, the join screen opens, and
- * joining opens the group's conversation.
+ * A group's QR code: another user scans it with the app's scan screen, the join screen opens
+ * through the app route group, and joining opens the group's conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupTest {
@@ -47,13 +53,14 @@ public class ChatGroupTest {
         QrCodeDisplayActivity display = Robolectric.buildActivity(QrCodeDisplayActivity.class, show).setup().get();
         String link = decode(display.getWindow().getDecorView());
 
-        // The scan screen hands such a link on to the join screen (issue 9's scan layout and the app
-        // route group are still to land): the join screen gets the link's parameters.
-        assertTrue(link.contains("key=sealtalk://group/join?"));
-        Uri params = Uri.parse(link.substring(link.indexOf("key=") + 4));
-        Intent joinIntent = new Intent(RuntimeEnvironment.getApplication(), JoinGroupActivity.class)
-                .putExtra("groupId", params.getQueryParameter("groupId")).putExtra("groupName", params.getQueryParameter("groupName"));
-        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, joinIntent).setup().get();
+        // Scanning it with the app's scanner hands the link on to the join screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        QrScanActivity scan = Robolectric.buildActivity(QrScanActivity.class).setup().get();
+        ShadowActivity.IntentForResult request = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), request.intent.getComponent().getClassName());
+        shadowOf(scan).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("code_content", link));
+        waitFor(scan::isFinishing);
+        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, started(JoinGroupActivity.class)).setup().get();
         View joinScreen = join.getWindow().getDecorView();
         assertTrue(texts(joinScreen).contains("BTC fans"));
         find(joinScreen, join.getString(R.string.chat_join_group)).performClick();

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.http.bean.user.NewUserInfo;
+import com.garmevex.exchange.module.redpacket.PacketCreateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.rongcloud.im.im.IMManager;
+import backend.BackendServer;
 import cn.rongcloud.im.ui.activity.ConversationActivity;
 import cn.rongcloud.im.ui.redpacket.RedPacketOpenDialog;
 import io.rong.imlib.IMCloud;
@@ -74,10 +75,21 @@ public class ChatMessagesTest {
         shadowOf(chat).receiveResult(camera.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         waitFor(() -> lastSent(receiver) instanceof ImageMessage);
 
-        // A red packet as the red-packet plugin sends it once the create screen hands it back (the
-        // plugin opens that screen through the app route group, which compiles once it lands).
-        String packetId = ChatTestSupport.createPacket("1", 1, IMManager.getInstance().getCurrentId());
-        new cn.rongcloud.im.im.plugin.RedPacketPlugin().sendRedPacketMessage(receiver.getUserId(), packetId, "Good luck", false);
+        // A red packet: the red-packet plugin opens the create screen through the app route group,
+        // and the packet created there comes back to the plugin, which sends it.
+        BackendServer.deposit("13800000301", "ZT", "5"); // the create screen's default coin
+        find(screen, chat.getString(R.string.im_plugin_redpacket_title)).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        PacketCreateActivity create = Robolectric.buildActivity(PacketCreateActivity.class, request.intent).setup().get();
+        waitFor(() -> texts(create.findViewById(R.id.tv_currency_usable)).contains("5.000000"));
+        ((EditText) create.findViewById(R.id.et_currency_amount)).setText("1");
+        ((EditText) create.findViewById(R.id.et_red_packet_desc)).setText("Good luck");
+        create.findViewById(R.id.btnCreateAndShare).performClick();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        ((EditText) verify.findViewById(R.id.et_safe_password)).setText(ChatTestSupport.SAFE_PWD);
+        verify.findViewById(R.id.btn_dialog_confirm).performClick();
+        waitFor(create::isFinishing);
+        shadowOf(chat).receiveResult(request.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         waitFor(() -> texts(screen).contains("Good luck"));
 
         // The receiver sees the conversation in the list, with the sender's name and unread count.
@@ -103,7 +115,7 @@ public class ChatMessagesTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), chat.getString(R.string.chat_redpacket_open)).performClick();
-        waitFor(() -> texts(dialog.getWindow().getDecorView()).contains("1 USDT"));
+        waitFor(() -> texts(dialog.getWindow().getDecorView()).contains("1 ZT"));
     }
 
     private static Object lastSent(NewUserInfo to) {

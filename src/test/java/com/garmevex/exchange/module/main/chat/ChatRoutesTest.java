@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garmevex.exchange.R;
 import com.garmevex.exchange.common.constant.ARouterConstants;
+import com.garmevex.exchange.module.main.asset.transfer.RechargeRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,17 @@ public class ChatRoutesTest {
         assertFalse(chat.isFinishing());
         assertTrue(texts(chat.getWindow().getDecorView()).contains("trader-7"));
 
-        // The app group (RongIMActivity, JoinGroupActivity, QrCodeDisplayActivity and the other areas'
-        // screens) compiles once OtcOrderActivity, PacketCreateActivity and RechargeRecordActivity land.
+        // The app group: a deposit notice opens the coin's deposit records as the chat's system
+        // messages do, and a group's QR code screen opens with the group.
+        ARouter.getInstance().build(ARouterConstants.RechargeRecordActivity)
+                .withString("currency_id", "1").withString("asset_coin_name", "usdt").navigation();
+        RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class, started(RechargeRecordActivity.class)).setup().get();
+        assertTrue(texts(records.getWindow().getDecorView()).contains("USDT " + records.getString(R.string.recharge_record)));
+
+        ARouter.getInstance().build(ARouterConstants.QrCodeDisplayActivity)
+                .withString("groupId", "eth-hot").withString("groupName", "ETH fans").navigation(from);
+        QrCodeDisplayActivity code = Robolectric.buildActivity(QrCodeDisplayActivity.class, started(QrCodeDisplayActivity.class)).setup().get();
+        assertFalse(code.isFinishing());
+        assertTrue(texts(code.getWindow().getDecorView()).contains("ETH fans"));
     }
 }
