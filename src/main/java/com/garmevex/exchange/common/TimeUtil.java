@@ -1,7 +1,7 @@
 package com.garmevex.exchange.common;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.garmevex.exchange.cache.Codec;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -110,17 +110,6 @@ public class TimeUtil {
      * MD5 of the bytes as 32 lowercase hex digits.
      */
     public static String getMD5(byte[] data) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] hash = digest.digest(data);
-            StringBuilder builder = new StringBuilder(hash.length * 2);
-            for (byte b : hash) {
-                builder.append(Character.forDigit((b >> 4) & 0xf, 16));
-                builder.append(Character.forDigit(b & 0xf, 16));
-            }
-            return builder.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Codec.MD5.getMessageDigest(data);
     }
 }
