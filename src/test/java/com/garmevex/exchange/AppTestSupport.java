@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -338,10 +339,15 @@ public final class AppTestSupport {
         waitFor("the tip \"" + text + "\"", () -> text.equals(lastTip()));
     }
 
-    /** Whether the app tells text by its latest toast, or by its latest dialog while that shows. */
+    /**
+     * Whether the app tells text by its latest toast (a plain one, or its own CustomToast of
+     * ToastManager.showShortToast, whose view is the text), or by its latest dialog while that shows.
+     */
     public static boolean shows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        Toast toast = ShadowToast.getLatestToast();
         return text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+                || toast != null && toast.getView() instanceof TextView && text.contentEquals(((TextView) toast.getView()).getText())
                 || dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
     }
 

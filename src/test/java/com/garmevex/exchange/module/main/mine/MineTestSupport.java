@@ -1,22 +1,16 @@
 package com.garmevex.exchange.module.main.mine;
 
 import static com.garmevex.exchange.AppTestSupport.tap;
-import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-/**
- * Steps of the drawer, safety and KYC tests: screens opened with an intent, typing, rows that open
- * a screen, and the app's own toasts.
- */
+/** Steps of the drawer, safety and KYC tests: screens opened with an intent, typing, rows that open a screen. */
 public final class MineTestSupport {
 
     private MineTestSupport() {
@@ -36,16 +30,5 @@ public final class MineTestSupport {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    /**
-     * Waits for text in a toast of the app's CustomToast kind (ToastManager.showShortToast), whose
-     * view is the text; AppTestSupport.shows reads only plain toasts and dialogs.
-     */
-    public static void waitToast(String text) {
-        waitFor("the toast \"" + text + "\"", () -> {
-            Toast toast = ShadowToast.getLatestToast();
-            return toast != null && toast.getView() instanceof TextView && text.contentEquals(((TextView) toast.getView()).getText());
-        });
     }
 }

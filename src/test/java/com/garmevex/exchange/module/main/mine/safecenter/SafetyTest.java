@@ -10,7 +10,6 @@ import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.AppTestSupport.waitShows;
 import static com.garmevex.exchange.module.main.mine.MineTestSupport.open;
 import static com.garmevex.exchange.module.main.mine.MineTestSupport.type;
-import static com.garmevex.exchange.module.main.mine.MineTestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +47,7 @@ public class SafetyTest {
         type(bind, R.id.et_dynamic_code, BackendServer.lastCode(phone));
         type(bind, R.id.edt_google_verify_code, BackendServer.googleCode(secret));
         tap(bind, R.id.btn_commit_google);
-        waitToast(bind.getString(R.string.txt_open_success));
+        waitShows(bind.getString(R.string.txt_open_success));
         assertTrue(LoginUtils.isGoogleAuthOpened());
 
         GoogleAuthCloseActivity close = open(GoogleAuthCloseActivity.class, new Intent());
@@ -57,7 +56,7 @@ public class SafetyTest {
         type(close, R.id.et_google_close_code, BackendServer.googleCode(secret));
         tap(close, R.id.btn_commit_close);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure));
-        waitToast(close.getString(R.string.txt_close_success));
+        waitShows(close.getString(R.string.txt_close_success));
         assertFalse(LoginUtils.isGoogleAuthOpened());
     }
 
@@ -68,7 +67,7 @@ public class SafetyTest {
         MobileAuthActivity bind = open(MobileAuthActivity.class, new Intent().putExtra("is_bind_mobile", true));
         setPhone(bind, "13800000012", email);
         tap(bind, R.id.btn_commit_mobile);
-        waitToast(bind.getString(R.string.txt_mobile_auth_success));
+        waitShows(bind.getString(R.string.txt_mobile_auth_success));
 
         LoginUtils.getUserInfo().setMobile("13800000012");
         MobileAuthModifyActivity old = open(MobileAuthModifyActivity.class, new Intent());
@@ -80,7 +79,7 @@ public class SafetyTest {
         assertEquals(change.getString(R.string.txt_new_mobile), text(change, R.id.tv_mobile_title));
         setPhone(change, "13800000013", email);
         tap(change, R.id.btn_commit_mobile);
-        waitToast(change.getString(R.string.txt_commit_auth_waiting));
+        waitShows(change.getString(R.string.txt_commit_auth_waiting));
     }
 
     @Test
@@ -96,7 +95,7 @@ public class SafetyTest {
         type(email, R.id.et_email_code, BackendServer.lastCode("bound@mail.example"));
         type(email, R.id.et_sms_code, BackendServer.lastCode(phone));
         tap(email, R.id.btn_commit_email);
-        waitToast(email.getString(R.string.txt_email_auth_success));
+        waitShows(email.getString(R.string.txt_email_auth_success));
         assertTrue(LoginUtils.isEmailAuthOpened());
     }
 
@@ -124,14 +123,14 @@ public class SafetyTest {
         sendCode(set, R.id.iv_assetpwd_captcha_code, R.id.et_assetpwd_captcha_code, R.id.tv_obtain_dynamic_code);
         type(set, R.id.et_assetpwd_dynamic_code, BackendServer.lastCode(phone));
         tap(set, R.id.btn_commit_assetpwd);
-        waitToast(set.getString(R.string.txt_setting_success));
+        waitShows(set.getString(R.string.txt_setting_success));
 
         SafePwdModifyActivity modify = open(SafePwdModifyActivity.class, new Intent());
         type(modify, R.id.et_old_asset_pwd, "135790");
         type(modify, R.id.et_new_asset_pwd, "246802");
         type(modify, R.id.et_sure_new_asset_pwd, "246802");
         tap(modify, R.id.btn_commit_assetpwd);
-        waitToast(modify.getString(R.string.txt_modify_success));
+        waitShows(modify.getString(R.string.txt_modify_success));
     }
 
     /** The mistakes the screens check before anything is sent, and the back end's refusals. */
