@@ -1,20 +1,30 @@
 package com.garmevex.exchange.module.main.mine;
 
 import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.openMain;
 import static com.garmevex.exchange.AppTestSupport.shows;
 import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
+import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static android.os.Looper.getMainLooper;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.common.SPUtil;
 import com.garmevex.exchange.model.ModuleManager;
+import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.module.main.mine.assists.AuxiliaryCurrencyActivity;
 import com.garmevex.exchange.module.main.mine.language.LanguageActivity;
 import com.garmevex.exchange.module.main.mine.network.NetworkActivity;
@@ -51,6 +61,48 @@ public class SettingsTest {
         assertEquals("ja", Locale.getDefault().getLanguage());
         page.pause().stop().destroy();
         assertTrue(messages.contains(500));
+    }
+
+    /**
+     * From the main screen, 简体中文 on the drawer's language screen turns the tabs and the drawer
+     * to Chinese once the screen closes; English turns them back.
+     */
+    @Test
+    public void languageSwitchTranslatesTheMainScreen() {
+        SPUtil.getInstance().putString("locale_language", "en");
+        MainActivity main = openMain().get();
+        View drawer = main.findViewById(R.id.nav_view);
+        chooseLanguage(main, "简体中文");
+        assertTrue(findText(main.findViewById(R.id.main_indicator), "首页") != null);
+        assertTrue(findText(main.findViewById(R.id.main_indicator), "资产") != null);
+        assertEquals("语言", text(drawer, R.id.tv_language_name));
+        assertEquals("安全中心", text(drawer, R.id.tv_safe_name));
+        assertEquals("简体中文", text(drawer, R.id.tv_language));
+
+        chooseLanguage(main, "English");
+        assertTrue(findText(main.findViewById(R.id.main_indicator), "Home") != null);
+        assertTrue(findText(main.findViewById(R.id.main_indicator), "Assets") != null);
+        assertEquals("Language", text(drawer, R.id.tv_language_name));
+        assertEquals("Security", text(drawer, R.id.tv_safe_name));
+    }
+
+    /** Opens the language screen from the drawer as a user does, picks the language and leaves. */
+    private static void chooseLanguage(MainActivity main, String name) {
+        DrawerLayout layout = main.findViewById(R.id.drawer_layout);
+        tap(main, R.id.img_home_header);
+        waitFor("the drawer", () -> {
+            layout.computeScroll();
+            return layout.isDrawerOpen(GravityCompat.START);
+        });
+        Intent intent = opens(main, R.id.ll_language_parent, LanguageActivity.class);
+        ActivityController<LanguageActivity> page = Robolectric.buildActivity(LanguageActivity.class, intent).setup();
+        shadowOf(getMainLooper()).idle();
+        tap(findText(page.get(), name));
+        page.pause().stop().destroy();
+        waitFor("the drawer closed", () -> {
+            layout.computeScroll();
+            return !layout.isDrawerOpen(GravityCompat.START);
+        });
     }
 
     @Test
