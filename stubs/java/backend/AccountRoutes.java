@@ -1,7 +1,7 @@
 /*
  * Stand-in for the exchange's back end: accounts. Registration and login (password, code,
- * second factor, slider puzzle), verification codes, image codes, RSA keys, password, phone,
- * e-mail and Google settings, user info and identity checks (KYC).
+ * second factor, new place, slider puzzle), verification codes, image codes, RSA keys,
+ * password, phone, e-mail and Google settings, user info and identity checks (KYC).
  */
 package backend;
 
@@ -53,7 +53,6 @@ final class AccountRoutes {
         d.route(LOGIN + "loginByCode", this::loginByCode);
         d.route(LOGIN + "findLoginPassword", this::findLoginPassword);
         d.route(LOGIN + "checkandregisterwx", this::wxBindPhone);
-        d.route(LOGIN + "thirdLogin", c -> BackendState.map("state", 0, "isTrue", false));
         d.route(LOGIN + "getuserinfo", c -> userInfo(d.session(c)));
         d.route(LOGIN + "logout", c -> {
             d.session(c).token = null;
@@ -281,6 +280,9 @@ final class AccountRoutes {
             throw new Fail("6015", "Please complete the slider verification");
         }
         checkPassword(u, c);
+        if (d.newPlace.remove(u.id)) {
+            throw new Fail("6066", "Login from a new place: please verify with a code");
+        }
         if (u.googleAuth) {
             throw new Fail("6011", "Please enter your Google verification code");
         }
@@ -375,7 +377,7 @@ final class AccountRoutes {
         return loggedIn(u);
     }
 
-    private Map<String, Object> loggedIn(User u) {
+    Map<String, Object> loggedIn(User u) {
         u.token = token();
         return userInfo(u);
     }
@@ -402,6 +404,7 @@ final class AccountRoutes {
                 "safePwdAuth", flag(safe), "safePwdLevel", safe ? "3" : "0", "tradeAuth", flag(safe), "withdrawAuth", "1",
                 "realName", u.kycName, "realAuth", flag(kycPassed), "realAuthType", "1", "status", kycPassed ? "1" : "0",
                 "userType", "1", "contractAuth", flag(u.contractAuth), "wechatAuth", flag(u.wechatUnionId != null),
+                "externalUidType", d.partners.partnerId(u) == null ? null : "zb", "externalUserId", d.partners.partnerId(u),
                 "isBusinesUser", flag(u.merchant != null && Integer.valueOf(2).equals(u.merchant.get("auditStatus"))),
                 "merchantName", u.merchant == null ? null : u.merchant.get("nickName"),
                 "assistCoin", "USD", "recommendCode", "R" + u.id, "roleIds", "", "roleNames", "", "isApp", "1");

@@ -15,8 +15,10 @@ import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -36,8 +38,10 @@ final class BackendDispatcher extends Dispatcher {
         CAPTCHA,
         /** {"error_code":"0","reason":...,"result":...}: the identity check service. */
         JUHE,
-        /** The handler's text as an HTML page: the futures host's web pages. */
-        HTML
+        /** The handler's text as an HTML page: the futures host's web pages, the partner login page. */
+        HTML,
+        /** The handler's text as a plain text file: the remote app config. */
+        TEXT
     }
 
     interface Handler {
@@ -60,14 +64,22 @@ final class BackendDispatcher extends Dispatcher {
     /** Uploaded files by id, served back under /files/. */
     final Map<String, byte[]> files = new HashMap<>();
     private final Gson gson = new Gson();
+    /** The remote app config, and the partner sign-in with its linked accounts. */
+    final ConfigRoutes config = new ConfigRoutes(this);
+    final PartnerRoutes partners;
+    /** Ids of the users whose next password login comes from a new place (BackendServer.newPlace). */
+    final Set<String> newPlace = new HashSet<>();
 
     BackendDispatcher(BackendState state, MarketSocket socket) {
         this.state = state;
         this.socket = socket;
+        partners = new PartnerRoutes(this);
         new AccountRoutes(this).register();
         new AssetRoutes(this).register();
         new MarketRoutes(this).register();
         new OtcRoutes(this).register();
+        config.register();
+        partners.register();
     }
 
     void route(String path, Handler handler) {
@@ -97,8 +109,9 @@ final class BackendDispatcher extends Dispatcher {
         synchronized (state) {
             try {
                 Object result = route.handler.handle(new Call(request));
-                if (route.envelope == Envelope.HTML) {
-                    return new MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8").setBody(String.valueOf(result));
+                if (route.envelope == Envelope.HTML || route.envelope == Envelope.TEXT) {
+                    return new MockResponse().setHeader("Content-Type", (route.envelope == Envelope.HTML ? "text/html" : "text/plain")
+                            + ";charset=UTF-8").setBody(String.valueOf(result));
                 }
                 reply = wrap(route.envelope, null, null, result);
             } catch (Fail f) {
@@ -149,7 +162,10 @@ final class BackendDispatcher extends Dispatcher {
         return u;
     }
 
-    /** One request, with its parameters from the query string, the JSON body or the form. */
+    /**
+     * One request, with its parameters from the query string, the JSON body or the form
+     * (multipart, or a web page's).
+     */
     final class Call {
         final RecordedRequest request;
         final HttpUrl url;
@@ -164,6 +180,11 @@ final class BackendDispatcher extends Dispatcher {
             byte[] body = request.getBody().readByteArray();
             if (type != null && type.startsWith("multipart/form-data")) {
                 readMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
+            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                HttpUrl fields = HttpUrl.get("http://form/?" + new String(body, StandardCharsets.UTF_8));
+                for (String name : fields.queryParameterNames()) {
+                    form.put(name, fields.queryParameter(name));
+                }
             } else if (body.length > 0) {
                 JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
                 json = e.isJsonObject() ? e.getAsJsonObject() : null;
@@ -263,8 +284,13 @@ final class BackendDispatcher extends Dispatcher {
             if (id == null) {
                 throw new Fail("1004", "Missing file: " + part);
             }
+            return origin() + "/files/" + id;
+        }
+
+        /** The scheme, host and port the request was sent to, such as http://127.0.0.1:41234. */
+        String origin() {
             String host = header("Host");
-            return url.scheme() + "://" + (host != null ? host : url.host() + ":" + url.port()) + "/files/" + id;
+            return url.scheme() + "://" + (host != null ? host : url.host() + ":" + url.port());
         }
 
         JsonElement element(String name) {

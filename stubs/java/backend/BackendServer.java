@@ -31,12 +31,14 @@ public final class BackendServer {
     private final MockWebServer server = new MockWebServer();
     private final MarketSocket socket;
     private BackendState state;
+    private BackendDispatcher dispatcher;
 
     private BackendServer() throws IOException {
         state = new BackendState();
         socket = new MarketSocket(state);
         state.socket = socket;
-        server.setDispatcher(new BackendDispatcher(state, socket));
+        dispatcher = new BackendDispatcher(state, socket);
+        server.setDispatcher(dispatcher);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.start(InetAddress.getByName("127.0.0.1"), 0);
     }
@@ -54,7 +56,8 @@ public final class BackendServer {
     /**
      * Starts the server once per process (later calls keep its port and start over with a fresh
      * state) and points the app at it: the settings locale_domain, locale_kline, locale_ccfox,
-     * contract_domain (the futures web page), locale_juhe_ocr and locale_juhe_kyc, the hosts
+     * contract_domain (the futures web page), locale_juhe_ocr, locale_juhe_kyc, locale_config and
+     * locale_config_test (the remote app config), the hosts
      * UrlManager already read from them, the domains XRetrofit keeps, and the market socket's
      * address. Call it in a running app.
      */
@@ -76,6 +79,8 @@ public final class BackendServer {
         settings.putString(SPUtil.KEY_CONTRACT_DOMAIN, url);
         settings.putString(UrlManager.KEY_JUHE_OCR_DOMAIN, url);
         settings.putString(UrlManager.KEY_JUHE_KYC_DOMAIN, url);
+        settings.putString(UrlManager.KEY_CONFIG_DOMAIN, url);
+        settings.putString(UrlManager.KEY_CONFIG_TEST_DOMAIN, url);
         // UrlManager reads its hosts once; when it has already done so, it gets them again here.
         UrlManager.HTTP_URL = url;
         UrlManager.BASE_URL = url + "/exchange";
@@ -97,7 +102,8 @@ public final class BackendServer {
             state = new BackendState();
             state.socket = socket;
             socket.state = state;
-            server.setDispatcher(new BackendDispatcher(state, socket));
+            dispatcher = new BackendDispatcher(state, socket);
+            server.setDispatcher(dispatcher);
         }
     }
 
@@ -165,6 +171,37 @@ public final class BackendServer {
             u.googleSecret = s.newGoogleSecret();
             u.googleAuth = true;
             return u.googleSecret;
+        }
+    }
+
+    /**
+     * Makes the account's next password login come from a new place: it is answered 6066, and
+     * the login goes on with a code sent to the phone or e-mail.
+     */
+    public static void newPlace(String account) {
+        BackendState s = state();
+        synchronized (s) {
+            BackendState.User u = s.findUser(account);
+            if (u == null) {
+                throw new IllegalArgumentException("No account " + account);
+            }
+            running.dispatcher.newPlace.add(u.id);
+        }
+    }
+
+    /** Makes the remote app config say {isupgrade=true}, or {isupgrade=false} as it does at first. */
+    public static void upgrade(boolean on) {
+        BackendState s = state();
+        synchronized (s) {
+            running.dispatcher.config.upgrade = on;
+        }
+    }
+
+    /** How often the remote app config has been read since start(). */
+    public static int configReads() {
+        BackendState s = state();
+        synchronized (s) {
+            return running.dispatcher.config.reads;
         }
     }
 

@@ -18,6 +18,12 @@ public class UrlManager {
      */
     public static final String KEY_JUHE_OCR_DOMAIN = "locale_juhe_ocr";
     public static final String KEY_JUHE_KYC_DOMAIN = "locale_juhe_kyc";
+    /**
+     * Settings that hold the hosts of the remote app config (VersionUtil.pareUrlTxtInfo) and of
+     * the beta build's one (pareUrlTxtInfo3); read on every check.
+     */
+    public static final String KEY_CONFIG_DOMAIN = "locale_config";
+    public static final String KEY_CONFIG_TEST_DOMAIN = "locale_config_test";
 
     /**
      * These hosts do not follow "locale_domain": each is read once from its own setting

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.garmevex.exchange.common.LanguageUtil;
 import com.garmevex.exchange.common.LogUtils;
+import com.garmevex.exchange.common.SPUtil;
 import com.garmevex.exchange.constant.Constants;
+import com.garmevex.exchange.constant.UrlManager;
 import com.garmevex.exchange.http.bean.version.VersionBean;
 import com.garmevex.exchange.http.source.VersionSource;
 import com.garmevex.exchange.ui.dialog.ChooseDialog;
@@ -213,7 +215,8 @@ public class VersionUtil {
     }
 
     /**
-     * Blocking network read, so it must run off the main thread or Android throws
+     * Reads the app config from the host in the setting UrlManager.KEY_CONFIG_DOMAIN. Blocking
+     * network read, so it must run off the main thread or Android throws
      * NetworkOnMainThreadException.
      */
     public static void pareUrlTxtInfo(OnUpgradeListener listener) {
@@ -227,7 +230,7 @@ public class VersionUtil {
         int code = 0;
 
         try {
-            URL url = new URL("https://config.example/file/app_config.txt");
+            URL url = new URL(SPUtil.getInstance().getString(UrlManager.KEY_CONFIG_DOMAIN, "https://config.example") + "/file/app_config.txt");
             conne = url.openConnection();
             conne.connect();
             // The cast assumes an http or https URL.
@@ -259,7 +262,8 @@ public class VersionUtil {
     }
 
     /**
-     * Same flow as pareUrlTxtInfo, but it reads the beta config file.
+     * Same flow as pareUrlTxtInfo, but it reads the beta config file, from the host in the
+     * setting UrlManager.KEY_CONFIG_TEST_DOMAIN.
      */
     public static void pareUrlTxtInfo3(OnUpgradeListener listener) {
 
@@ -267,7 +271,7 @@ public class VersionUtil {
         int code = 0;
 
         try {
-            URL url = new URL("https://config-test.example/file/appconfig.txt");
+            URL url = new URL(SPUtil.getInstance().getString(UrlManager.KEY_CONFIG_TEST_DOMAIN, "https://config-test.example") + "/file/appconfig.txt");
             conne = url.openConnection();
             conne.connect();
             code = ((HttpURLConnection) conne).getResponseCode();

@@ -7,16 +7,14 @@ import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.AppTestSupport.waitForTip;
 import static com.garmevex.exchange.module.login.LoginTestSupport.logIn;
 import static com.garmevex.exchange.module.login.LoginTestSupport.puzzle;
+import static com.garmevex.exchange.module.login.LoginTestSupport.signInOnPartnerPage;
 import static com.garmevex.exchange.module.login.LoginTestSupport.solvePuzzle;
 import static com.garmevex.exchange.module.login.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.cache.SQLiteCacheManager;
@@ -28,6 +26,7 @@ import com.garmevex.exchange.module.login.login_auth.LoginScanAuthActivity;
 import com.garmevex.exchange.module.login.login_auth.LoginSmsActivity;
 import com.garmevex.exchange.module.login.register.RegisterActivity;
 import com.garmevex.exchange.module.login.wxbindphone.WXPhoneActivity;
+import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.util.LoginUtils;
 
 import org.junit.Test;
@@ -140,19 +139,44 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void partnerLoginWaitsForPartner() {
+    public void partnerLoginSignsInANewUserThenTheLinkedOne() throws Exception {
+        String first = partnerLogin("partner.ann", "Partner123");
+        assertTrue(LoginUtils.getBindZBState());
+        // The partner account is linked to the user made on its first login.
+        assertEquals(first, partnerLogin("partner.ann", "Partner123"));
+    }
+
+    /** Logs in through the login screen's partner icon; returns the user id the app keeps. */
+    private static String partnerLogin(String account, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.image_zb_login);
         ZBThirdLoginActivity partner = opened(login, ZBThirdLoginActivity.class);
-        WebView page = (WebView) ((LinearLayout) partner.findViewById(R.id.ll_web_view)).getChildAt(0);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(
-                "https://vip.exchange.example/user/login?platform=exchange&wsclientid="));
         assertEquals("Partner login", text(partner, R.id.tv_title));
-        // The back end answers "waiting" to every poll: the page stays and nobody is logged in.
-        long polled = System.currentTimeMillis() + 2500;
-        waitFor("two polls", () -> System.currentTimeMillis() > polled);
-        assertFalse(partner.isFinishing());
-        assertFalse(LoginUtils.isLoggedIn());
+        signInOnPartnerPage(partner, account, password);
+        waitFor("the partner login", partner::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(partner).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(LoginUtils.isLoggedIn());
+        return LoginUtils.getUserId();
+    }
+
+    @Test
+    public void newPlaceLoginGoesOnWithPhoneCode() {
+        BackendServer.newPlace(MERCHANT);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_account, MERCHANT);
+        type(login, R.id.et_password, "Merchant123");
+        tap(login, R.id.tv_ensure);
+
+        LoginDiffPlaceActivity step = opened(login, LoginDiffPlaceActivity.class);
+        assertEquals(step.getString(R.string.tel_code), text(step, R.id.tv_diff_login_code_title));
+        solvePuzzle();
+        tap(step, R.id.tv_send_phone_code);
+        waitForTip("Code sent to your phone");
+        type(step, R.id.et_phone_code, BackendServer.lastCode(MERCHANT));
+        tap(step, R.id.tv_ensure);
+
+        waitFor("the login", step::isFinishing);
+        assertEquals(MERCHANT, LoginUtils.getUserInfo().getMobile());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.garmevex.exchange.module.login;
 import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,11 +11,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.login.login.LoginActivity;
+import com.garmevex.exchange.module.login.login.ZBThirdLoginActivity;
 import com.garmevex.exchange.module.main.view.AnimInputView;
 import com.garmevex.exchange.ui.dialog.BlockPuzzleDialog;
 import com.garmevex.exchange.ui.view.DragImageView;
@@ -23,9 +27,16 @@ import com.garmevex.exchange.util.LoginUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Steps of the login tests: logging in through the login screen, typing and the slider. */
 public final class LoginTestSupport {
@@ -41,6 +52,25 @@ public final class LoginTestSupport {
         tap(login, R.id.tv_ensure);
         waitFor("the login", login::isFinishing);
         assertTrue(LoginUtils.isLoggedIn());
+    }
+
+    /**
+     * Signs in on the partner login page that the screen shows, as the page's form does (the
+     * WebView runs no pages here): its hidden fields, with the account and password typed in.
+     */
+    public static void signInOnPartnerPage(ZBThirdLoginActivity partner, String account, String password) throws IOException {
+        WebView web = (WebView) ((LinearLayout) partner.findViewById(R.id.ll_web_view)).getChildAt(0);
+        HttpUrl url = HttpUrl.get(shadowOf(web).getLastLoadedUrl());
+        OkHttpClient client = new OkHttpClient();
+        String page = client.newCall(new Request.Builder().url(url).build()).execute().body().string();
+        Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, action.find());
+        FormBody.Builder form = new FormBody.Builder().add("account", account).add("password", password);
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
+        while (hidden.find()) {
+            form.add(hidden.group(1), hidden.group(2));
+        }
+        client.newCall(new Request.Builder().url(url.resolve(action.group(1))).post(form.build()).build()).execute().close();
     }
 
     public static void type(Activity activity, int id, String text) {
