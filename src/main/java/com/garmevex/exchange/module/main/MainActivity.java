@@ -37,6 +37,7 @@ import com.garmevex.exchange.module.main.mine.MineDrawerFragment;
 import com.garmevex.exchange.module.main.tools.AssistantHome;
 import com.garmevex.exchange.module.main.trade.TradeMainFragment;
 import com.garmevex.exchange.module.main.view.IndicatorScrollView;
+import com.garmevex.exchange.module.manager.RemoteManager;
 import com.garmevex.exchange.module.manager.UILanguageManager;
 import com.garmevex.exchange.push.PushMsgService;
 import com.garmevex.exchange.ui.view.ZBGViewPager;
@@ -47,6 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -120,6 +122,8 @@ public class MainActivity extends TitleBaseActivity implements IModule {
         mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mineDrawerFragment.setMainRootDrawer(mDrawer);
 
+        // The fiat (assist) prices, which the pages' "≈" values read from the cache.
+        RemoteManager.getInstance().getAllAssistPrice(this, new HashMap<>(), null);
         initPages();
         initSplash();
         // Pulls messages for the logged-in user and shows them as notifications.
