@@ -29,6 +29,8 @@ import com.garmevex.exchange.http.bean.ResMsg;
 import com.garmevex.exchange.http.bean.otcmerchant.MerchantInfo;
 import com.garmevex.exchange.http.bean.user.NewUserInfo;
 import com.garmevex.exchange.http.source.OtcMerchantSource;
+import com.garmevex.exchange.model.IModule;
+import com.garmevex.exchange.model.ModuleManager;
 import com.garmevex.exchange.module.manager.OnSimpleResponse;
 import com.garmevex.exchange.module.manager.RemoteManager;
 import com.garmevex.exchange.util.HttpUtil;
@@ -259,6 +261,8 @@ public class MyAccountInfoActivity extends TitleBaseActivity implements View.OnC
                 // The nickname field is refreshed even when the response has no photo.
                 nickName=data.getNickName();
                 nicknameSiv.setValue(nickName);
+                // The drawer shows the account as now stored.
+                ModuleManager.getInstance().sendMessage(new IModule.ModuleMessage(300, null));
             }
 
             @Override

@@ -1,18 +1,22 @@
 package com.garmevex.exchange.module.main.mine;
 
 import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.openMain;
 import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.register;
 import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.mine.MineTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garmevex.exchange.R;
-import com.garmevex.exchange.util.LoginUtils;
+import com.garmevex.exchange.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +26,29 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account info and nickname: the nickname row opens UpdateNickNameActivity, which saves the name
- * on the back end; account info shows it when it comes back.
+ * Account info and nickname: the drawer's nickname opens account info, whose nickname row opens
+ * UpdateNickNameActivity, which saves the name on the back end; account info shows it when it
+ * comes back, and so does the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountInfoActivityTest {
 
     @Test
-    public void nicknameIsChangedFromAccountInfo() {
+    public void nicknameIsChangedFromAccountInfoAndTheDrawerShowsIt() {
         register("13800000001");
+        ActivityController<MainActivity> main = openMain();
+        DrawerLayout drawer = main.get().findViewById(R.id.drawer_layout);
+        tap(main.get(), R.id.img_home_header);
+        // The drawer slides in as its frames are drawn.
+        waitFor("the drawer", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        tap(main.get(), R.id.tv_nick_name);
         ActivityController<MyAccountInfoActivity> info = Robolectric.buildActivity(MyAccountInfoActivity.class,
-                new Intent().putExtra("nickName", LoginUtils.getUserInfo().getNickName())).setup();
+                shadowOf(main.get()).getNextStartedActivity());
+        main.pause();
+        info.setup();
         tap(info.get(), R.id.siv_nickname);
         UpdateNickNameActivity update = opened(info.get(), UpdateNickNameActivity.class);
         type(update, R.id.cet_update_name, "Satoshi");
@@ -41,6 +57,9 @@ public class MyAccountInfoActivityTest {
 
         info.pause().resume();
         waitFor(() -> findText(info.get().findViewById(R.id.siv_nickname), "Satoshi") != null);
+        info.pause().stop().destroy();
+        main.resume();
+        assertEquals(main.get().getString(R.string.nick_name) + "：Satoshi", text(main.get(), R.id.tv_nick_name));
     }
 
     @Test
