@@ -174,6 +174,8 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
     TextView tvHomeTitleOtcDesc;
     @BindView(R.id.tv_join_community)
     TextView tvJoinCommunity;
+    //限价交易入口
+    TextView tvHomeLimitTrade;
     //定时刷新首页
     private Timer mHomeTaskTimer;
     private RecyclerView mMarketNewCoinRecycler;
@@ -276,6 +278,7 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
     private void initView() {
         mNormalBanner = mView.findViewById(R.id.banner_normal);
         mTvNoticeBanner = mView.findViewById(R.id.tv_notice_banner);
+        tvHomeLimitTrade = mView.findViewById(R.id.tv_home_limit_trade);
         mNewCoinRankingAdapter = new ZTRankingAdapter(mContext, mMarketNewCoinList, 2);
         mRateRankingAdapter = new ZTRankingAdapter(mContext, mMarketRateList, 2);
         //添加新币、涨跌幅排行视图
@@ -326,6 +329,7 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
         ivChatCommunity.setOnClickListener(this);
         //C2C入口
         rlHomeTradeOtc.setOnClickListener(this);
+        tvHomeLimitTrade.setOnClickListener(this);
         btnTopSearch.setOnClickListener(this);
     }
 
@@ -670,6 +674,9 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
             case R.id.rl_home_trade_otc:
                 SPUtil.getInstance().getString("locale_domain", "https://www.exchange.example");
                 mContext.startActivity(new Intent(mContext, OtcPayMainActivity.class));
+                break;
+            case R.id.tv_home_limit_trade:
+                mContext.startActivity(new Intent(mContext, LimitTradeActivity.class));
                 break;
             default:
 
@@ -1020,6 +1027,7 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
                     marketBeanList.add(zbgMarketBean);
                 }
                 mAllMarketList = marketBeanList;
+                tvHomeLimitTrade.setVisibility(filterLimitTradeMarket(marketBeanList).isEmpty() ? View.GONE : View.VISIBLE);
                 requestAllMarketFromNet();
                 requestAllHotMarket(marketBeanList);
             }
@@ -1217,6 +1225,7 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
         tvHomeRateNum.setText(R.string.txt_24_rate);
         tvHomeTitleOtc.setText(R.string.txt_home_guide_qc);
         tvHomeTitleOtcDesc.setText(R.string.txt_home_title_otc_desc);
+        tvHomeLimitTrade.setText(R.string.txt_limit_trade_title);
         btnTopSearch.setHint(R.string.home_search_hint_text);
         //更新标题
         mMarketTitleList.clear();

@@ -1,43 +1,47 @@
 package com.garmevex.exchange.module.main.home;
 
 import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.openMain;
+import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.showTab;
+import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.garmevex.exchange.R;
-import com.garmevex.exchange.model.IModule;
-import com.garmevex.exchange.model.ModuleManager;
+import com.garmevex.exchange.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** The home page's limited-sale entry: the locked markets, whose rows open the Trade tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitTradeActivityTest {
 
     @Test
-    public void listsTheLockedMarketsAndOpensTheTradeTab() throws Exception {
-        List<IModule.ModuleMessage> toTrade = new ArrayList<>();
-        ModuleManager.getInstance().register("tradeMainFragment", toTrade::add);
-        LimitTradeActivity screen = Robolectric.buildActivity(LimitTradeActivity.class).setup().get();
+    public void listsTheLockedMarketsAndOpensTheTradeTab() {
+        MainActivity main = openMain().get();
+        View entry = showTab(main, HomeMainFragment.class).getView().findViewById(R.id.tv_home_limit_trade);
+        waitFor("the limited-sale entry", entry::isShown);
+        tap(entry);
+        LimitTradeActivity screen = opened(main, LimitTradeActivity.class);
         View list = screen.findViewById(R.id.recycler_limit_trade);
-        waitFor(() -> findText(list, "ZT") != null);
+        waitFor("the locked market", () -> findText(list, "ZT") != null);
         View row = (View) findText(list, "ZT").getParent().getParent();
-        assertEquals("50000ZT", ((TextView) row.findViewById(R.id.tv_limit_buy_number)).getText().toString());
-        assertEquals(screen.getString(R.string.txt_limit_trade_started),
-                ((TextView) row.findViewById(R.id.tv_limit_time_direction)).getText().toString());
+        assertEquals("50000ZT", text(row, R.id.tv_limit_buy_number));
+        assertEquals(screen.getString(R.string.txt_limit_trade_started), text(row, R.id.tv_limit_time_direction));
         assertTrue(findText(list, "BTC") == null);
 
-        row.performClick();
+        tap(row);
         assertTrue(screen.isFinishing());
-        assertEquals("zt", toTrade.get(0).getMessage().getString("sellCoin"));
+        ViewPager pages = main.findViewById(R.id.view_pager);
+        waitFor("the Trade tab", () -> pages.getCurrentItem() == 2);
     }
 }
