@@ -89,6 +89,8 @@ public class TradeAccountFragment extends AbstractAccountFragment {
     @BindView(R.id.tv_total_trade_money_value)
     TextView tvTotalAssistMoney;
 
+    TextView tvFrozenRecord;
+
     @BindView(R.id.assert_smart_refresh)
     SmartRefreshLayout smartRefreshLayout;
 
@@ -190,6 +192,7 @@ public class TradeAccountFragment extends AbstractAccountFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        tvFrozenRecord = view.findViewById(R.id.tv_frozen_record);
         initView();
         initRefreshLayout();
         initListener();
@@ -686,6 +689,9 @@ public class TradeAccountFragment extends AbstractAccountFragment {
     }
 
     private void initListener() {
+        // The frozen amounts of the rows, record by record.
+        tvFrozenRecord.setOnClickListener(v -> startActivity(new Intent(mContext,
+                LoginUtils.isLoggedIn() ? FrozenRecordActivity.class : LoginActivity.class)));
         // Every action except INVEST sends a logged-out user to login first.
         mAdapter.setTypeClickListener((fundBean, position, type) -> {
             Intent mIntent;
@@ -1002,6 +1008,7 @@ public class TradeAccountFragment extends AbstractAccountFragment {
         TextView textView = (TextView) searchView.findViewById(searchImgId);
         textView.setHint(mContext.getResources().getString(R.string.txt_search_currency));
         tvHideCheck.setText(mContext.getResources().getString(R.string.yczc));
+        tvFrozenRecord.setText(mContext.getResources().getString(R.string.txt_trade_freeze_record));
         mAdapter.changeLanguage();
     }
 

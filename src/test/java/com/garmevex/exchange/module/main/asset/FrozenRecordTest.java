@@ -1,6 +1,7 @@
 package com.garmevex.exchange.module.main.asset;
 
 import static com.garmevex.exchange.AppTestSupport.lastTip;
+import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
@@ -13,22 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.ui.dialog.ChooseDialog;
-import com.garmevex.exchange.cache.RealmCacheManager;
 import com.garmevex.exchange.constant.UrlManager;
 import com.garmevex.exchange.http.api.EntrustApi;
 import com.garmevex.exchange.http.bean.entrust.OperationEntrustParams;
 import com.garmevex.exchange.http.manager.RetrofitManager;
-import com.garmevex.exchange.module.manager.RemoteManager;
 import com.garmevex.exchange.util.LoginUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Frozen records: an open order's frozen funds, found by market, and cancelled. */
+/** Frozen records, opened from the spot account: an open order's frozen funds, found by market, and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class FrozenRecordTest {
 
@@ -44,11 +42,11 @@ public class FrozenRecordTest {
         RetrofitManager.getInstance().createService(UrlManager.Type.ENTRUST, EntrustApi.class)
                 .addEntrust(LoginUtils.getUserId(), "", "", order).blockingFirst();
 
-        FrozenRecordActivity screen = Robolectric.buildActivity(FrozenRecordActivity.class).setup().get();
-        // The markets, as the app loads them at start.
-        RemoteManager.getInstance().getAllMarket(screen, null);
+        AssetTab host = AssetTab.open();
+        tap(host.account(TradeAccountFragment.class).findViewById(R.id.tv_frozen_record));
+        FrozenRecordActivity screen = opened(host.main, FrozenRecordActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 1 && !RealmCacheManager.getInstance().getAllMarketCache().isEmpty());
+        waitFor("the frozen order", () -> list.getChildCount() == 1);
         assertEquals("500", text(list.getChildAt(0), R.id.tv_freeze_num));
 
         SearchView search = screen.findViewById(R.id.search_view);
