@@ -312,8 +312,8 @@ final class AssetRoutes {
             throw new Fail("6150", "The amount is outside the allowed withdrawal range");
         }
         s.checkSafePwd(u, c.str("rsaKeyId"), c.str("safePwd"));
+        // The app's withdrawal carries no Google code (only adding an address does).
         s.checkUserCode(u, c.str("dynamicCode"), c.str("emailCode"));
-        s.checkGoogle(u, c.str("googleCode"));
         if (c.has("idNoSuffix") && (u.kycIdCard == null || !u.kycIdCard.toUpperCase().endsWith(c.str("idNoSuffix").toUpperCase()))) {
             throw new Fail("6153", "The ID number does not match");
         }

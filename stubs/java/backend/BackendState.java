@@ -83,8 +83,17 @@ final class BackendState {
             Market m = new Market(e.getAsJsonObject());
             markets.put(m.id, m);
         }
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            addUser(e.getAsJsonObject());
+        }
         for (JsonElement e : data.getAsJsonArray("merchants")) {
             addMerchant(e.getAsJsonObject());
+        }
+        // The chat service knows the markets' hot groups, so that their links can be joined.
+        for (JsonElement e : data.getAsJsonArray("chatGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            io.rong.imlib.IMCloud.getInstance().openGroup(g.get("groupId").getAsString(), g.get("groupName").getAsString(),
+                    g.get("hotFlag").getAsInt());
         }
     }
 
@@ -228,7 +237,8 @@ final class BackendState {
         return u;
     }
 
-    private void addMerchant(JsonObject m) {
+    /** A seeded account of the data file, with its passwords, balances and WeChat binding. */
+    private User addUser(JsonObject m) {
         String loginName = m.get("loginName").getAsString();
         User u = newUser(loginName);
         u.password = m.get("password").getAsString();
@@ -241,16 +251,30 @@ final class BackendState {
             u.mobile = m.get("mobile").getAsString();
             u.countryCode = m.has("countryCode") ? m.get("countryCode").getAsString() : "+86";
         }
+        if (m.has("wechatUnionId")) {
+            u.wechatUnionId = m.get("wechatUnionId").getAsString();
+        }
+        for (Map.Entry<String, JsonElement> b : m.getAsJsonObject("balances").entrySet()) {
+            u.fund(b.getKey())[0] = new BigDecimal(b.getValue().getAsString());
+        }
+        return u;
+    }
+
+    /**
+     * A seeded merchant: an approved common merchant (level 1, auditStatus 1) or a verified one
+     * (level 2), unless the data gives its VIP application's status and fail message.
+     */
+    private void addMerchant(JsonObject m) {
+        User u = addUser(m);
         u.kycName = m.get("realName").getAsString();
         u.kycIdCard = m.get("idCard").getAsString();
         u.kycStatus = 1;
         u.kycAudit = 2;
-        for (Map.Entry<String, JsonElement> b : m.getAsJsonObject("balances").entrySet()) {
-            u.fund(b.getKey())[0] = new BigDecimal(b.getValue().getAsString());
-        }
         u.merchant = map("id", nextId(), "userId", u.id, "nickName", u.nickName, "realName", u.kycName,
                 "phone", u.mobile, "email", u.email, "level", m.get("level").getAsInt(), "status", 1,
-                "auditStatus", 2, "registerTime", System.currentTimeMillis(), "createTime", now());
+                "auditStatus", m.has("auditStatus") ? m.get("auditStatus").getAsInt() : 1,
+                "failMsg", m.has("failMsg") ? m.get("failMsg").getAsString() : null,
+                "registerTime", System.currentTimeMillis(), "createTime", now());
         for (JsonElement a : m.getAsJsonArray("accounts")) {
             Map<String, Object> account = plain(a.getAsJsonObject());
             account.put("id", Integer.parseInt(nextId()));
@@ -745,6 +769,8 @@ final class BackendState {
         final String sell;
         final String buy;
         final String area;
+        /** The link of the market's hot chat group, or "" when it has none. */
+        final String hotGroupLink;
         final int priceDecimal;
         final int amountDecimal;
         final BigDecimal minAmount;
@@ -761,6 +787,7 @@ final class BackendState {
             sell = name.split("_")[0];
             buy = name.split("_")[1];
             area = o.get("area").getAsString();
+            hotGroupLink = o.has("hotGroupLink") ? o.get("hotGroupLink").getAsString() : "";
             priceDecimal = o.get("priceDecimal").getAsInt();
             amountDecimal = o.get("amountDecimal").getAsInt();
             minAmount = new BigDecimal(o.get("minAmount").getAsString());

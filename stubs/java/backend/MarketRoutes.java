@@ -8,6 +8,8 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -27,6 +29,8 @@ final class MarketRoutes {
     static final String OPTIONAL = "/exchange/user/controller/website/usermarketcontroller/";
     static final String KLINE = "/api/data/v1/";
     static final String BANNER = "/exchange/activity/controller/BannerController/";
+    /** The download of the latest version, under stubs/resources/backend/. */
+    static final String UPDATE_FILE = "app-update.apk";
 
     private final BackendDispatcher d;
     private final BackendState s;
@@ -207,7 +211,24 @@ final class MarketRoutes {
         });
         d.route("/exchange/activity/controller/NotifyController/notifyList", c -> BackendState.plain(s.data.getAsJsonObject("notices")));
         d.route("/exchange/banner/controller/website/BannerController/getByLanType", c -> listing("splash", "lanType", c.str("lanType")));
-        d.route("/exchange/app/controller/website/AppVersionController/getVersion", c -> BackendState.plain(s.data.getAsJsonObject("version")));
+        // The latest version, whose download is a small file served here under /files/.
+        d.files.put(UPDATE_FILE, readResource("/backend/" + UPDATE_FILE));
+        d.route("/exchange/app/controller/website/AppVersionController/getVersion", c -> {
+            Map<String, Object> version = BackendState.plain(s.data.getAsJsonObject("version"));
+            version.put("url", c.url.resolve((String) version.get("url")).toString());
+            return version;
+        });
+    }
+
+    private static byte[] readResource(String path) {
+        try (InputStream in = MarketRoutes.class.getResourceAsStream(path)) {
+            if (in == null) {
+                throw new IllegalStateException(path + " is not on the class path");
+            }
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The data file's list under key, keeping the items whose field equals value when one is given. */
@@ -234,7 +255,7 @@ final class MarketRoutes {
                 "minAmount", BackendState.str(m.minAmount), "minSize", BackendState.str(m.minAmount), "state", "1", "type", "1",
                 "order", m.id, "newOrder", 0, "hotMarket", m.buy.equals("usdt") && m.sell.equals("btc") ? 1 : 0,
                 "isZeroTrade", "0", "isBadDeep", "0", "isMining", "0", "lockMarket", "0", "leverType", "0",
-                "openTime", "0", "createTime", "1546300800000", "hotGroupLink", "", "_flag", "1");
+                "openTime", "0", "createTime", "1546300800000", "hotGroupLink", m.hotGroupLink, "_flag", "1");
         // A locked (limit-trading) market, open again: its lock and an empty next opening time.
         for (JsonElement e : s.data.getAsJsonArray("lockedMarkets")) {
             if (m.name.equals(e.getAsJsonObject().get("marketName").getAsString())) {

@@ -678,19 +678,22 @@ final class OtcRoutes {
         }
         s.checkSafePwd(u, c.str("rsaKeyId"), c.str("safePwd"));
         u.merchant = BackendState.map("id", s.nextId(), "userId", u.id, "nickName", nickName, "phone", u.mobile,
-                "email", u.email, "realName", u.kycName, "level", 1, "status", 1, "auditStatus", 2,
+                "email", u.email, "realName", u.kycName, "level", 1, "status", 1, "auditStatus", 1,
                 "headUrl", c.fileNames.containsKey("file") ? c.fileUrl("file") : null,
                 "registerTime", u.registerTime, "createTime", BackendState.now(), "auditTime", BackendState.now());
         return "";
     }
 
-    /** A VIP application freezes the bond and waits for review. */
+    /**
+     * A VIP application freezes the bond and waits for review (auditStatus 0); a common merchant
+     * (level 1) may send one when approved (1) or rejected before (2).
+     */
     private Object applyVip(Call c) {
         User u = d.session(c);
         if (u.merchant == null) {
             throw new Fail("3010", "Become a common merchant first");
         }
-        if (Integer.valueOf(1).equals(u.merchant.get("auditStatus")) || level(u.id) >= 2) {
+        if (Integer.valueOf(0).equals(u.merchant.get("auditStatus")) || level(u.id) >= 2) {
             throw new Fail("3019", "Your VIP application is already in review");
         }
         s.checkSafePwd(u, c.str("rsaKeyId"), c.str("safePwd"));
@@ -701,7 +704,7 @@ final class OtcRoutes {
         u.merchant.put("bond", BackendState.str(VIP_BOND));
         u.merchant.put("currencyTypeId", s.coin("zt").get("currencyId").getAsString());
         u.merchant.put("freezeId", s.nextId());
-        u.merchant.put("auditStatus", 1);
+        u.merchant.put("auditStatus", 0);
         return "";
     }
 
@@ -786,11 +789,13 @@ final class OtcRoutes {
         User u = d.session(c);
         JsonObject coin = s.coinById(c.need("currencyTypeId"));
         String name = coin.get("name").getAsString();
-        BigDecimal amount = c.amount("amount");
         int num = c.integer("num", 0);
-        if (num < 1 || num > 100) {
-            throw new Fail("1142", "A red packet holds 1 to 100 shares");
+        if (num < 1 || num > 500) {
+            throw new Fail("1142", "A red packet holds 1 to 500 shares");
         }
+        int strategy = c.integer("strategy", 1);
+        // An equal packet (strategy 2) sends the amount of each share; a random one its total.
+        BigDecimal amount = strategy == 2 ? c.amount("amount").multiply(BigDecimal.valueOf(num)) : c.amount("amount");
         int scale = Integer.parseInt(coin.get("defaultDecimal").getAsString());
         if (amount.divide(BigDecimal.valueOf(num), scale, RoundingMode.DOWN).signum() <= 0) {
             throw new Fail("1143", "The amount is too small for that many shares");
@@ -802,7 +807,7 @@ final class OtcRoutes {
         s.redPackets.put(id, BackendState.map("id", id, "userId", u.id, "creatorUid", u.id, "unionId", c.str("unionId"),
                 "nickName", u.nickName.isEmpty() ? u.loginName : u.nickName, "headUrl", u.photo,
                 "currencyTypeId", coin.get("currencyId").getAsString(), "currencyName", name, "amount", BackendState.str(amount),
-                "num", num, "remainNum", num, "message", c.str("message"), "strategy", c.integer("strategy", 1),
+                "num", num, "remainNum", num, "message", c.str("message"), "strategy", strategy,
                 "showCny", c.integer("showCny", 0), "status", 0, "unfreezeAmount", BackendState.str(amount),
                 "scale", scale, "createdAt", System.currentTimeMillis(), "createTime", BackendState.now(),
                 "grabs", new ArrayList<Map<String, Object>>()));

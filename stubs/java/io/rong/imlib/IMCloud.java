@@ -154,10 +154,10 @@ public class IMCloud {
     }
 
     /**
-     * Adds the user to the group. A group the server does not know yet is opened with the given
-     * name and hot flag; a known group keeps its own.
+     * The group, opened with the given name and hot flag when the server does not know it yet; a
+     * known group keeps its own.
      */
-    public synchronized void joinGroup(String groupId, String groupName, int hotFlag, String userId) {
+    public synchronized Group openGroup(String groupId, String groupName, int hotFlag) {
         Group group = groups.get(groupId);
         if (group == null) {
             group = new Group(groupId);
@@ -165,7 +165,12 @@ public class IMCloud {
             group.hotFlag = hotFlag;
             groups.put(groupId, group);
         }
-        group.members.add(userId);
+        return group;
+    }
+
+    /** Adds the user to the group, opening it first when the server does not know it yet. */
+    public synchronized void joinGroup(String groupId, String groupName, int hotFlag, String userId) {
+        openGroup(groupId, groupName, hotFlag).members.add(userId);
     }
 
     // ===== messages =====

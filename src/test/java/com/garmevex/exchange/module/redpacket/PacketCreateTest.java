@@ -80,6 +80,29 @@ public class PacketCreateTest {
         assertTrue(texts(records.findViewById(R.id.send_record_recycler)).containsAll(Arrays.asList("0/4", "Happy new year")));
     }
 
+    /** An equal packet sends the amount of each share: 150 × 0.2 ZT takes 30 ZT and is recorded as 30. */
+    @Test
+    public void equalPacketTakesCountTimesTheAmount() {
+        TestUser.login(PHONE);
+        BackendServer.deposit(PHONE, "zt", "100");
+        PacketCreateActivity create = Robolectric.buildActivity(PacketCreateActivity.class).setup().get();
+        waitFor(() -> text(create, R.id.tv_currency_usable).equals("100.000000"));
+        tap(create.findViewById(R.id.ll_change_red_pack_type));
+        ((TextView) create.findViewById(R.id.et_red_packet_amount)).setText("150");
+        ((TextView) create.findViewById(R.id.et_currency_amount)).setText("0.2");
+        assertEquals("30.000000", text(create, R.id.tv_red_packet_preview_num));
+        tap(create.findViewById(R.id.btnCreateAndShare));
+        Dialog verify = ShadowDialog.getLatestDialog();
+        ((TextView) verify.findViewById(R.id.et_safe_password)).setText(SAFE_PWD);
+        tapShows(verify.findViewById(R.id.btn_dialog_confirm), "Image saved");
+
+        tap(create.findViewById(R.id.btn_packet_record));
+        PacketRecordActivity records = opened(create, PacketRecordActivity.class);
+        waitFor(() -> texts(records.findViewById(R.id.send_record_recycler)).containsAll(Arrays.asList("30 ZT", "0/150")));
+        PacketCreateActivity again = Robolectric.buildActivity(PacketCreateActivity.class).setup().get();
+        waitFor(() -> text(again, R.id.tv_currency_usable).equals("70.000000"));
+    }
+
     @Test
     public void createChecksAmountCountBalanceAndPassword() {
         TestUser.login(PHONE);

@@ -39,7 +39,7 @@ public class RedPacketTest {
     public void listsReceivedPackets() {
         TestUser.login(PHONE);
         BackendServer.deposit(PHONE, "usdt", "50");
-        String id = TestUser.sendPacket("6", 3, null);
+        String id = TestUser.sendPacket("2", 3, null);
         TestUser.login("13800000012");
         assertTrue(await(WxRedPacketSource.getInstance().gradPacket(id, "13800000012", 1)).isResponseSuccess());
 
@@ -56,7 +56,7 @@ public class RedPacketTest {
         new LoginViewModel(RuntimeEnvironment.getApplication()).login("+86", PHONE);
         waitFor(() -> IMManager.getInstance().getCurrentId() != null);
         String me = IMManager.getInstance().getCurrentId();
-        String id = TestUser.sendPacket("10", 2, me);
+        String id = TestUser.sendPacket("5", 2, me);
         await(WxRedPacketSource.getInstance().gradPacket(id, me, 1));
 
         Intent intent = new Intent().putExtra("red_packet_id", id).putExtra("red_packet_isgroup", true);

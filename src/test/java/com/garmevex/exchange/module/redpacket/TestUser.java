@@ -31,7 +31,10 @@ public final class TestUser {
         return register(phone, With.WECHAT, With.FUND_PASSWORD).getUserId();
     }
 
-    /** Sends a chat red packet of USDT (strategy 2) through the app's source, as the create screen does; returns its id. */
+    /**
+     * Sends a chat red packet of USDT (strategy 2: num equal shares of amount each) through the
+     * app's source, as the create screen does; returns its id.
+     */
     public static String sendPacket(String amount, int num, String unionId) {
         RsaBean key = await(RsaSource.getInstance().getPubKey());
         WXCreatePacketParams params = new WXCreatePacketParams();

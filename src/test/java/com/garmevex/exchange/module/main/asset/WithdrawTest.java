@@ -33,7 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
-/** Withdraw: a saved address, the amount, the check dialog's codes, and cancelling in the records. */
+/**
+ * Withdraw: a saved address, the amount, the check dialog's codes (no Google code, though the
+ * account has Google authentication on), and cancelling in the records.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
@@ -76,6 +79,8 @@ public class WithdrawTest {
         payout.newIntent(shadowOf(choose.get()).getNextStartedActivity());
         assertEquals("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeAed", text(screen, R.id.transfer_address));
 
+        // Google authentication on: the withdrawal, which carries no Google code, still goes through.
+        BackendServer.enableGoogle(USER);
         type(screen, R.id.transfer_number, "50");
         tap(screen.findViewById(R.id.btn_transfer));
         waitFor(() -> dialog(PayoutAuthDialog.class) != null);

@@ -47,7 +47,7 @@ public class ChatRedPacketRulesTest {
         BackendServer.deposit("13800000601", "USDT", "100");
         ChatTestSupport.signIn(sender);
         String emptied = sendPacket("1", 1, sender.getUserId());
-        String opened = sendPacket("2", 2, sender.getUserId());
+        String opened = sendPacket("1", 2, sender.getUserId());
         IMManager.getInstance().sendRedPacketMessageToPrivate(receiver.getUserId(), emptied, "First", null);
         IMManager.getInstance().sendRedPacketMessageToPrivate(receiver.getUserId(), opened, "Second", null);
 

@@ -1,12 +1,16 @@
 package com.garmevex.exchange.module.main.home;
 
+import static android.os.Looper.getMainLooper;
 import static com.garmevex.exchange.AppTestSupport.findText;
+import static com.garmevex.exchange.AppTestSupport.logIn;
 import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.showTab;
 import static com.garmevex.exchange.AppTestSupport.tapItem;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.AppTestSupport.openMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,18 +19,25 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlalor.exchange.mzbanner.HomeBannerView;
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.investment.InvestmentActivity;
 import com.garmevex.exchange.module.main.MainActivity;
+import com.garmevex.exchange.module.main.contract.ContractFragment;
+import com.garmevex.exchange.module.main.trade.TradeMainFragment;
+import com.garmevex.exchange.module.redpacket.PacketCreateActivity;
 import com.garmevex.exchange.module.main.hq.tradekline.TransactionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainFragmentTest {
@@ -60,6 +71,34 @@ public class HomeMainFragmentTest {
         waitFor(() -> findText(menu, "理财") != null);
         tapItem(findText(menu, "理财"));
         assertEquals(InvestmentActivity.class.getName(), nextScreen(main));
+
+        // The menu's local links open the spot and the futures tabs.
+        View trade = findText(menu, "币币交易");
+        View contract = findText(menu, "合约");
+        tapItem(trade);
+        waitFor("the trade tab", () -> page(main) instanceof TradeMainFragment);
+        tapItem(contract);
+        waitFor("the futures tab", () -> page(main) instanceof ContractFragment);
+    }
+
+    /** The page the main screen shows. */
+    private static Fragment page(MainActivity main) {
+        ViewPager pages = main.findViewById(R.id.view_pager);
+        return ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+    }
+
+    /** The seeded WeChat-bound account opens the red packet screen from the home menu, and it stays open. */
+    @Test
+    public void weChatBoundAccountOpensTheRedPacketScreen() {
+        logIn("13900000003", "Wechat123");
+        MainActivity main = openMain().get();
+        View page = showTab(main, HomeMainFragment.class).getView();
+        ((AdapterView<?>) page.findViewById(R.id.home_menu_gridview)).performItemClick(null, 1, 1);
+        PacketCreateActivity create = opened(main, PacketCreateActivity.class);
+        // The screen checks the account 0.6 s after it shows, and leaves 1.5 s after a failed check.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(create.isFinishing());
+        assertNull(shadowOf(create).getNextStartedActivity());
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,11 +31,16 @@ import com.garmevex.exchange.module.main.mine.network.NetworkActivity;
 import com.garmevex.exchange.module.main.mine.news.HistoryPushActivity;
 import com.garmevex.exchange.module.main.mine.safecenter.SafeCenterActivity;
 import com.garmevex.exchange.util.LoginUtils;
+import com.garmevex.framework.ZBGFramework;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * The drawer of the main screen: the account summary, the rows that open the other screens, and
@@ -62,14 +68,33 @@ public class MineDrawerFragmentTest {
         tap(drawerOpened(main), R.id.ll_kyc);
         opened(main, KycActivity2.class);
 
-        tap(drawerOpened(main), R.id.ll_version_parent);
-        waitShows(main.getString(R.string.version_isnew));
-
         tap(drawerOpened(main), R.id.tv_logout);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure));
         waitFor(() -> !LoginUtils.isLoggedIn());
         assertEquals(main.getString(R.string.user_login_login), text(drawer, R.id.tv_account));
         assertEquals(View.GONE, drawer.findViewById(R.id.tv_logout).getVisibility());
+    }
+
+    /** The version row offers the newer version, and its download runs to the installer. */
+    @Test
+    public void versionRowDownloadsTheNewVersion() throws ReflectiveOperationException {
+        // ZBGFramework keeps the process's first application, and its top activity, for good:
+        // here the download asks this test's main screen for the permission.
+        Field framework = ZBGFramework.class.getDeclaredField("INSTANCE");
+        framework.setAccessible(true);
+        framework.set(null, null);
+        ZBGFramework.initialize(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = openMain().get();
+        tap(drawerOpened(main), R.id.ll_version_parent);
+        waitShows(main.getString(R.string.version_hint) + " 1.1");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+
+        Intent[] install = new Intent[1];
+        waitFor("the installer", () -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(main.getExternalFilesDir(null), "download/app-update.apk");
+        assertEquals(22, apk.length());
     }
 
     /** Logged out, the account rows lead to the login; a sub-account may not open safety. */

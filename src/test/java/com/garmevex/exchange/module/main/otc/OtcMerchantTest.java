@@ -1,6 +1,8 @@
 package com.garmevex.exchange.module.main.otc;
 
 import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
+import static com.garmevex.exchange.AppTestSupport.await;
+import static com.garmevex.exchange.AppTestSupport.ok;
 import static com.garmevex.exchange.AppTestSupport.logIn;
 import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.register;
@@ -15,6 +17,7 @@ import static com.garmevex.exchange.module.main.otc.OtcTestSupport.pickPicture;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -22,8 +25,13 @@ import android.widget.EditText;
 
 import com.garmevex.exchange.AppTestSupport.With;
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.http.bean.user.RsaBean;
+import com.garmevex.exchange.http.manager.ParamRsaManager;
+import com.garmevex.exchange.http.source.OtcMerchantSource;
+import com.garmevex.exchange.http.source.RsaSource;
 import com.garmevex.exchange.module.main.otc.merchant.ApplyOtcCommonMerchantActivity;
 import com.garmevex.exchange.module.main.otc.merchant.ApplyOtcMerchantActivity;
+import com.garmevex.exchange.module.main.otc.merchant.ApplyOtcVipMerchantActivity;
 import com.garmevex.exchange.module.main.otc.merchant.MerchantOrderStatActivity;
 
 import org.junit.Test;
@@ -32,12 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.BackendServer;
 
 /**
  * Merchants: a verified user holding 10,000 ZT applies to be a common merchant, one without is
- * refused; a merchant's page shows its ads.
+ * refused; a common merchant applies to be verified; a merchant's page shows its ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtcMerchantTest {
@@ -78,6 +88,37 @@ public class OtcMerchantTest {
         tap(apply, R.id.btn_confirm);
         waitShows("You need to hold at least 10,000 ZT");
         assertFalse(apply.findViewById(R.id.ll_commit_success).isShown());
+    }
+
+    /** The verified merchant's screen, from the merchant choice. */
+    private static ApplyOtcVipMerchantActivity openVipApplication() {
+        ApplyOtcMerchantActivity choice = Robolectric.buildActivity(ApplyOtcMerchantActivity.class).setup().get();
+        tap(choice, R.id.rl_apply_vip_merchant);
+        return opened(choice, ApplyOtcVipMerchantActivity.class);
+    }
+
+    /**
+     * A common merchant who never applied gets the verified application's form; once sent, it is
+     * in review with its bond frozen. A rejected application shows why.
+     */
+    @Test
+    public void verifiedMerchantApplicationFormReviewAndRejection() {
+        logIn("13900000002", MERCHANT_PASSWORD);
+        assertTrue(openVipApplication().findViewById(R.id.scroll_apply).isShown());
+        // The application, as the bond dialog sends it once the form is filled in.
+        RsaBean.DatasBean rsa = await(RsaSource.getInstance().getPubKey()).getDatas();
+        Map<String, Object> params = new HashMap<>();
+        params.put("safePwd", ParamRsaManager.getInstance().rsaParam(SAFE_PWD, rsa.getPubKey()));
+        params.put("rsaKeyId", rsa.getKeyId());
+        params.put("bond", "200000");
+        params.put("nickName", "Harbour Desk");
+        ok(await(OtcMerchantSource.getInstance().applyVip(params)));
+        assertTrue(openVipApplication().findViewById(R.id.ll_frozen_deposit_success).isShown());
+
+        logIn("13900000004", MERCHANT_PASSWORD);
+        ApplyOtcVipMerchantActivity rejected = openVipApplication();
+        assertTrue(rejected.findViewById(R.id.ll_apply_fail).isShown());
+        assertEquals("Application rejected: The asset proof could not be read", text(rejected, R.id.tv_failed_reason));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garmevex.exchange.module.main.hq.tradekline;
 
 import static com.garmevex.exchange.AppTestSupport.findText;
 import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.texts;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.list;
 import static com.garmevex.exchange.AppTestSupport.openMain;
@@ -18,11 +19,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.http.bean.user.NewUserInfo;
 import com.garmevex.exchange.klinechart.KLineChartAdapter;
 import com.garmevex.exchange.klinechart.KLineChartView;
 import com.garmevex.exchange.model.IModule;
 import com.garmevex.exchange.model.ModuleManager;
 import com.garmevex.exchange.module.main.MainActivity;
+import com.garmevex.exchange.module.main.chat.ChatTestSupport;
+import com.garmevex.exchange.module.main.chat.JoinGroupActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imlib.IMCloud;
+
 @RunWith(RobolectricTestRunner.class)
 public class TransactionActivityTest {
 
@@ -39,13 +45,18 @@ public class TransactionActivityTest {
         return bars.getItem(bars.getCount() - 1).getTime() - bars.getItem(bars.getCount() - 2).getTime();
     }
 
-    @Test
-    public void marketDetailShowsKlineDepthTradesAndAboutAndOpensTheTrade() throws Exception {
-        MainActivity main = openMain().get();
+    /** The market screen of BTC/USDT, opened from its row in the Markets tab. */
+    private static TransactionActivity openBtcUsdt(MainActivity main) {
         RecyclerView usdt = list(zones(main), 1);
         waitFor(() -> findText(usdt, "BTC") != null);
         ((View) findText(usdt, "BTC").getParent().getParent().getParent().getParent()).findViewById(R.id.tv_rate).performClick();
-        TransactionActivity detail = opened(main, TransactionActivity.class);
+        return opened(main, TransactionActivity.class);
+    }
+
+    @Test
+    public void marketDetailShowsKlineDepthTradesAndAboutAndOpensTheTrade() throws Exception {
+        MainActivity main = openMain().get();
+        TransactionActivity detail = openBtcUsdt(main);
 
         KLineChartAdapter bars = ((KLineChartView) detail.findViewById(R.id.kLineChartView)).getAdapter();
         waitFor(() -> bars.getCount() > 2);
@@ -82,5 +93,20 @@ public class TransactionActivityTest {
         assertEquals("com.garmevex.exchange.module.main.MainActivity",
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
+    }
+
+    /** The chat-room tab of a market with a group link leads into the market's group, which is joined. */
+    @Test
+    public void chatRoomTabJoinsTheMarketsGroup() {
+        NewUserInfo user = ChatTestSupport.register("13800000701");
+        ChatTestSupport.signIn(user);
+        TransactionActivity detail = openBtcUsdt(openMain().get());
+        findText(detail.findViewById(R.id.depth_indicator), detail.getString(R.string.home_main_type_item_chat)).performClick();
+
+        JoinGroupActivity join = opened(detail, JoinGroupActivity.class);
+        assertTrue(texts(join.getWindow().getDecorView()).contains("BTC/USDT"));
+        findText(join, join.getString(R.string.chat_join_group)).performClick();
+        waitFor(join::isFinishing);
+        assertTrue(IMCloud.getInstance().isGroupMember("market-btc_usdt", user.getUserId()));
     }
 }
