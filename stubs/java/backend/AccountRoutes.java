@@ -405,7 +405,7 @@ final class AccountRoutes {
                 "realName", u.kycName, "realAuth", flag(kycPassed), "realAuthType", "1", "status", kycPassed ? "1" : "0",
                 "userType", "1", "contractAuth", flag(u.contractAuth), "wechatAuth", flag(u.wechatUnionId != null),
                 "externalUidType", d.partners.partnerId(u) == null ? null : "zb", "externalUserId", d.partners.partnerId(u),
-                "isBusinesUser", flag(u.merchant != null && Integer.valueOf(2).equals(u.merchant.get("auditStatus"))),
+                "isBusinesUser", flag(u.merchant != null),
                 "merchantName", u.merchant == null ? null : u.merchant.get("nickName"),
                 "assistCoin", "USD", "recommendCode", "R" + u.id, "roleIds", "", "roleNames", "", "isApp", "1");
     }

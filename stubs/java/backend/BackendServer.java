@@ -205,6 +205,29 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * The review of the account's verified-merchant application in review: approved, it is a
+     * verified merchant (level 2, its bond stays frozen); rejected, its bond is unfrozen and the
+     * app shows the reason.
+     */
+    public static void reviewMerchant(String account, boolean approved, String reason) {
+        BackendState s = state();
+        synchronized (s) {
+            BackendState.User u = s.findUser(account);
+            if (u == null || u.merchant == null || !Integer.valueOf(0).equals(u.merchant.get("auditStatus"))) {
+                throw new IllegalArgumentException("No application in review for " + account);
+            }
+            if (approved) {
+                u.merchant.put("level", 2);
+                u.merchant.put("auditStatus", 1);
+            } else {
+                s.unfreeze(u, "zt", new BigDecimal((String) u.merchant.get("bond")));
+                u.merchant.put("auditStatus", 2);
+                u.merchant.put("failMsg", reason);
+            }
+        }
+    }
+
     /** A deposit arriving from the chain for the account with that login name, phone or e-mail. */
     public static void deposit(String account, String coin, String amount) {
         BackendState s = state();

@@ -260,10 +260,7 @@ final class BackendState {
         return u;
     }
 
-    /**
-     * A seeded merchant: an approved common merchant (level 1, auditStatus 1) or a verified one
-     * (level 2), unless the data gives its VIP application's status and fail message.
-     */
+    /** A seeded merchant: an approved common merchant (level 1, auditStatus 1) or a verified one (level 2). */
     private void addMerchant(JsonObject m) {
         User u = addUser(m);
         u.kycName = m.get("realName").getAsString();
@@ -272,9 +269,7 @@ final class BackendState {
         u.kycAudit = 2;
         u.merchant = map("id", nextId(), "userId", u.id, "nickName", u.nickName, "realName", u.kycName,
                 "phone", u.mobile, "email", u.email, "level", m.get("level").getAsInt(), "status", 1,
-                "auditStatus", m.has("auditStatus") ? m.get("auditStatus").getAsInt() : 1,
-                "failMsg", m.has("failMsg") ? m.get("failMsg").getAsString() : null,
-                "registerTime", System.currentTimeMillis(), "createTime", now());
+                "auditStatus", 1, "registerTime", System.currentTimeMillis(), "createTime", now());
         for (JsonElement a : m.getAsJsonArray("accounts")) {
             Map<String, Object> account = plain(a.getAsJsonObject());
             account.put("id", Integer.parseInt(nextId()));

@@ -77,7 +77,6 @@ final class MarketRoutes {
             }
             return list;
         });
-        d.route(CONFIG + "ConfigController/getZbHostConfigList", c -> BackendState.plain(s.data.getAsJsonObject("hostConfig")));
         d.route("/exchange/api/v1/future/market/queryCommonData", BackendDispatcher.Envelope.CCFOX, c -> {
             List<Object> contracts = new ArrayList<>();
             for (JsonElement e : s.data.getAsJsonArray("contracts")) {

@@ -59,8 +59,13 @@ final class PartnerRoutes {
     }
 
     void register() {
-        d.route(MarketRoutes.CONFIG + "ConfigController/getZbHostConfigList",
-                c -> BackendState.map("zbLoginHost", c.origin(), "zbLoginUrl", PAGE + "?platform=exchange&wsclientid="));
+        // The data's config, with the partner's login page on this host.
+        d.route(MarketRoutes.CONFIG + "ConfigController/getZbHostConfigList", c -> {
+            Map<String, Object> config = BackendState.plain(s.data.getAsJsonObject("hostConfig"));
+            config.put("zbLoginHost", c.origin());
+            config.put("zbLoginUrl", PAGE + "?platform=exchange&wsclientid=");
+            return config;
+        });
         d.route(PAGE, BackendDispatcher.Envelope.HTML, c -> "POST".equals(c.request.getMethod()) ? submit(c)
                 : page(c.str("wsclientid"), c.str("uid"), ""));
         d.route(AccountRoutes.LOGIN + "thirdLogin", this::thirdLogin);

@@ -31,7 +31,6 @@ import com.garmevex.exchange.module.main.mine.network.NetworkActivity;
 import com.garmevex.exchange.module.main.mine.news.HistoryPushActivity;
 import com.garmevex.exchange.module.main.mine.safecenter.SafeCenterActivity;
 import com.garmevex.exchange.util.LoginUtils;
-import com.garmevex.framework.ZBGFramework;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /**
  * The drawer of the main screen: the account summary, the rows that open the other screens, and
@@ -77,13 +75,7 @@ public class MineDrawerFragmentTest {
 
     /** The version row offers the newer version, and its download runs to the installer. */
     @Test
-    public void versionRowDownloadsTheNewVersion() throws ReflectiveOperationException {
-        // ZBGFramework keeps the process's first application, and its top activity, for good:
-        // here the download asks this test's main screen for the permission.
-        Field framework = ZBGFramework.class.getDeclaredField("INSTANCE");
-        framework.setAccessible(true);
-        framework.set(null, null);
-        ZBGFramework.initialize(RuntimeEnvironment.getApplication());
+    public void versionRowDownloadsTheNewVersion() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = openMain().get();
         tap(drawerOpened(main), R.id.ll_version_parent);

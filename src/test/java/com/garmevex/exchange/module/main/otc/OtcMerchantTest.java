@@ -115,7 +115,7 @@ public class OtcMerchantTest {
         ok(await(OtcMerchantSource.getInstance().applyVip(params)));
         assertTrue(openVipApplication().findViewById(R.id.ll_frozen_deposit_success).isShown());
 
-        logIn("13900000004", MERCHANT_PASSWORD);
+        BackendServer.reviewMerchant("13900000002", false, "The asset proof could not be read");
         ApplyOtcVipMerchantActivity rejected = openVipApplication();
         assertTrue(rejected.findViewById(R.id.ll_apply_fail).isShown());
         assertEquals("Application rejected: The asset proof could not be read", text(rejected, R.id.tv_failed_reason));
