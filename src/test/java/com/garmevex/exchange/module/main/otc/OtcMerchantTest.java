@@ -47,7 +47,8 @@ import backend.BackendServer;
 
 /**
  * Merchants: a verified user holding 10,000 ZT applies to be a common merchant, one without is
- * refused; a common merchant applies to be verified; a merchant's page shows its ads.
+ * refused, one without a bound phone is told what it needs; a common merchant applies
+ * to be verified; a merchant's page shows its ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtcMerchantTest {
@@ -56,6 +57,11 @@ public class OtcMerchantTest {
     static ApplyOtcCommonMerchantActivity applyAsCommonMerchant(String email, String phone) {
         register(email, With.IDENTITY, With.FUND_PASSWORD);
         bindPhone(phone);
+        return openCommonApplication();
+    }
+
+    /** The common merchant's form, from the merchant choice, with the agreement ticked. */
+    private static ApplyOtcCommonMerchantActivity openCommonApplication() {
         ApplyOtcMerchantActivity choice = Robolectric.buildActivity(ApplyOtcMerchantActivity.class).setup().get();
         tap(choice, R.id.rl_apply_common_merchant);
         ApplyOtcCommonMerchantActivity apply = opened(choice, ApplyOtcCommonMerchantActivity.class);
@@ -88,6 +94,13 @@ public class OtcMerchantTest {
         tap(apply, R.id.btn_confirm);
         waitShows("You need to hold at least 10,000 ZT");
         assertFalse(apply.findViewById(R.id.ll_commit_success).isShown());
+    }
+
+    @Test
+    public void applicationWithoutAPhoneNamesTheConditions() {
+        register("nophone@otc.example", With.IDENTITY);
+        tap(openCommonApplication(), R.id.btn_confirm);
+        waitShows("Please bind your phone and email and complete identity verification first");
     }
 
     /** The verified merchant's screen, from the merchant choice. */
