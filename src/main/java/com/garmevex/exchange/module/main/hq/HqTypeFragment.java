@@ -663,6 +663,10 @@ public class HqTypeFragment extends TitleBaseFragment {
     private AssistantIMClient mAssistantIMClient;
 
     public void checkAccountEnable(String marketId, ArrayMap<String, String> marketGroupLinkCacheMap) {
+        if (!LoginUtils.isLoggedIn()) {
+            jumpToHotGroupChatIfNeed(marketId, marketGroupLinkCacheMap);
+            return;
+        }
         showLoadingDialog();
         mAssistantIMClient.queryAccountEnable(new AssistantIMClient.OnIMClientCallBackListener() {
             @Override

@@ -3,6 +3,7 @@ package com.garmevex.exchange.module.main.hq;
 import static com.garmevex.exchange.AppTestSupport.findText;
 import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.firstPair;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.list;
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.cache.RealmCacheManager;
+import com.garmevex.exchange.module.login.login.LoginActivity;
 import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.module.main.hq.search.SearchViewActivity;
 import com.garmevex.exchange.module.main.hq.tradekline.TransactionActivity;
@@ -60,6 +62,19 @@ public class HqMainFragmentTest {
         zones.setCurrentItem(0);
         RecyclerView favourites = list(zones, 0);
         waitFor(() -> favourites.getChildCount() == 1 && findText(favourites, "BTC") != null);
+    }
+
+    /** A logged-out user's tap on a row's Chat button opens the login screen at once, with no IM wait. */
+    @Test
+    public void rowChatOpensTheLoginWhenLoggedOut() {
+        MainActivity main = openMain().get();
+        RecyclerView usdt = list(zones(main), 1);
+        waitFor(() -> findText(usdt, "BTC") != null);
+        View btc = (View) findText(usdt, "BTC").getParent().getParent().getParent().getParent();
+        tap(btc);
+        waitFor(() -> btc.findViewById(R.id.home_main_type_item_chat).isShown());
+        tap(btc.findViewById(R.id.home_main_type_item_chat));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

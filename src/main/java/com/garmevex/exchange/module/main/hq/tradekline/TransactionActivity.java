@@ -526,8 +526,8 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
     }
 
     public void jumpToHotGroupChatIfNeed(String marketId) {
-        // When not logged in, the loading dialog from checkAccountEnable is closed and the login
-        // screen opens instead.
+        // When not logged in (checkAccountEnable sends that user straight here), the login screen
+        // opens instead.
         if (!LoginUtils.isLoggedIn()) {
             dismissLoadingDialog();
             startActivity(new Intent(this, LoginActivity.class));
@@ -563,6 +563,10 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
      * 查询账号是否被禁用，未禁用时进入热门群聊
      */
     public void checkAccountEnable() {
+        if (!LoginUtils.isLoggedIn()) {
+            jumpToHotGroupChatIfNeed(Market_id);
+            return;
+        }
         // The loading dialog stays up until a branch below closes it: on error, on a blocked
         // account, on an IM timeout, or inside jumpToHotGroupChatIfNeed.
         showLoadingDialog();

@@ -2,6 +2,7 @@ package com.garmevex.exchange.module.main.hq.tradekline;
 
 import static com.garmevex.exchange.AppTestSupport.findText;
 import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.texts;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.list;
@@ -24,6 +25,7 @@ import com.garmevex.exchange.klinechart.KLineChartAdapter;
 import com.garmevex.exchange.klinechart.KLineChartView;
 import com.garmevex.exchange.model.IModule;
 import com.garmevex.exchange.model.ModuleManager;
+import com.garmevex.exchange.module.login.login.LoginActivity;
 import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.module.main.chat.ChatTestSupport;
 import com.garmevex.exchange.module.main.chat.JoinGroupActivity;
@@ -108,5 +110,13 @@ public class TransactionActivityTest {
         findText(join, join.getString(R.string.chat_join_group)).performClick();
         waitFor(join::isFinishing);
         assertTrue(IMCloud.getInstance().isGroupMember("market-btc_usdt", user.getUserId()));
+    }
+
+    /** A logged-out user's tap on the chat-room tab opens the login screen at once, with no IM wait. */
+    @Test
+    public void chatRoomTabOpensTheLoginWhenLoggedOut() {
+        TransactionActivity detail = openBtcUsdt(openMain().get());
+        tap(findText(detail.findViewById(R.id.depth_indicator), detail.getString(R.string.home_main_type_item_chat)));
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
