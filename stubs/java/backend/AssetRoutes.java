@@ -215,7 +215,8 @@ final class AssetRoutes {
                     return contractAssets(u, null);
                 }
             }
-            throw new Fail("401", "Not authorised");
+            // A token of no futures user (the app sends "Bearer -1" without one): no futures assets.
+            return new ArrayList<>();
         });
     }
 

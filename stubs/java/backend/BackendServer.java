@@ -228,6 +228,14 @@ public final class BackendServer {
         }
     }
 
+    /** Moves the next opening time of a locked market that opens later, such as "eth_btc" (epoch milliseconds). */
+    public static void openMarketAt(String marketName, long time) {
+        BackendState s = state();
+        synchronized (s) {
+            s.market(marketName).nextOpenTime = time;
+        }
+    }
+
     /** A deposit arriving from the chain for the account with that login name, phone or e-mail. */
     public static void deposit(String account, String coin, String amount) {
         BackendState s = state();

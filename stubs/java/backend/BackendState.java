@@ -83,6 +83,17 @@ final class BackendState {
             Market m = new Market(e.getAsJsonObject());
             markets.put(m.id, m);
         }
+        // A locked market that opens later does so that many seconds after the start; its limited
+        // sale runs for a week from then.
+        for (JsonElement e : data.getAsJsonArray("lockedMarkets")) {
+            JsonObject lock = e.getAsJsonObject();
+            if (lock.has("opensAfterSeconds")) {
+                long opens = System.currentTimeMillis() + 1000 * lock.remove("opensAfterSeconds").getAsLong();
+                market(lock.get("marketName").getAsString()).nextOpenTime = opens;
+                lock.addProperty("startDate", time(opens));
+                lock.addProperty("endDate", time(opens + 7 * 24 * 3600 * 1000L));
+            }
+        }
         for (JsonElement e : data.getAsJsonArray("users")) {
             addUser(e.getAsJsonObject());
         }
@@ -775,6 +786,8 @@ final class BackendState {
         /** {seconds, side, price, amount}, newest first. */
         final List<Object[]> trades = new ArrayList<>();
         BigDecimal last;
+        /** When a locked market opens next (epoch milliseconds), or 0 when it is open again. */
+        long nextOpenTime;
 
         Market(JsonObject o) {
             id = o.get("marketId").getAsString();

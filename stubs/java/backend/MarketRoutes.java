@@ -255,13 +255,13 @@ final class MarketRoutes {
                 "order", m.id, "newOrder", 0, "hotMarket", m.buy.equals("usdt") && m.sell.equals("btc") ? 1 : 0,
                 "isZeroTrade", "0", "isBadDeep", "0", "isMining", "0", "lockMarket", "0", "leverType", "0",
                 "openTime", "0", "createTime", "1546300800000", "hotGroupLink", m.hotGroupLink, "_flag", "1");
-        // A locked (limit-trading) market, open again: its lock and an empty next opening time.
+        // A locked (limit-trading) market: its lock and its next opening time, empty when open again.
         for (JsonElement e : s.data.getAsJsonArray("lockedMarkets")) {
             if (m.name.equals(e.getAsJsonObject().get("marketName").getAsString())) {
                 Map<String, Object> lock = BackendState.plain(e.getAsJsonObject());
                 lock.put("marketId", m.id);
                 info.put("lockMarket", "1");
-                info.put("nextOpenTime", "");
+                info.put("nextOpenTime", m.nextOpenTime == 0 ? "" : String.valueOf(m.nextOpenTime));
                 info.put("lockMarketObj", lock);
             }
         }
@@ -285,17 +285,20 @@ final class MarketRoutes {
         return m;
     }
 
-    /** Prices of every coin in USD, CNY and BTC, worked out from the markets' last prices. */
+    /**
+     * Prices of every coin in USD, CNY and BTC, worked out from the markets' last prices, to 20
+     * decimals, so that 1 BTC at its USDT price times the BTC price of USDT shows as 1 BTC.
+     */
     private Map<String, Object> assistPrices() {
         JsonObject rates = s.data.getAsJsonObject("usdRate");
         Map<String, Object> result = BackendState.map();
         for (String unit : new String[]{"usd", "cny", "btc"}) {
-            BigDecimal perUsdt = unit.equals("btc") ? BigDecimal.ONE.divide(s.usdtPrice("btc"), 12, RoundingMode.HALF_UP)
+            BigDecimal perUsdt = unit.equals("btc") ? BigDecimal.ONE.divide(s.usdtPrice("btc"), 20, RoundingMode.HALF_UP)
                     : new BigDecimal(rates.get(unit).getAsString());
             Map<String, Object> prices = BackendState.map();
             for (String coin : s.coins.keySet()) {
                 prices.put(coin, coin.equals(unit) ? "1"
-                        : s.usdtPrice(coin).multiply(perUsdt).setScale(8, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+                        : s.usdtPrice(coin).multiply(perUsdt).setScale(20, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
             }
             result.put(unit, prices);
         }

@@ -2,10 +2,12 @@ package com.garmevex.exchange.module.main.asset;
 
 import static com.garmevex.exchange.AppTestSupport.lastTip;
 import static com.garmevex.exchange.AppTestSupport.opened;
+import static com.garmevex.exchange.AppTestSupport.register;
 import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -58,6 +60,17 @@ public class AssetPageTest {
         waitFor(() -> text(host.page.getView(), R.id.tv_total_assist_money).endsWith(" BTC"));
         host.page.getView().findViewById(R.id.iv_money_hide).performClick();
         assertEquals("******", text(host.page.getView(), R.id.tv_total_assist_money));
+    }
+
+    @Test
+    public void totalOfAUserWithoutFuturesSumsTheOtherAccounts() {
+        register("asset.nofutures@example.com");
+        BackendServer.deposit("asset.nofutures@example.com", "usdt", "500");
+        AssetTab host = AssetTab.open();
+        // The futures account answers with no assets: its coins list at 0, and the total is summed.
+        waitFor(() -> host.list(ContractAccountFragment.class).getAdapter().getItemCount() == 2);
+        waitFor(() -> text(host.page.getView(), R.id.tv_total_assist_money).equals("≈500.00 USD"));
+        assertNotEquals("Not authorised", lastTip());
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendServer;
+
 /** The home page's limited-sale entry: the locked markets, whose rows open the Trade tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitTradeActivityTest {
@@ -43,5 +45,27 @@ public class LimitTradeActivityTest {
         assertTrue(screen.isFinishing());
         ViewPager pages = main.findViewById(R.id.view_pager);
         waitFor("the Trade tab", () -> pages.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void countsDownToTheOpeningOfALockedMarketWhoseTradeTabOpensThen() {
+        MainActivity main = openMain().get();
+        View entry = showTab(main, HomeMainFragment.class).getView().findViewById(R.id.tv_home_limit_trade);
+        waitFor("the limited-sale entry", entry::isShown);
+        // ETH/BTC opens a few minutes after the start: here in 12 seconds.
+        BackendServer.openMarketAt("eth_btc", System.currentTimeMillis() + 12000);
+        tap(entry);
+        View list = opened(main, LimitTradeActivity.class).findViewById(R.id.recycler_limit_trade);
+        waitFor("the market that opens later", () -> findText(list, "ETH") != null);
+        View row = (View) findText(list, "ETH").getParent().getParent();
+        waitFor("the countdown", () -> text(row, R.id.tv_limit_time_direction).matches("00:00:(0\\d|1[0-2])"));
+        String shown = text(row, R.id.tv_limit_time_direction);
+        waitFor("the next second", () -> !shown.equals(text(row, R.id.tv_limit_time_direction)));
+
+        tap(row);
+        View mask = main.findViewById(R.id.fl_mask_container);
+        waitFor("the closed-market mask", () -> mask.isShown() && "ETH/BTC".equals(text(main, R.id.tv_type)));
+        waitFor("the opening", () -> !mask.isShown());
+        waitFor("the last price", () -> "0.050609".equals(text(main, R.id.tv_current_price)));
     }
 }

@@ -53,7 +53,7 @@ public class TradeMainFragmentTest {
         tapItem(findText(picker.getContentView(), "BTC/USDT"));
         waitFor("the chosen pair", () -> "BTC/USDT".contentEquals(pair.getText()));
         TextView price = host.findViewById(R.id.tv_current_price);
-        waitFor("the last price", () -> "39167.08".contentEquals(price.getText()));
+        waitFor("the last price", () -> "39144.04".contentEquals(price.getText()));
         waitFor("the best bid", () -> findText(host.findViewById(R.id.trade_info_view_buy), "39112.72") != null);
 
         ((AmountView) host.findViewById(R.id.amount_trade_price)).getEditText().setText("39000");

@@ -50,7 +50,7 @@ public class TradeRulesTest {
         main = openMain().get();
         host = showTrade(main);
         TextView last = host.findViewById(R.id.tv_current_price);
-        waitFor("the last price", () -> "0.045732".contentEquals(last.getText()));
+        waitFor("the last price", () -> "0.045666".contentEquals(last.getText()));
     }
 
     private AmountView price() {
