@@ -292,6 +292,7 @@ final class OtcRoutes {
         if (ad == null || ad.get("tradeState").equals(AD_DELETED)) {
             throw new Fail("3001", "This ad is not available");
         }
+        ad.put("merchantLevel", level((String) ad.get("userId")));
         return ad;
     }
 
@@ -310,6 +311,7 @@ final class OtcRoutes {
                     || (c.bool("onlyAuthMerchant") && level((String) ad.get("userId")) < 2)) {
                 continue;
             }
+            ad.put("merchantLevel", level((String) ad.get("userId")));
             list.add(ad);
         }
         list.sort((a, b) -> {
@@ -865,15 +867,19 @@ final class OtcRoutes {
         }
         ((List<Map<String, Object>>) p.get("grabs")).add(BackendState.map("id", p.get("id"), "userId", u.id,
                 "unionId", c.str("unionId"), "nickName", u.nickName.isEmpty() ? u.loginName : u.nickName, "headUrl", u.photo,
-                "currencyName", coin, "amount", BackendState.str(share), "createTime", BackendState.now()));
+                "currencyName", coin, "amount", BackendState.str(share), "convertCny", convertCny(p, share), "createTime", BackendState.now()));
         return BackendState.map("amount", BackendState.str(share), "currencyName", coin);
     }
 
+    /** An amount of the packet's coin in CNY: its USDT price times the USD rate of CNY. */
+    private String convertCny(Map<String, Object> p, Object amount) {
+        return BackendState.str(BackendState.dec(amount).multiply(s.usdtPrice((String) p.get("currencyName")))
+                .multiply(BackendState.dec(s.data.getAsJsonObject("usdRate").get("cny").getAsString())).setScale(2, RoundingMode.HALF_UP));
+    }
+
     private Map<String, Object> packetRecord(Map<String, Object> p, Object amount, Object nickName) {
-        BigDecimal cny = BackendState.dec(amount).multiply(s.usdtPrice((String) p.get("currencyName")))
-                .multiply(BackendState.dec(s.data.getAsJsonObject("usdRate").get("cny").getAsString())).setScale(2, RoundingMode.HALF_UP);
         return BackendState.map("id", p.get("id"), "unionId", p.get("unionId"), "nickName", nickName, "rpNickName", p.get("nickName"),
-                "headUrl", p.get("headUrl"), "currencyName", p.get("currencyName"), "amount", amount, "convertCny", BackendState.str(cny),
+                "headUrl", p.get("headUrl"), "currencyName", p.get("currencyName"), "amount", amount, "convertCny", convertCny(p, amount),
                 "num", String.valueOf(p.get("num")), "remainNum", String.valueOf(p.get("remainNum")),
                 "strategy", String.valueOf(p.get("strategy")), "status", String.valueOf(p.get("status")),
                 "message", p.get("message"), "createTime", p.get("createTime"));

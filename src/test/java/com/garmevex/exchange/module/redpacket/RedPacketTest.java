@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
-/** Red packets: the sent and received records, and who grabbed one. */
+/** Red packets: the sent and received records, and who grabbed one, with the CNY value of the claim. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class RedPacketTest {
@@ -65,6 +65,6 @@ public class RedPacketTest {
         assertEquals("Red packet from " + PHONE, text(list, R.id.tv_packet_sender));
         assertEquals("5", text(list, R.id.tv_packet_amount));
         assertEquals("USDT", text(list, R.id.tv_packet_currency));
-        assertTrue(texts(list.findViewById(R.id.ry_packet_list)).containsAll(Arrays.asList(PHONE, "5 USDT")));
+        assertTrue(texts(list.findViewById(R.id.ry_packet_list)).containsAll(Arrays.asList(PHONE, "5 USDT", "35.5 CNY")));
     }
 }

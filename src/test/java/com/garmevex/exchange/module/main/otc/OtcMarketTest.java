@@ -1,6 +1,9 @@
 package com.garmevex.exchange.module.main.otc;
 
+import static com.garmevex.exchange.AppTestSupport.SAFE_PWD;
+import static com.garmevex.exchange.AppTestSupport.await;
 import static com.garmevex.exchange.AppTestSupport.logIn;
+import static com.garmevex.exchange.AppTestSupport.ok;
 import static com.garmevex.exchange.AppTestSupport.register;
 import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.text;
@@ -26,6 +29,10 @@ import android.widget.TextView;
 
 import com.garmevex.exchange.AppTestSupport.With;
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.http.bean.user.RsaBean;
+import com.garmevex.exchange.http.manager.ParamRsaManager;
+import com.garmevex.exchange.http.source.OtcMerchantSource;
+import com.garmevex.exchange.http.source.RsaSource;
 import com.garmevex.exchange.module.main.otc.order.OtcOrderActivity;
 
 import org.junit.After;
@@ -34,9 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+
 /**
  * The OTC market: the ads of a zone and coin, and an order placed on one within its limits; then
- * the rules of placing one.
+ * the rules of placing one, and the verified badge of a merchant approved after its ads were made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtcMarketTest {
@@ -101,5 +113,23 @@ public class OtcMarketTest {
         logIn(MERCHANT, MERCHANT_PASSWORD);
         buyFromTheSeededAd();
         waitShows("You cannot trade with your own ad");
+    }
+
+    @Test
+    public void approvedVerifiedMerchantsAdsShowTheBadge() {
+        logIn("13900000002", MERCHANT_PASSWORD);
+        // The verified application, as the bond dialog sends it, approved by the review.
+        RsaBean.DatasBean rsa = await(RsaSource.getInstance().getPubKey()).getDatas();
+        Map<String, Object> params = new HashMap<>();
+        params.put("safePwd", ParamRsaManager.getInstance().rsaParam(SAFE_PWD, rsa.getPubKey()));
+        params.put("rsaKeyId", rsa.getKeyId());
+        params.put("bond", "200000");
+        ok(await(OtcMerchantSource.getInstance().applyVip(params)));
+        BackendServer.reviewMerchant("13900000002", true, "");
+
+        OtcPayMainActivity market = Robolectric.buildActivity(OtcPayMainActivity.class).setup().get();
+        View screen = market.getWindow().getDecorView();
+        waitFor("its bulk ad", () -> row(screen, R.id.recycler_view, "300000USDT") != null);
+        assertTrue(row(screen, R.id.recycler_view, "300000USDT").findViewById(R.id.iv_is_vip).isShown());
     }
 }
