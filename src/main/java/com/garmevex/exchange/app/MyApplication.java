@@ -3,6 +3,7 @@ package com.garmevex.exchange.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -12,6 +13,8 @@ import cn.rongcloud.im.im.IMManager;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.common.LanguageUtil;
+import com.garmevex.exchange.common.SPUtil;
 import com.garmevex.exchange.common.ThemeUtil;
 import com.garmevex.exchange.common.base.BaseApplication;
 import com.garmevex.exchange.http.manager.RealmManager;
@@ -67,6 +70,11 @@ public class MyApplication extends BaseApplication {
         ZBGFramework.initialize(this);
         RealmManager.getInstance().init(this);
         ToastUtils.init(this);
+        // On a fresh install the system language, as a supported code, becomes the saved one, so
+        // that the screens, the server requests and the language screen agree from the start.
+        if (TextUtils.isEmpty(SPUtil.getInstance().getString("locale_language", null))) {
+            SPUtil.getInstance().putString("locale_language", LanguageUtil.getLanguageString(LanguageUtil.getDefaultSystemLanguage()));
+        }
         UILanguageManager.getInstance(this).setCurrLanguage();
         // The saved skin applies from the first screen on.
         ThemeUtil.setThemeNightMode(ThemeUtil.isNightMode());

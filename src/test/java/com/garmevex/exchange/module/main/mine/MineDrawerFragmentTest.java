@@ -80,6 +80,7 @@ public class MineDrawerFragmentTest {
         MainActivity main = openMain().get();
         tap(drawerOpened(main), R.id.ll_version_parent);
         waitShows(main.getString(R.string.version_hint) + " 1.1");
+        assertTrue(shows("Fixes known issues"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
 
         Intent[] install = new Intent[1];

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +65,14 @@ public class SettingsTest {
     }
 
     /**
-     * From the main screen, 简体中文 on the drawer's language screen turns the tabs and the drawer
-     * to Chinese once the screen closes; English turns them back.
+     * On a fresh install with an English system the start saves "en"; from the main screen, the
+     * first pick of 简体中文 on the drawer's language screen turns the tabs and the drawer to
+     * Chinese once the screen closes; English turns them back.
      */
     @Test
-    public void languageSwitchTranslatesTheMainScreen() {
-        SPUtil.getInstance().putString("locale_language", "en");
+    @Config(qualifiers = "en-rUS")
+    public void freshInstallLanguageSwitchTranslatesTheMainScreen() {
+        assertEquals("en", SPUtil.getInstance().getString("locale_language", null));
         MainActivity main = openMain().get();
         View drawer = main.findViewById(R.id.nav_view);
         chooseLanguage(main, "简体中文");
