@@ -47,12 +47,12 @@ public class BillsTest {
         tap(bills.findViewById(R.id.tv_right));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deposit));
         waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1);
-        // The app's language is Chinese until the user picks another, so the server's Chinese name shows.
-        assertEquals("充值", text(list.getChildAt(0), R.id.tv_bill_name));
+        // A fresh install takes the system's language (English here), so the server's English name shows.
+        assertEquals("Deposit", text(list.getChildAt(0), R.id.tv_bill_name));
 
         tap(list.getChildAt(0).findViewById(R.id.ll_asset_bill));
         BillDetailActivity detail = opened(bills, BillDetailActivity.class);
-        assertEquals("充值", text(detail, R.id.tv_bill_name));
+        assertEquals("Deposit", text(detail, R.id.tv_bill_name));
         assertEquals("100 USDT", text(detail, R.id.tv_bill_number));
     }
 }

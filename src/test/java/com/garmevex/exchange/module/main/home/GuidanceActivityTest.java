@@ -31,16 +31,16 @@ public class GuidanceActivityTest {
         ViewPager pager = guidance.findViewById(R.id.guidance_view_pager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals(1, pager.getCurrentItem());
-        assertNotNull(findText(guidance.findViewById(R.id.ll_guidance_indicator), "交易"));
-        waitFor(() -> findText(pager, "如何下单") != null);
+        assertNotNull(findText(guidance.findViewById(R.id.ll_guidance_indicator), "Trading"));
+        waitFor(() -> findText(pager, "How to place an order") != null);
 
-        View row = (View) findText(pager, "如何下单").getParent();
+        View row = (View) findText(pager, "How to place an order").getParent();
         row.performClick();
         Intent play = shadowOf(guidance).getNextStartedActivity();
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
-        assertEquals("如何下单", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("How to place an order", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         player.findViewById(R.id.iv_menu).performClick();
         View share = player.getWindow().getDecorView().findViewWithTag(GuideShareDialog.TAG);
-        assertEquals("如何下单", ((TextView) share.findViewById(R.id.tv_video_name)).getText().toString());
+        assertEquals("How to place an order", ((TextView) share.findViewById(R.id.tv_video_name)).getText().toString());
     }
 }

@@ -54,7 +54,7 @@ public class HomeMainFragmentTest {
         View page = showTab(main, HomeMainFragment.class).getView();
         ViewPager banners = (ViewPager) ((HomeBannerView) page.findViewById(R.id.banner_normal)).getChildAt(0);
         waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
-        waitFor(() -> findText(page.findViewById(R.id.tv_notice_banner), "关于上线 LTC/USDT 交易对的公告") != null);
+        waitFor(() -> findText(page.findViewById(R.id.tv_notice_banner), "LTC/USDT trading is now open") != null);
         waitFor(() -> findText(page.findViewById(R.id.recycler_24_rate), "LTC") != null);
         View grid = page.findViewById(R.id.grid_viewpager);
         waitFor(() -> findText(grid, "BTC/USDT") != null);
@@ -68,13 +68,14 @@ public class HomeMainFragmentTest {
         AdapterView<?> menu = page.findViewById(R.id.home_menu_gridview);
         menu.performItemClick(null, 0, 0);
         assertEquals(GuidanceActivity.class.getName(), nextScreen(main));
-        waitFor(() -> findText(menu, "理财") != null);
-        tapItem(findText(menu, "理财"));
+        waitFor(() -> findText(menu, "Spot trade") != null);
+        // The server's "Investment" comes after the three local entries (one of them also "Investment") and "Spot trade".
+        menu.performItemClick(null, 4, 4);
         assertEquals(InvestmentActivity.class.getName(), nextScreen(main));
 
         // The menu's local links open the spot and the futures tabs.
-        View trade = findText(menu, "币币交易");
-        View contract = findText(menu, "合约");
+        View trade = findText(menu, "Spot trade");
+        View contract = findText(menu, "Futures");
         tapItem(trade);
         waitFor("the trade tab", () -> page(main) instanceof TradeMainFragment);
         tapItem(contract);
