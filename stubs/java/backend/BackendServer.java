@@ -18,6 +18,7 @@ import com.garmevex.exchange.xretrofit.XRetrofit;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -220,6 +221,12 @@ public final class BackendServer {
             if (approved) {
                 u.merchant.put("level", 2);
                 u.merchant.put("auditStatus", 1);
+                // Its ads carry its level as it is now.
+                for (Map<String, Object> ad : s.otcAds.values()) {
+                    if (u.id.equals(ad.get("userId"))) {
+                        ad.put("merchantLevel", 2);
+                    }
+                }
             } else {
                 s.unfreeze(u, "zt", new BigDecimal((String) u.merchant.get("bond")));
                 u.merchant.put("auditStatus", 2);

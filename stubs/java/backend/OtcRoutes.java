@@ -292,7 +292,6 @@ final class OtcRoutes {
         if (ad == null || ad.get("tradeState").equals(AD_DELETED)) {
             throw new Fail("3001", "This ad is not available");
         }
-        ad.put("merchantLevel", level((String) ad.get("userId")));
         return ad;
     }
 
@@ -311,7 +310,6 @@ final class OtcRoutes {
                     || (c.bool("onlyAuthMerchant") && level((String) ad.get("userId")) < 2)) {
                 continue;
             }
-            ad.put("merchantLevel", level((String) ad.get("userId")));
             list.add(ad);
         }
         list.sort((a, b) -> {
