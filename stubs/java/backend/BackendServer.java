@@ -165,10 +165,7 @@ public final class BackendServer {
     public static String enableGoogle(String account) {
         BackendState s = state();
         synchronized (s) {
-            BackendState.User u = s.findUser(account);
-            if (u == null) {
-                throw new IllegalArgumentException("No account " + account);
-            }
+            BackendState.User u = user(s, account);
             u.googleSecret = s.newGoogleSecret();
             u.googleAuth = true;
             return u.googleSecret;
@@ -182,10 +179,7 @@ public final class BackendServer {
     public static void newPlace(String account) {
         BackendState s = state();
         synchronized (s) {
-            BackendState.User u = s.findUser(account);
-            if (u == null) {
-                throw new IllegalArgumentException("No account " + account);
-            }
+            BackendState.User u = user(s, account);
             running.dispatcher.newPlace.add(u.id);
         }
     }
@@ -243,14 +237,19 @@ public final class BackendServer {
         }
     }
 
+    private static BackendState.User user(BackendState s, String account) {
+        BackendState.User u = s.findUser(account);
+        if (u == null) {
+            throw new IllegalArgumentException("No account " + account);
+        }
+        return u;
+    }
+
     /** A deposit arriving from the chain for the account with that login name, phone or e-mail. */
     public static void deposit(String account, String coin, String amount) {
         BackendState s = state();
         synchronized (s) {
-            BackendState.User u = s.findUser(account);
-            if (u == null) {
-                throw new IllegalArgumentException("No account " + account);
-            }
+            BackendState.User u = user(s, account);
             s.deposit(u, coin, new BigDecimal(amount));
         }
     }
