@@ -68,14 +68,7 @@ public class PacketCreateTest {
         ((TextView) create.findViewById(R.id.et_red_packet_amount)).setText("4");
         ((TextView) create.findViewById(R.id.et_red_packet_desc)).setText("Happy new year");
         assertEquals("10.000000", text(create, R.id.tv_red_packet_preview_num));
-        tap(create.findViewById(R.id.btnCreateAndShare));
-        Dialog verify = ShadowDialog.getLatestDialog();
-        ((TextView) verify.findViewById(R.id.et_safe_password)).setText(SAFE_PWD);
-        tapShows(verify.findViewById(R.id.btn_dialog_confirm), "Image saved");
-        assertFalse(verify.isShowing());
-
-        tap(create.findViewById(R.id.btn_packet_record));
-        PacketRecordActivity records = opened(create, PacketRecordActivity.class);
+        PacketRecordActivity records = sendAndOpenRecords(create);
         waitFor(() -> texts(records.findViewById(R.id.send_record_recycler)).contains("10 USDT"));
         assertTrue(texts(records.findViewById(R.id.send_record_recycler)).containsAll(Arrays.asList("0/4", "Happy new year")));
     }
@@ -91,13 +84,7 @@ public class PacketCreateTest {
         ((TextView) create.findViewById(R.id.et_red_packet_amount)).setText("150");
         ((TextView) create.findViewById(R.id.et_currency_amount)).setText("0.2");
         assertEquals("30.000000", text(create, R.id.tv_red_packet_preview_num));
-        tap(create.findViewById(R.id.btnCreateAndShare));
-        Dialog verify = ShadowDialog.getLatestDialog();
-        ((TextView) verify.findViewById(R.id.et_safe_password)).setText(SAFE_PWD);
-        tapShows(verify.findViewById(R.id.btn_dialog_confirm), "Image saved");
-
-        tap(create.findViewById(R.id.btn_packet_record));
-        PacketRecordActivity records = opened(create, PacketRecordActivity.class);
+        PacketRecordActivity records = sendAndOpenRecords(create);
         waitFor(() -> texts(records.findViewById(R.id.send_record_recycler)).containsAll(Arrays.asList("30 ZT", "0/150")));
         PacketCreateActivity again = Robolectric.buildActivity(PacketCreateActivity.class).setup().get();
         waitFor(() -> text(again, R.id.tv_currency_usable).equals("70.000000"));
@@ -143,5 +130,16 @@ public class PacketCreateTest {
         assertTrue(verify.isShowing());
         ((TextView) verify.findViewById(R.id.et_safe_password)).setText("Wrong12345");
         tapShows(verify.findViewById(R.id.btn_dialog_confirm), "Wrong fund password");
+    }
+
+    /** Sends the packet with the fund password, then opens its records from the create screen. */
+    private static PacketRecordActivity sendAndOpenRecords(PacketCreateActivity create) {
+        tap(create.findViewById(R.id.btnCreateAndShare));
+        Dialog verify = ShadowDialog.getLatestDialog();
+        ((TextView) verify.findViewById(R.id.et_safe_password)).setText(SAFE_PWD);
+        tapShows(verify.findViewById(R.id.btn_dialog_confirm), "Image saved");
+        assertFalse(verify.isShowing());
+        tap(create.findViewById(R.id.btn_packet_record));
+        return opened(create, PacketRecordActivity.class);
     }
 }
