@@ -120,7 +120,7 @@ public class CustomTextMessageProvider extends BaseMessageItemProvider<TextMessa
             // Only this literal target id gets the parsed, link-aware text on the system card. The
             // span is built from the localized content.
             if (uiMessage.getMessage().getTargetId().equals("系统通知") ){
-                String finalContent = content;
+                String finalContent = TextUtils.isEmpty(content) ? message.getContent() : content;
                 // The spannable is cached on the UiMessage and shared with the block at 183. Once
                 // this sets it, that block is skipped, and rc_text shows the same spannable built
                 // from the localized content.
@@ -138,6 +138,7 @@ public class CustomTextMessageProvider extends BaseMessageItemProvider<TextMessa
                                     @Override
                                     public void run() {
                                         textView.setText(uiMessage.getContentSpannable());
+                                        systemContent.setText(uiMessage.getContentSpannable());
                                     }
                                 });
                             }
@@ -299,7 +300,7 @@ public class CustomTextMessageProvider extends BaseMessageItemProvider<TextMessa
                 String orderId = null;
                 try {
                     // 从Extra中取得参数
-                    JSONObject orderIdJson = new JSONObject(message.getExtra());
+                    JSONObject orderIdJson = new JSONObject(TextUtils.isEmpty(message.getExtra()) ? "{}" : message.getExtra());
                     // A missing "orderId" throws and leaves orderId null, so no navigation
                     // happens.
                     orderId = orderIdJson.getString("orderId");
@@ -317,7 +318,7 @@ public class CustomTextMessageProvider extends BaseMessageItemProvider<TextMessa
                 String coinName = null;
                 String router = null;
                 try {
-                    JSONObject coinIDJson = new JSONObject(message.getExtra());
+                    JSONObject coinIDJson = new JSONObject(TextUtils.isEmpty(message.getExtra()) ? "{}" : message.getExtra());
                     // "currencyId", "currencyName" and "actionType" are all required. If any is
                     // missing, the exception leaves router null and navigation is skipped at 304.
                     coinId = coinIDJson.getString("currencyId");
