@@ -90,6 +90,7 @@ public class PhotoPickView {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
