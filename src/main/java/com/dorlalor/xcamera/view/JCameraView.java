@@ -250,6 +250,7 @@ public class JCameraView extends FrameLayout {
         mHandler.removeCallbacks(mStartRecording);
         mHandler.removeCallbacks(mStopRecording);
         mRecording = false;
+        mTipView.setVisibility(VISIBLE);
     }
 
     private boolean onCaptureTouch(MotionEvent event) {
