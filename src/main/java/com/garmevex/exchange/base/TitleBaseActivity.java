@@ -214,6 +214,7 @@ public class TitleBaseActivity extends ZBGBaseActivity implements IBaseTaskActiv
 	protected void onDestroy() {
 		super.onDestroy();
 		closeKeyboard();
+		dismissLoadingDialog();
 		if (mToast != null) {
 			mToast.cancel();
 			mToast = null;
@@ -223,7 +224,7 @@ public class TitleBaseActivity extends ZBGBaseActivity implements IBaseTaskActiv
 	private void closeKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			imm.hideSoftInputFromInputMethod(getWindow().getDecorView().getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		}
 	}
 
