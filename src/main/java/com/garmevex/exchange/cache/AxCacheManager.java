@@ -80,7 +80,10 @@ public class AxCacheManager {
 
         // Reading runs on a new thread; the callback runs on the Android main thread.
         Disposable cacheDisposable = Flowable.create((FlowableOnSubscribe<String>) emitter ->
-                emitter.onNext(mCacheName), BackpressureStrategy.BUFFER)
+                {
+                    emitter.onNext(mCacheName);
+                    emitter.onComplete();
+                }, BackpressureStrategy.BUFFER)
                 .observeOn(Schedulers.newThread())
                 .map(cacheName -> {
                     List<T> list = loadCacheData(cacheName);
@@ -120,7 +123,10 @@ public class AxCacheManager {
         mCacheComposite.clear();
         // The emitted name is only logged; putCacheData writes to this manager's cache.
         Disposable cacheDisposable = Flowable.create((FlowableOnSubscribe<String>) emitter ->
-                emitter.onNext(CACHE_NAME), BackpressureStrategy.BUFFER)
+                {
+                    emitter.onNext(CACHE_NAME);
+                    emitter.onComplete();
+                }, BackpressureStrategy.BUFFER)
                 .observeOn(Schedulers.newThread())
                 .map(cacheName -> {
                     LogUtils.e("ax_debug", "fwk===>>>>the put cache data is called:" + cacheName);
@@ -129,7 +135,9 @@ public class AxCacheManager {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataList -> {
-
+                    if (back != null) {
+                        back.call(dataList);
+                    }
                 }, e -> LogUtils.e(TAG, e.getMessage()));
 
         mCacheComposite.add(cacheDisposable);
