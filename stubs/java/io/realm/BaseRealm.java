@@ -24,6 +24,7 @@ public abstract class BaseRealm {
     final long threadId;
     final RealmConfiguration configuration;
     final RealmStore store;
+    boolean closed;
 
     BaseRealm(RealmConfiguration configuration) {
         this.threadId = Thread.currentThread().getId();
@@ -39,6 +40,9 @@ public abstract class BaseRealm {
         if (threadId != Thread.currentThread().getId()) {
             throw new IllegalStateException("Realm access from incorrect thread. Realm objects can only be"
                     + " accessed on the thread they were created.");
+        }
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
         }
     }
 

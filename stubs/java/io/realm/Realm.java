@@ -10,6 +10,7 @@ import android.content.Context;
 
 import io.realm.internal.Table;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,9 +24,10 @@ import java.util.Map;
  * objects themselves, and copyFromRealm returns unmanaged copies. Writes need an open transaction.
  * executeTransactionAsync runs its transaction at once on the calling thread, so its changes are
  * visible when it returns. A Realm instance is cached per thread and path, and belongs to its
- * thread. The generated proxies are not used: the store works on the model classes by reflection.
+ * thread, and counts its getInstance calls: the last close releases it, and the store stays. The
+ * generated proxies are not used: the store works on the model classes by reflection.
  */
-public class Realm extends BaseRealm {
+public class Realm extends BaseRealm implements Closeable {
     static final String DEFAULT_REALM_NAME = "default.realm";
 
     private static final ThreadLocal<Map<String, Realm>> threadRealms = new ThreadLocal<Map<String, Realm>>() {
@@ -38,6 +40,7 @@ public class Realm extends BaseRealm {
     private static RealmConfiguration defaultConfiguration;
 
     private boolean inTransaction;
+    private int openCount;
 
     private Realm(RealmConfiguration configuration) {
         super(configuration);
@@ -89,7 +92,18 @@ public class Realm extends BaseRealm {
             realm = new Realm(configuration);
             realms.put(configuration.getPath(), realm);
         }
+        realm.openCount++;
         return realm;
+    }
+
+    /** Closes one getInstance; after the last one, this instance refuses every call. */
+    @Override
+    public void close() {
+        checkIfValid();
+        if (--openCount == 0) {
+            threadRealms.get().remove(getPath());
+            closed = true;
+        }
     }
 
     public interface Transaction {

@@ -54,6 +54,7 @@ public class RealmCache {
                 realm.copyToRealmOrUpdate(entity);
             }
         });
+        mRealm.close();
     }
 
     public <T extends RealmObject & ExRealmModel> void putAsync(final List<T> entityList) {
@@ -83,6 +84,7 @@ public class RealmCache {
         mRealm.beginTransaction();
         mRealm.copyToRealmOrUpdate(object);
         mRealm.commitTransaction();
+        mRealm.close();
     }
 
     public <T extends RealmObject & ExRealmModel> void put(final List<T> list) {
@@ -145,6 +147,7 @@ public class RealmCache {
         }else{
             newList = (mRealm.copyFromRealm(realmQuery.findAllSorted(field, sort)));
         }
+        mRealm.close();
         return newList;
     }
 
@@ -172,6 +175,7 @@ public class RealmCache {
                 caches.deleteAllFromRealm();
             }
         });
+        mRealm.close();
     }
 
     /**
@@ -236,6 +240,7 @@ public class RealmCache {
                 }
             });
         }
+        mRealm.close();
 
     }
 
@@ -277,6 +282,7 @@ public class RealmCache {
                 }
             });
         }
+        mRealm.close();
     }
 
     /**
