@@ -11,6 +11,7 @@ import com.garmevex.exchange.http.bean.user.NewUserInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -101,9 +102,11 @@ public class SQLiteCacheManager {
             }
         }
         if (!TextUtils.isEmpty(key)) {
-            String sql = "update zbg_user set " + key + ";";
+            String sql = "update zbg_user set " + key + " where userId=?;";
             LogUtils.e(TAG, "fwk===>>>>修复问题sql：" + sql);
-            db.execSQL(sql, args);
+            Object[] whereArgs = Arrays.copyOf(args, args.length + 1);
+            whereArgs[args.length] = userInfo.getUserId();
+            db.execSQL(sql, whereArgs);
             closeDB(db, null);
         }
     }
@@ -117,10 +120,13 @@ public class SQLiteCacheManager {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             String sql = "select * from zbg_user;";
             Cursor cursor = db.rawQuery(sql, null);
-            if (cursor.moveToNext()) {
-                userInfo = getUserInfo(cursor);
+            try {
+                if (cursor.moveToNext()) {
+                    userInfo = getUserInfo(cursor);
+                }
+            } finally {
+                closeDB(db, cursor);
             }
-            closeDB(db, cursor);
         } catch (Exception e) {
             LogUtils.e(TAG, "Sorry, the SQLite database is error:" + e.toString());
         }
