@@ -93,6 +93,7 @@ public class Base64ImageUtil {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
