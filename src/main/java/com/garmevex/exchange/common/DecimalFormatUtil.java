@@ -26,6 +26,7 @@ public class DecimalFormatUtil {
         }
         DecimalFormatSymbols dfs = new DecimalFormatSymbols();
         dfs.setDecimalSeparator('.');
+        dfs.setGroupingSeparator(',');
         decimalFormat.setDecimalFormatSymbols(dfs);
         return decimalFormat;
     }
