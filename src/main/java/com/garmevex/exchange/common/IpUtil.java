@@ -32,10 +32,11 @@ public class IpUtil {
      * @return ping成功返回true
      */
     public static boolean pingIpAddress(String ip, String count, String delay) {
+        Process process = null;
         try {
             // The arguments are joined into one command string, so count, delay and ip must not
             // contain spaces.
-            Process process = Runtime.getRuntime().exec(
+            process = Runtime.getRuntime().exec(
                     "/system/bin/ping -c " + count + " -w " + delay + " "
                             + ip);
 
@@ -56,6 +57,10 @@ public class IpUtil {
         } catch (InterruptedException e) {
             LogUtils.e("InterruptedException");
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         // IO failure and interruption both end up here and report false.
