@@ -156,7 +156,7 @@ public class PwdUtil {
                 // Above 7 characters: "13812345678" gives "138****5678".
                 return hidden(loginName, 3, -4, 4);
             } else if (loginName.length() > 3) {
-                return hidden(loginName, 3, -(loginName.length() - 3), 4);
+                return hidden(loginName, 3, loginName.length(), 4);
             } else {
                 return loginName;
             }
