@@ -18,6 +18,8 @@ public class StreamUtil {
 		int len = inputStream.read(buff);
 		if (len > 0) {
 			buff = Arrays.copyOfRange(buff, 0, len);
+		} else if (len == -1) {
+			buff = new byte[0];
 		}
 		if (buff.length == 0) {
 			buff = null;
@@ -92,16 +94,19 @@ public class StreamUtil {
 	public static byte[] readAll(InputStream inputStream) throws IOException {
 		ByteArrayOutputStream finBo = new ByteArrayOutputStream();
 		BufferedInputStream bi = new BufferedInputStream(inputStream);
-		while (true) {
-			byte[] buff = new byte[1024];
-			int size = bi.read(buff);
-			if (size > 0) {
-				finBo.write(buff, 0, size);
-			} else if (size == -1) {
-				break;
+		try {
+			while (true) {
+				byte[] buff = new byte[1024];
+				int size = bi.read(buff);
+				if (size > 0) {
+					finBo.write(buff, 0, size);
+				} else if (size == -1) {
+					break;
+				}
 			}
+		} finally {
+			bi.close();
 		}
-		bi.close();
 		if (finBo.size() == 0) {
 			return null;
 		} else {
