@@ -277,10 +277,10 @@ public class StringUtils {
                 sum = sum + 2;
             else
                 sum = sum + 1;
-            // Width is added before this test, so with pos 1 the first char is already included. A
+            // Width is added before this test, so a char is included once its end passes pos. A
             // wide last char can overrun showNum: "ab中文" with pos 0 and showNum 3 gives "ab中",
             // width 4.
-            if (sum >= pos && getTextSum(result) < showNum)
+            if (sum > pos && getTextSum(result) < showNum)
                 result += text.charAt(i);
         }
         return result;
