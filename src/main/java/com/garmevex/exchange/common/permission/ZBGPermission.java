@@ -80,6 +80,7 @@ public class ZBGPermission {
         PermissionFragment fragment = new PermissionFragment();
         fragment.mPermissions = missing;
         fragment.mListener = mListener;
+        fragment.setRetainInstance(true);
         fragmentManager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
     }
 
@@ -132,7 +133,9 @@ public class ZBGPermission {
             if (listener == null) {
                 return;
             }
-            if (denied.isEmpty()) {
+            if (permissions.length == 0) {
+                listener.onDenied(mPermissions);
+            } else if (denied.isEmpty()) {
                 listener.onGrant();
             } else if (!deniedForGood.isEmpty()) {
                 listener.onRationale(deniedForGood.toArray(new String[0]));
