@@ -48,12 +48,11 @@ public class CountryBean extends RealmObject implements ExRealmModel, CountryBea
         }
     }
 
-    // An empty index name falls back to "#" and is stored back
+    // An empty index name falls back to "#"
     public String getIndexName() {
-        // The fallback is written back through realmSet$. On a managed object this is a write, so
-        // it needs an open write transaction when the stored name is empty.
+        // The fallback is only returned, not stored, so reading needs no write transaction.
         if (TextUtils.isEmpty(realmGet$indexName())) {
-            realmSet$indexName("#");
+            return "#";
         }
         return realmGet$indexName();
     }
@@ -188,8 +187,7 @@ public class CountryBean extends RealmObject implements ExRealmModel, CountryBea
         countryBean.setCountryId(getCountryId());
         countryBean.setShortCode(getShortCode());
         countryBean.setCreateUid(getCreateUid());
-        // Calling getIndexName means the copy gets "#" whenever the name is empty, and the source
-        // is also given "#" as a side effect.
+        // Calling getIndexName means the copy gets "#" whenever the name is empty.
         countryBean.setIndexName(getIndexName());
         return countryBean;
 
