@@ -452,7 +452,11 @@ public class ChildCurrencyBean extends RealmObject {
         int nCurrencySort = 0;
 
         if (currencySort != null) {
-            nCurrencySort = Integer.parseInt(currencySort);
+            try {
+                nCurrencySort = Integer.parseInt(currencySort);
+            } catch (NumberFormatException e) {
+                nCurrencySort = 0;
+            }
         }
 
         return nCurrencySort;
