@@ -68,12 +68,12 @@ public class ParamRsaManager {
 
 	/**
 	 * Returns "" for null or empty input. If the key fails to load or encryption yields nothing,
-	 * the original text is returned.
+	 * "" is returned.
 	 */
 	public String rsaParam(String param, String pubKey) {
 		if (TextUtils.isEmpty(param)) return "";
 		byte[] encryptByte = new byte[0];
-		String result = param;
+		String result = "";
 
 		try {
 			PublicKey publicKey = RSAUtils.loadPublicKey(pubKey);
