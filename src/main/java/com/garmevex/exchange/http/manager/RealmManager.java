@@ -40,10 +40,11 @@ public class RealmManager {
     }
 
     public <T extends RealmModel> void copyToRealmOrUpdate(T obj) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(realm1 -> {
-            realm1.copyToRealmOrUpdate(obj);
-        });
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(realm1 -> {
+                realm1.copyToRealmOrUpdate(obj);
+            });
+        }
     }
 
     /**
