@@ -580,9 +580,16 @@ public class SocketManager {
 
                         QuotationBean quotationBean = null;
 
-                        // Only the first row is read; any others are ignored.
+                        // Only the first row whose marketId matches is read; any others are ignored.
                         if(array.size() > 0){
-                            JSONArray tempArray = array.getJSONArray(0);
+                            JSONArray tempArray = null;
+                            for (int j = 0; j < array.size(); j++) {
+                                JSONArray row = array.getJSONArray(j);
+                                if(row != null && marketId.equals(row.getString(0))){
+                                    tempArray = row;
+                                    break;
+                                }
+                            }
                             if(tempArray == null) return null;
                             quotationBean = new QuotationBean();
                             quotationBean.setMarketId(tempArray.getString(0));
