@@ -76,9 +76,8 @@ public class SocketRequestBean<T> {
 
         SocketRequestBean<?> that = (SocketRequestBean<?>) o;
 
-        // Type is compared by reference, so two beans match only when they hold the same String
-        // instance, such as the same Type constant.
-        if(getType() != that.getType()) return false;
+        // Type is compared by content, so two beans match when they hold equal type strings.
+        if(getType() != that.getType() && (getType() == null || !getType().equals(that.getType()))) return false;
         // equals and hashCode need UID, dataType and action to be non-null. dataSize and request
         // are ignored, so beans that differ only in payload are equal.
         if (!getUID().equals(that.getUID())) return false;
