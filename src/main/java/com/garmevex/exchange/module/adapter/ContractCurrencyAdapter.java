@@ -105,7 +105,7 @@ public class ContractCurrencyAdapter extends BaseAdapter {
         viewHolder.tvCurrencyAssistTotal.setVisibility(View.GONE);  //协助资产隐藏
 
         //设置图标
-        String url = "https://cdn.example/images/market-" + assetsBean.getCurrencyName().toLowerCase() + ".png";
+        String url = "https://cdn.example/images/market-" + (assetsBean.getCurrencyName() == null ? "" : assetsBean.getCurrencyName().toLowerCase()) + ".png";
 
         //解决图片加载错乱问题
         viewHolder.ivCurrencyIcon.setTag(R.id.iv_coin, url);
