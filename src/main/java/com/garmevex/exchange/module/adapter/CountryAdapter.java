@@ -128,7 +128,7 @@ public class CountryAdapter extends BaseAdapter {
             BitmapFactory.Options options = new BitmapFactory.Options();
             TypedValue value = new TypedValue();
             // Fills value with the resource's density so the decode below can target it.
-            context.getResources().openRawResource(R.raw.flags, value);
+            context.getResources().getValue(R.raw.flags, value, true);
             options.inTargetDensity = value.density;
             // No scaling, so the pixel offsets match the sheet as stored.
             options.inScaled = false;
