@@ -105,7 +105,7 @@ public class CurrencyAdapter extends BaseAdapter {
         }
 
         //设置图标
-        String url = "https://cdn.example/images/market-" + fundBean.getName().toLowerCase() + ".png";
+        String url = "https://cdn.example/images/market-" + (fundBean.getName() == null ? "" : fundBean.getName().toLowerCase()) + ".png";
 
         //解决图片加载错乱问题
         viewHolder.ivCurrencyIcon.setTag(R.id.iv_coin, url);
