@@ -105,6 +105,9 @@ public class CurrentInvestAdapter extends RecyclerView.Adapter<ViewHolder> {
 
             // The chart is only given data when the diagram and its dates exist.
             lineChart.setDatas(yearRateDiagram.getDateStr(), yearRateDiagram.getYearRate());
+            lineChart.setVisibility(View.VISIBLE);
+        } else {
+            lineChart.setVisibility(View.INVISIBLE);
         }
 
         // One precision serves all three figures.
