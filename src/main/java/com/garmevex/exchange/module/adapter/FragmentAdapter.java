@@ -153,7 +153,7 @@ public class FragmentAdapter<T extends Fragment> extends FragmentStatePagerAdapt
     }
 
     public void updateTitle(int index, CharSequence title) {
-        if (index < mTitleList.size()) {
+        if (mTitleList != null && index < mTitleList.size()) {
             mTitleList.set(index, title);
         }
     }
