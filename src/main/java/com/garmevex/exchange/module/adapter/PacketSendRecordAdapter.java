@@ -83,7 +83,12 @@ public class PacketSendRecordAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         // Only status "0" shows the share icon. Any other status hides it, and the visibility is
         // set both ways so a recycled row does not keep the previous row's state.
-        int packetStatus = Integer.parseInt(packetRecordBean.getStatus());
+        int packetStatus = -1;
+        try {
+            packetStatus = Integer.parseInt(packetRecordBean.getStatus());
+        } catch (Exception e) {
+            LogUtils.e(TAG, "Red packet status has error format.");
+        }
         if (packetStatus == 0) {
             sharePacketIv.setVisibility(View.VISIBLE);
         } else {
