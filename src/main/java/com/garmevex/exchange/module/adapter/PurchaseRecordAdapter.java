@@ -95,6 +95,8 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<ViewHolder> {
             } else {
                 phaseTv.setText(recordBean.getProductName());
             }
+        } else {
+            phaseTv.setText("");
         }
         timeTv.setText(recordBean.getCreateTime());
         assetTv.setText(FormatUtil.parseDoubleToDown(recordBean.getAmount(), recordBean.getPrecision()));
