@@ -103,6 +103,8 @@ public class RegularInvestAdapter extends RecyclerView.Adapter<ViewHolder> {
             } else {
                 projectNameTv.setText(item.getName());
             }
+        } else {
+            projectNameTv.setText("");
         }
 
         // Only rookieFlag 1 shows the new-user label.
