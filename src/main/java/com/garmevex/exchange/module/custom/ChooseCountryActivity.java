@@ -193,6 +193,7 @@ public class ChooseCountryActivity extends TitleBaseActivity {
 
             @Override
             public void onError(String throwable) {
+                toast(throwable);
                 dismissLoadingDialog();
             }
 
