@@ -80,6 +80,9 @@ public class ChooseCurrencyActivity extends SwipeBackActivity {
         if (getIntent() != null && getIntent().hasExtra("ignoreZero")) {
             ignoreZeroFund = getIntent().getBooleanExtra("ignoreZero", false);
         }
+        if (ignoreZeroFund) {
+            ivHideCheck.setImageDrawable(mRes.getDrawable(R.mipmap.asset_check_hidden_on));
+        }
 
         titleValue = mRes.getString(R.string.txt_choose_currency_title);
         initBackAndTitle();
@@ -114,7 +117,7 @@ public class ChooseCurrencyActivity extends SwipeBackActivity {
         // network load, which runs only when logged in.
         initCurrencyFromCache();
         if (LoginUtils.isLoggedIn()) {
-            getCurrencyFromNet();
+            getAssistPriceFromCache();
         }
     }
 
@@ -247,11 +250,12 @@ public class ChooseCurrencyActivity extends SwipeBackActivity {
 
     /**
      * The cached USD price of "ZT" decides the path: if present, currencies come from cache;
-     * otherwise all assist prices are fetched first.
+     * otherwise all assist prices are fetched first. The cache answers a "0.0" placeholder when
+     * nothing is cached, which counts as not cached.
      */
     private void getAssistPriceFromCache() {
         AssistPriceBean assistPriceBean = RealmCacheManager.getInstance().getAssistPriceCache("USD", "ZT");
-        if (assistPriceBean != null) {
+        if (assistPriceBean != null && FormatUtil.parseDouble(assistPriceBean.getNumber()) > 0) {
             getCurrencyFromCache();
         } else {
             getAssistPriceFromNet();
@@ -274,6 +278,7 @@ public class ChooseCurrencyActivity extends SwipeBackActivity {
     private void getCurrencyFromCache() {
         final List<CurrencyBean> currencyInfos = RealmCacheManager.getInstance().getAllCurrencyCache();
         if (currencyInfos != null && currencyInfos.size() > 0) {
+            sortByCurrencySort(currencyInfos);
             getAllFundAsset(currencyInfos);
         } else {
             // An empty currency cache falls back to the network.
