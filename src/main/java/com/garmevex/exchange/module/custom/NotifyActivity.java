@@ -51,8 +51,10 @@ import com.garmevex.exchange.module.manager.UILanguageManager;
 import com.garmevex.exchange.util.LoginUtils;
 import com.garmevex.exchange.util.ShareUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -209,7 +211,7 @@ public class NotifyActivity extends TitleBaseActivity {
                 ivClose.setVisibility(View.INVISIBLE);
             }
 
-            if ((!LoginUtils.isLoggedIn()) ) {
+            if ((!LoginUtils.isLoggedIn()) || !getDomain(url).equalsIgnoreCase(getDomain(mUrl))) {
                 firstLoad = false;
                 return;
             }
@@ -217,6 +219,7 @@ public class NotifyActivity extends TitleBaseActivity {
             NewUserInfo userInfo = copyFromCache();
             JSONObject zsUserInfoJson = JSONObject.parseObject(JSON.toJSONString(userInfo));
             if (userInfo == null || !userInfo.isValid() || !LoginUtils.isLoggedIn()) {
+                firstLoad = false;
                 return ;
             }
 
@@ -226,7 +229,7 @@ public class NotifyActivity extends TitleBaseActivity {
             // 通过js动态添加zUserInfo
             String jsCode = "window.localStorage.setItem('zuserInfo','" + zsUserInfoStr + "');";
             String appendJs = "javascript:" +
-                    "(function({ var localStorage = window.localStorage;" +
+                    "(function(){ var localStorage = window.localStorage;" +
                     " localStorage.setItem('zuserInfo','" + zsUserInfoStr + "') })()";
             int version = Build.VERSION.SDK_INT;
             if (version >= Build.VERSION_CODES.KITKAT) {
@@ -387,19 +390,28 @@ public class NotifyActivity extends TitleBaseActivity {
                 File file = new File(path + "/Download" + "/" + System.currentTimeMillis() + ".jpg");
                 URL url = new URL(saveImgUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setRequestMethod("GET");
-                conn.setConnectTimeout(20000);
                 InputStream inputStream = null;
-                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                FileOutputStream outStream = null;
+                try {
+                    conn.setRequestMethod("GET");
+                    conn.setConnectTimeout(20000);
+                    int responseCode = conn.getResponseCode();
+                    if (responseCode != HttpURLConnection.HTTP_OK) {
+                        return mRes.getString(R.string.txt_fail_save_image) + responseCode;
+                    }
                     inputStream = conn.getInputStream();
+                    byte[] buffer = new byte[1024 * 4];
+                    int len = 0;
+                    outStream = new FileOutputStream(file);
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                    outStream.close();
+                } finally {
+                    closeQuietly(outStream);
+                    closeQuietly(inputStream);
+                    conn.disconnect();
                 }
-                byte[] buffer = new byte[1024 * 4];
-                int len = 0;
-                FileOutputStream outStream = new FileOutputStream(file);
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
-                }
-                outStream.close();
                 resInfo = mRes.getString(R.string.txt_share_path_hint) + file.getAbsolutePath();
                 //更新相册
                 if(mContext != null && !TextUtils.isEmpty(file.getAbsolutePath())){
@@ -482,6 +494,15 @@ public class NotifyActivity extends TitleBaseActivity {
             cookieManager.flush();
         } else {
             CookieSyncManager.getInstance().sync();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
