@@ -105,6 +105,9 @@ public class CurrentInvestFragment extends TitleBaseFragment {
         // The list is emptied before the request so page 1 replaces the old rows instead of
         // extending them.
         mInvestCurrencyList.clear();
+        if (mCurrentInvestAdapter != null) {
+            mCurrentInvestAdapter.notifyDataSetChanged();
+        }
         pageIndex = 1;
         getFinancialList();
     }
