@@ -106,7 +106,7 @@ public class MyInvestmentActivity extends SwipeBackActivity implements View.OnCl
                     refresh();
                     // In both branches the indicator closes after 1000 ms, whether or not the
                     // requests have returned.
-                    smartRefreshLayout.finishRefresh(1000, false);
+                    smartRefreshLayout.finishRefresh(1000, true);
                 } else {
                     smartRefreshLayout.finishRefresh(1000, false);
                 }
