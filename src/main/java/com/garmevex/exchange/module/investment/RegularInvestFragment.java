@@ -155,13 +155,11 @@ public class RegularInvestFragment extends TitleBaseFragment {
         addDisposable(FundSource.getInstance().getCouponList()
                 .subscribe(result -> {
                     if (result.getResMsg().getCode().equals(String.valueOf(1))) {
-                        // A null or empty coupon list leaves the adapter's previous coupons in
-                        // place.
-                        if (result.getDatas() != null && result.getDatas().size() > 0) {
-                            List<CouponBeans> couponList = result.getDatas();
-                            if (mRegularInvestAdapter != null) {
-                                mRegularInvestAdapter.setCouponList(couponList);
-                            }
+                        // A null or empty coupon list replaces the adapter's previous coupons
+                        // with an empty list.
+                        List<CouponBeans> couponList = result.getDatas() != null ? result.getDatas() : new ArrayList<>();
+                        if (mRegularInvestAdapter != null) {
+                            mRegularInvestAdapter.setCouponList(couponList);
                         }
                     } else {
                         toastError(mRes, result.getResMsg());
