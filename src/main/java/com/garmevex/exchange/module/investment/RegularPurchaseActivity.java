@@ -193,7 +193,7 @@ public class RegularPurchaseActivity extends TitleBaseActivity implements View.O
                     // is replaced with 300. No cap applies until the balance has loaded.
                     maxAmount = Math.min(Math.min(maxAmount,singleMax),remainAmount);
                     if(FormatUtil.parseDouble(text) > maxAmount) {
-                        text = FormatUtil.parseBigDecimal(String.valueOf(maxAmount));
+                        text = FormatUtil.parseDoubleToDown(maxAmount,pointNum);
                         resetEditView(text);
                     }
                 }

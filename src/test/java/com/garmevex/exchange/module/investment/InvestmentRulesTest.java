@@ -78,7 +78,7 @@ public class InvestmentRulesTest {
         amount.setText("50");
         tapShows(confirm, "The amount is below the minimum investment");
         amount.setText("500");
-        assertEquals("300.0", amount.getText().toString());
+        assertEquals("300.0000", amount.getText().toString());
         tapShows(confirm, "Please enter your fund password");
 
         tap(buy.findViewById(R.id.tv_invest_select_coupon));
