@@ -93,7 +93,7 @@ public class SendCodeDownTime extends CountDownTimer {
                     @Override
                     public void run() {
                         // 微量多 一点点时显示为0
-                        mHandler.obtainMessage(SendCodeDownTime.MESSAGE_REFRESH_UI, 0).sendToTarget();
+                        mHandler.obtainMessage(SendCodeDownTime.MESSAGE_REFRESH_UI, 0L).sendToTarget();
                     }
                 }, millisUntilFinished-mInterval);
             } else {
