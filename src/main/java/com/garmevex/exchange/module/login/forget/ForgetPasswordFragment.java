@@ -345,7 +345,10 @@ public class ForgetPasswordFragment extends TitleBaseFragment {
                             dismissLoadingDialog();//隐藏加载框
                             toast(TAG, e.getMessage());
                         }));
-            }, e -> dismissLoadingDialog()));
+            }, e -> {
+                dismissLoadingDialog();
+                toast(TAG, e.getMessage());
+            }));
         } else {//网络已断开
             dismissLoadingDialog();
         }
