@@ -285,12 +285,16 @@ public class ZBThirdLoginActivity extends TitleBaseActivity {
         // The timer is stopped before saving so later ticks cannot run the save path a second
         // time.
         stopTimer();
+        handler.removeMessages(MESSAGE_FLAG);
+        disposableClear();
         save(datas);
     }
 
     //第三方绑定成功
     private void thirdBindSuccess(ThirdUserInfo datas) {
         stopTimer();
+        handler.removeMessages(MESSAGE_FLAG);
+        disposableClear();
         save(datas);
     }
 
