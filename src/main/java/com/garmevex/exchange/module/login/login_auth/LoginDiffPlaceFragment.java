@@ -125,7 +125,9 @@ public class LoginDiffPlaceFragment extends TitleBaseFragment {
                     mCaptchaResult = (String) msg.obj;
                     mValidateSuccess = true;
                     resetValidateStatus(1);
-                    tvEnsure.setEnabled(true);
+                    if (tvEnsure != null) {
+                        tvEnsure.setEnabled(true);
+                    }
                     break;
                 case MSG_CAPTCHA_VALIDATE_HINT:
                     String msgText = (String) msg.obj;
