@@ -158,16 +158,17 @@ public class LoginScanAuthActivity extends TitleBaseActivity implements View.OnC
         Map requestMap = new HashMap<>();
         requestMap.put(PARAMS_QRCODE,mQrCodeContent);
         requestMap.put("state",mAuthState);
+        final int sentState = mAuthState;
         addDisposable(LoginSource.getInstance().authByQrcode(requestMap)
                 .subscribe(result -> {
                     // 关闭进度
                     dismissLoadingDialog();
-                    // mAuthState is read when the response arrives, not when it was sent. A tap
-                    // made while a request is pending changes how the earlier response is handled.
+                    // The state is taken as it was when the request was sent, so a later tap does
+                    // not change how this response is handled.
                     // Code "1" is success: after a scan the screen stays open for the user to
                     // choose, and after cancel or confirm it closes.
                     if (result.getResMsg().getCode().equals(String.valueOf(1))){
-                        switch (mAuthState){
+                        switch (sentState){
                             case AUTH_STATE_ILLEGAL:
                                 break;
                             case AUTH_STATE_SCAN:
