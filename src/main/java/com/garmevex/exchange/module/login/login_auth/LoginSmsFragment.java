@@ -427,12 +427,12 @@ public class LoginSmsFragment extends TitleBaseFragment implements IModule, View
                             // Only "sms" picks the SMS toast. Null or any other value gets the
                             // email toast.
                             if (codeBean.getDatas().equals("sms")) {
-                                toast(getResources().getString(R.string.send_sms_code_success_hint));
+                                toast(mRes.getString(R.string.send_sms_code_success_hint));
                             } else {
-                                toast(getResources().getString(R.string.send_email_code_success_hint));
+                                toast(mRes.getString(R.string.send_email_code_success_hint));
                             }
                         } else {
-                            toast(getResources().getString(R.string.send_email_code_success_hint));
+                            toast(mRes.getString(R.string.send_email_code_success_hint));
                         }
                     } else {
                         // A refused send clears the pass, so the next send or login tap reopens
