@@ -329,9 +329,11 @@ public class RegisterFragment extends TitleBaseFragment {
                             }
                         }, error -> {
                             dismissLoadingDialog();
+                            toast(mRes.getString(R.string.network_title));
                         }));
             }, error -> {
                 dismissLoadingDialog();
+                toast(mRes.getString(R.string.network_title));
             }));
         } else {
             toast(mRes.getString(R.string.network_title));
@@ -377,6 +379,7 @@ public class RegisterFragment extends TitleBaseFragment {
         }, (error) -> {
             dismissLoadingDialog();
             LogUtils.e(TAG, error.getMessage());
+            toast(mRes.getString(R.string.verification_unkown_error));
         }));
     }
 
