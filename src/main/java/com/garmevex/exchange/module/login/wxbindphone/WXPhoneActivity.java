@@ -273,6 +273,7 @@ public class WXPhoneActivity extends TitleBaseActivity implements View.OnClickLi
                 }, throwable -> {
                     dismissLoadingDialog();
                     LogUtils.e(TAG, throwable.getMessage());
+                    toast(mRes.getString(R.string.code_unkown));
                 }));
     }
 
