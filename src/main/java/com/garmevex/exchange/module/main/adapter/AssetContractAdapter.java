@@ -109,7 +109,7 @@ public class AssetContractAdapter extends NormalRvAdapter<AssetsBean> implements
         }
 
         // 小图标
-        String img = "https://images.example/images/market-" + data.getCurrencyName().toLowerCase() + ".png";
+        String img = "https://images.example/images/market-" + (data.getCurrencyName() == null ? "" : data.getCurrencyName().toLowerCase()) + ".png";
         ivCoin.setTag(R.id.iv_coin, img);
         Object tag = ivCoin.getTag(R.id.iv_coin);
         if (tag != null && tag == img) {
