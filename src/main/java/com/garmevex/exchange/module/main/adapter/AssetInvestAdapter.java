@@ -18,6 +18,7 @@ import com.garmevex.framework.recyclerview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one investment asset per row. The layout and the extra fields depend on the type passed
@@ -92,7 +93,7 @@ public class AssetInvestAdapter extends NormalRvAdapter<InvestmentTypeAssetBean>
         holder.setText(R.id.tv_yesterday_profit_title, mRes.getString(R.string.txt_yesterday_profit));
 
         // 小图标
-        String img = "https://images.example/images/market-" + data.getCurrencyName().toLowerCase() + ".png";
+        String img = "https://images.example/images/market-" + data.getCurrencyName().toLowerCase(Locale.ROOT) + ".png";
 
         // RGB_565 halves bitmap memory per pixel but drops alpha. The same icon covers loading,
         // error and a null model.
