@@ -76,6 +76,7 @@ public class AssetItemAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        Glide.with(mContext).clear(holder.itemIcon);
         // Cells beyond the real items are padding and are drawn blank.
         if (position < settingItemList.size()) {
             if (TextUtils.isEmpty(settingItemList.get(position).getName())) {
