@@ -42,11 +42,9 @@ public class BasePagerViewAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Guards against a position past the end when setList has replaced the list with a shorter
-        // one.
-        if (position < viewList.size()) {
-            container.removeView(viewList.get(position));
-        }
+        // Removes the page's own view, which may no longer be in the list after setList has
+        // replaced it.
+        container.removeView((View) object);
     }
 
     @Override
