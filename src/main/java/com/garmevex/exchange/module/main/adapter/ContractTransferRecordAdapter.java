@@ -74,7 +74,8 @@ public class ContractTransferRecordAdapter extends NormalRvAdapter<ContractTrans
 
         int state = Integer.parseInt(bean.getState());
         // Only state 3 writes the arrival time. State 4 and all other values leave that view
-        // unchanged, and every unlisted state shows the state0 label.
+        // empty, and every unlisted state shows the state0 label.
+        arrivalTimeValueTv.setText("");
         switch (state) {
             case 3://只有此状态显示到账时间
                 arrivalTimeValueTv.setText(TimeUtil.getSimpleTimeString4NoSecond(TimeUtil.getDateTimeFromStringDefaultZone(bean.getConfirmTime())));
