@@ -153,12 +153,14 @@ public class EntrustCurrAdapter extends RecyclerView.Adapter<ViewHolder> {
         TextView mEtrustMarketName = (TextView) holder.getView(R.id.tv_entrust_market_name);
 
         // The market name view is only made visible here. The current and history loaders never
-        // change its visibility, and it stays as it was when the market is not cached.
+        // change its visibility, and it is hidden when the market is not cached.
         ZBGMarketBean marketCache = RealmCacheManager.getInstance().getMarketCache(bean.getMarketId());
         if (marketCache != null) {
             mEtrustMarketName.setVisibility(View.VISIBLE);
             String coinName = marketCache.getName().replace("_", "/");
             mEtrustMarketName.setText(coinName.toUpperCase());
+        } else {
+            mEtrustMarketName.setVisibility(View.GONE);
         }
     }
 
