@@ -128,6 +128,7 @@ public class HomeMenuGridViewAdapter extends BaseAdapter {
                             .apply(options)
                             .into(holder.ivPicture);
                 } else {
+                    holder.ivPicture.setWillNotDraw(false);
                     holder.ivPicture.setImageResource(assetItem.getIconRes());
                 }
                 // The hot badge appears only when the description is exactly "1".
