@@ -157,6 +157,8 @@ public class HomeMenuGridViewAdapter2 extends BaseAdapter {
                             .apply(options)
                             .into(holder.ivPicture);
                 } else {
+                    Glide.with(mContext).clear(holder.ivPicture);
+                    holder.ivPicture.setWillNotDraw(false);
                     holder.ivPicture.setImageResource(assetItem.getIconRes());
                 }
                 // The hot badge appears only when the description is exactly "1".
