@@ -443,6 +443,7 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
                     }
                 }, throwable -> {
                     LogUtils.e(TAG, "textRequest-error:" + throwable.getMessage());
+                    toast(mContext.getResources().getString(R.string.add_collection_error));
                 }));
     }
 
@@ -496,6 +497,7 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
 
                 }, throwable -> {
                     LogUtils.e(TAG, "textRequest-error:" + throwable.getMessage());
+                    toast(mContext.getResources().getString(R.string.delete_collection_error));
                 }));
     }
 
@@ -530,9 +532,11 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
 
     private void setData(ViewHolder viewHolder, QuotationBean data) {
         String hqPrice = data.getCurrentPrice();
-        String price = FormatUtil.parseBigDecimal(hqPrice);
-        viewHolder.setText(R.id.tv_home_price, data.getBuyCoin().toUpperCase() + " " + price)
-                .setText(R.id.tv_name, data.getSellCoin().toUpperCase())
+        ZBGMarketBean marketBean = RealmCacheManager.getInstance().getMarketCache(data.getMarketId());
+        int decimalPrice = (marketBean != null && marketBean.getPriceDecimal() != null) ? Integer.valueOf(marketBean.getPriceDecimal()) : 4;
+        String price = FormatUtil.parseBigDecimal(String.valueOf(ComputeUtil.round(Double.valueOf(hqPrice), decimalPrice)));
+        viewHolder.setText(R.id.tv_home_price, price)
+                .setText(R.id.sell_coin_name, data.getSellCoin().toUpperCase())
                 .setText(R.id.tv_vol, formatVol(data));
         setRate(viewHolder, data.getTwentyFourRate());
         setAssistsPrice((TextView) viewHolder.getView(R.id.tv_assist_price), data.getBuyCoin(), data.getCurrentPrice());
