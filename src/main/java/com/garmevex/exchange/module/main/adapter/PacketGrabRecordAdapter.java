@@ -79,6 +79,9 @@ public class PacketGrabRecordAdapter extends RecyclerView.Adapter<ViewHolder> {
                     .load(recordBean.getHeadUrl())
                     .apply(GlideUtils.getDefaultUserHeaderOption(mContext))
                     .into(iv_head);
+        } else {
+            Glide.with(mContext).clear(iv_head);
+            iv_head.setImageResource(R.mipmap.default_logo);
         }
     }
 
