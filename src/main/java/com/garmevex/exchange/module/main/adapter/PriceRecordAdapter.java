@@ -59,7 +59,7 @@ public class PriceRecordAdapter extends NormalRvAdapter<PricePushBean> {
         // 设置最高价
         tv_push_max_price.setText(FormatUtil.toBigDecimal(item.gethPrice()).stripTrailingZeros().toPlainString() + " " + buyCoin.toUpperCase());
         // 设置最低价
-        tv_push_min_price.setText(FormatUtil.toBigDecimal(item.getlPrice()).stripTrailingZeros().toPlainString() + buyCoin.toUpperCase());
+        tv_push_min_price.setText(FormatUtil.toBigDecimal(item.getlPrice()).stripTrailingZeros().toPlainString() + " " + buyCoin.toUpperCase());
         // Only 10 and 90 have their own labels. Every other value gets the third label.
         switch (item.getFrequency()) {
             case 10:
