@@ -39,8 +39,8 @@ public class TradeInfoAdapter extends BaseAdapter {
     private String NONE_DATA;
     public static final int RECENT_TRADE_RECORD = 15;
     /**
-     * Largest amount among the first mDisplayItemNum entries. Row bars are scaled against it. Only
-     * setDataList and the sort methods recompute it.
+     * Largest amount among the first mDisplayItemNum entries. Row bars are scaled against it.
+     * Recomputed by setDataList, setDisplayItemNum, insert and the sort methods.
      */
     private double mMaxEntrustNum = 0;
     private TradeInfoRcyView.TRADE_TYPE mTradeType;
@@ -61,6 +61,7 @@ public class TradeInfoAdapter extends BaseAdapter {
      */
     public void setDisplayItemNum(int itemNums) {
         this.mDisplayItemNum = itemNums;
+        mMaxEntrustNum = computeMaxEntrustNum();
         notifyDataSetChanged();
     }
 
@@ -336,8 +337,9 @@ public class TradeInfoAdapter extends BaseAdapter {
      */
     public void insert(int index, EntrustBean entrustBean) {
         LogUtils.e(TAG, "insert" + index);
-        // The max is not recomputed here.
+        // The max is recomputed after the insert.
         mTradeList.add(index, entrustBean);
+        mMaxEntrustNum = computeMaxEntrustNum();
         notifyDataSetChanged();
     }
 
