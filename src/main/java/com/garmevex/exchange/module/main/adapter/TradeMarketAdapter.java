@@ -19,6 +19,7 @@ import com.garmevex.exchange.http.bean.market.QuotationBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List adapter for market pairs. Each row shows the pair name with an icon loaded by Glide.
@@ -96,7 +97,7 @@ public class TradeMarketAdapter extends BaseAdapter {
         TextView market_info = viewHolder.market_info;
         ImageView market_icon = viewHolder.market_icon;
         // The icon URL is built from the sell coin in lower case.
-        final String iconPath = "https://assets.example/images/market-" + marketBean.getSellCoin().toLowerCase() + ".png";
+        final String iconPath = "https://assets.example/images/market-" + marketBean.getSellCoin().toLowerCase(Locale.ROOT) + ".png";
         // The view id is used as the tag key, so getTag() without a key still works for other
         // uses.
         market_icon.setTag(R.id.im_market_icon, iconPath);
