@@ -60,8 +60,10 @@ public class ZTRankingAdapter extends RecyclerView.Adapter<ViewHolder> {
         final int finalPosition = position;
         // getItemCount is fixed, so rows past the list end are skipped here.
         if (position> mTradeMarketList.size() - 1){
+            holder.getConvertView().setVisibility(View.INVISIBLE);
             return;
         }
+        holder.getConvertView().setVisibility(View.VISIBLE);
         final QuotationBean marketBean = mTradeMarketList.get(position);
         double vol = FormatUtil.parseDouble(marketBean.getTwentyFourVol());
 
