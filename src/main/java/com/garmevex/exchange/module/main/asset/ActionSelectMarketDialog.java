@@ -82,7 +82,7 @@ public class ActionSelectMarketDialog<T extends ExRealmModel> extends Dialog imp
                     ContractMarketBean contractMarketBean = (ContractMarketBean) marketBean;
                     String contractId = contractMarketBean.getContractId();
                     if (!contractMarketBean.getSymbol().contains("/")) {
-                        return;
+                        continue;
                     }
                     // A contract symbol is split on "/" and upper-cased, so "btc/usdt" gives sell
                     // BTC and buy USDT.
