@@ -152,7 +152,9 @@ public class AssetMainFragment extends TitleBaseFragment implements IModule, Vie
         // isRootUiVisible comes from setUserVisibleHint, so resume and pause only touch the timers
         // while this page is the visible one.
         if (isRootUiVisible) {
-            startChildFragmentTimer();
+            if (LoginUtils.isLoggedIn()) {
+                startChildFragmentTimer();
+            }
         } else {
             LogUtils.e("isUiVisible-no");
         }
