@@ -538,6 +538,7 @@ public class ContractAccountFragment extends AbstractAccountFragment {
                         mAdapter.setList(allFundBeans);
                         mAdapter.notifyDataSetChanged();
                     }
+                    queryTargetCurrency(mQuery);
                 }
             }
         });
