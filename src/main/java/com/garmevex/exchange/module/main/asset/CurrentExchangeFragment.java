@@ -239,7 +239,7 @@ public class CurrentExchangeFragment extends TitleBaseFragment implements View.O
                 .subscribe(result -> {
                     dismissLoadingDialog();
                     // On success the screen finishes 1200 ms after the toast. Any other code shows
-                    // the server message, and a request error is only logged; the loading dialog
+                    // the server message, and a request error is logged and shown; the loading dialog
                     // is dismissed in every case.
                     if (result.getResMsg().getCode().equals(String.valueOf(1))) {
                         toast(mRes.getString(R.string.Code_1));
@@ -255,6 +255,7 @@ public class CurrentExchangeFragment extends TitleBaseFragment implements View.O
                 }, throwable -> {
                     dismissLoadingDialog();
                     LogUtils.e(TAG, throwable.getMessage());
+                    toast(TextUtils.isEmpty(throwable.getMessage()) ? throwable.toString() : throwable.getMessage());
                 }));
     }
 
@@ -277,6 +278,7 @@ public class CurrentExchangeFragment extends TitleBaseFragment implements View.O
                 }, throwable -> {
                     dismissLoadingDialog();
                     LogUtils.e(TAG, throwable.getMessage());
+                    toast(TextUtils.isEmpty(throwable.getMessage()) ? throwable.toString() : throwable.getMessage());
                 }));
     }
 
