@@ -281,6 +281,7 @@ public class FrozenRecordActivity extends SwipeBackActivity {
                 });
             }
         } else {
+            dismissLoadingDialog();
             finishRefresh(1000, false);
         }
     }
@@ -326,6 +327,9 @@ public class FrozenRecordActivity extends SwipeBackActivity {
         }, throwable -> {
             dismissLoadingDialog();
             LogUtils.e(TAG, throwable.getMessage());
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             // Marks the refresh as failed and closes it after 2000 ms.
             smartRefreshLayout.finishRefresh(2000, false);
             smartRefreshLayout.finishLoadMore();
