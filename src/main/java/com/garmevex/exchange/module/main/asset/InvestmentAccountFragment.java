@@ -474,7 +474,7 @@ public class InvestmentAccountFragment extends AbstractAccountFragment {
                     }else {
                         filterList = allCurrentFundBeans;
                     }
-                    if(!TextUtils.isEmpty(mQuery)){
+                    if(!TextUtils.isEmpty(mQuery) && filterList != null){
                         List<InvestmentTypeAssetBean> tempList = new ArrayList<>();
                         for (InvestmentTypeAssetBean bean1 : filterList) {
                             if(bean1.getCurrencyName().toLowerCase().contains(mQuery.trim().toLowerCase())){
