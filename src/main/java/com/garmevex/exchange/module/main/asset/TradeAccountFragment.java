@@ -843,13 +843,10 @@ public class TradeAccountFragment extends AbstractAccountFragment {
                     isChecked = !isChecked;
                     if (isChecked) {
                         ivHideCheck.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.asset_check_hidden_on));
-                        mAdapter.setList(noZeroFundBeans);
-                        mAdapter.notifyDataSetChanged();
                     } else {
                         ivHideCheck.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.asset_check_hidden_off));
-                        mAdapter.setList(allFundBeans);
-                        mAdapter.notifyDataSetChanged();
                     }
+                    queryTargetCurrency(mQuery);
                 }
             }
         });
