@@ -421,6 +421,7 @@ public class AddTransferAddressActivity extends SwipeBackActivity {
         }, throwable -> {
             dismissLoadingDialog();
             LogUtils.e(TAG, throwable.getMessage());
+            toast(mRes.getString(R.string.Code_8888));
         }));
     }
 
@@ -539,7 +540,7 @@ public class AddTransferAddressActivity extends SwipeBackActivity {
                 String curCoinName = null;
                 // The coin name depends on the chain. The main chain or a single-chain coin uses
                 // assetCoinName; a child chain uses that child's own name.
-                if (mCurrencyBean.hasMoreBlock()) {
+                if (mCurrencyBean != null && mCurrencyBean.hasMoreBlock()) {
                     RealmList<ChildCurrencyBean> blockList = mCurrencyBean.getBlockList();
                     if (selectedBlockMode.equals(mCurrencyBean.getBlockAddressName())) {//主链为选中模式
                         curCoinName = assetCoinName;
@@ -593,9 +594,11 @@ public class AddTransferAddressActivity extends SwipeBackActivity {
                 }, throwable -> {
                     dismissLoadingDialog();
                     LogUtils.e(TAG, "ERROR：" + throwable.getMessage());
+                    toast(mRes.getString(R.string.Code_8888));
                 }));
             } else {
                 dismissLoadingDialog();
+                toastError(mRes, newKeyBean.getResMsg());
             }
         }, throwable -> {
             dismissLoadingDialog();
