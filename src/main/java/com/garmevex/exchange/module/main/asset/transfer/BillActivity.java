@@ -261,9 +261,8 @@ public class BillActivity extends SwipeBackActivity implements View.OnClickListe
 
     /*加载更多*/
     public void onLoad() {
-        // The page advances before the request. The request methods copy pageIndex into the
-        // params.
-        pageIndex++;
+        // The page advances only once the next page has loaded. The request methods copy the
+        // next page number into the params.
         if (allFlag) {
             getUserAllTradeHistory(true);
         } else {
@@ -422,7 +421,7 @@ public class BillActivity extends SwipeBackActivity implements View.OnClickListe
     private void getUserAllTradeHistory(final boolean flag) {
         // The page number must be set before serializing. The signature covers this JSON body and
         // the timestamp sent with it.
-        userAllTradeHistoryParams.setPageNum(pageIndex);
+        userAllTradeHistoryParams.setPageNum(flag ? pageIndex + 1 : pageIndex);
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.getInstance().getSignGsonBody(new Gson().toJson(userAllTradeHistoryParams), timestamp);
         addDisposable(FundSource.getInstance().getUserAllTradeHistory(LoginUtils.getUserId(), sign, timestamp, userAllTradeHistoryParams)
@@ -434,6 +433,7 @@ public class BillActivity extends SwipeBackActivity implements View.OnClickListe
                         // When flag is true, the next page is appended. When it is false, the list
                         // is replaced with page 1.
                         if (flag) {
+                            pageIndex++;
                             mlist.addAll(bean.getDatas().getList());
                             // An empty page marks the end, so the footer stops offering more.
                             if (bean.getDatas().getList().size() > 0) {
@@ -506,7 +506,7 @@ public class BillActivity extends SwipeBackActivity implements View.OnClickListe
      */
     private void getUserTypeTradeHistory(final boolean flag) {
         // Same flow as getUserAllTradeHistory, but using the typed params.
-        userTradeTypeHistoryParams.setPageNum(pageIndex);
+        userTradeTypeHistoryParams.setPageNum(flag ? pageIndex + 1 : pageIndex);
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.getInstance().getSignGsonBody(new Gson().toJson(userTradeTypeHistoryParams), timestamp);
         addDisposable(FundSource.getInstance().getUserTradeTypeHistory(LoginUtils.getUserId(), sign, timestamp, userTradeTypeHistoryParams)
@@ -514,6 +514,7 @@ public class BillActivity extends SwipeBackActivity implements View.OnClickListe
                     if (bean.getResMsg().getCode().equals(String.valueOf(1))) {
                         LogUtils.e("BillActivity", "getUserTypeTradeHistory:" + bean.toString());
                         if (flag) {
+                            pageIndex++;
                             mlist.addAll(bean.getDatas().getList());
                             if (bean.getDatas().getList().size() > 0) {
                                 smartRefreshLayout.finishLoadMore(true);
