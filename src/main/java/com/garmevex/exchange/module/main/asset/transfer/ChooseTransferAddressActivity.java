@@ -228,10 +228,10 @@ public class ChooseTransferAddressActivity extends SwipeBackActivity implements 
     }
 
     /**
-     * Runs after applyEnableBlockMode and overrides its choice with the "block_mode" extra. This
-     * happens when the main chain or an enabled child chain matches that extra, ignoring case.
-     * Example: default "abc" matches a child named "ABC", and selectedBlockMode becomes "abc"
-     * exactly as passed.
+     * Runs after applyEnableBlockMode and overrides its choice with the chain named by the
+     * "block_mode" extra. This happens when the main chain or an enabled child chain matches that
+     * extra, ignoring case. Example: default "abc" matches a child named "ABC", and
+     * selectedBlockMode becomes "ABC" as stored.
      */
     public void applyDefaultBlockModeIfNeed() {
         if (mCurrencyBean == null || TextUtils.isEmpty(defaultBlockMode)) {
@@ -240,13 +240,13 @@ public class ChooseTransferAddressActivity extends SwipeBackActivity implements 
 
         //如果当前币种不是指定的默认链节点，需要在其链节点列表中查找
         if (mCurrencyBean.isDrawEnable() && defaultBlockMode.equalsIgnoreCase(mCurrencyBean.getBlockAddressName())) {
-            selectedBlockMode = defaultBlockMode;
+            selectedBlockMode = mCurrencyBean.getBlockAddressName();
         } else {
             RealmList<ChildCurrencyBean> blockList = mCurrencyBean.getBlockList();
             for (int idx = 0; idx < blockList.size(); ++idx) {
                 ChildCurrencyBean item = blockList.get(idx);
                 if (item.isDrawEnable() && defaultBlockMode.equalsIgnoreCase(item.getBlockAddressName())) {
-                    selectedBlockMode = defaultBlockMode;
+                    selectedBlockMode = item.getBlockAddressName();
                     break;
                 }
             }
@@ -559,6 +559,7 @@ public class ChooseTransferAddressActivity extends SwipeBackActivity implements 
                 smartRefreshLayout.finishRefresh();
             } else {
                 toastError(mRes, result.getResMsg());
+                smartRefreshLayout.finishRefresh(false);
             }
         }, err -> {
             toast(TAG, err.getMessage());
