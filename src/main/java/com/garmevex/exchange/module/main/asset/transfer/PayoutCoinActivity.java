@@ -244,6 +244,7 @@ public class PayoutCoinActivity extends TitleBaseActivity implements View.OnClic
         getIntentData(intent);
         initView();
         reInitTabView();
+        etTransferAddress.removeTextChangedListener(mAddressWatcher);
         initData();
         initListener();
         reInitFeeAndCash();
@@ -253,6 +254,7 @@ public class PayoutCoinActivity extends TitleBaseActivity implements View.OnClic
     private void getIntentData(Intent intent) {
         this.assetCoinName = intent.getStringExtra("asset_coin_name");
         // 转出币种选择列表 首先要为币种
+        this.mWithdrawalCurrencyList = new ArrayList<>();
         this.mWithdrawalCurrencyList.add(assetCoinName);
         this.selectedFeeCurrency = this.assetCoinName;
         this.totalAssetValue = intent.getStringExtra("asset_total_price");
@@ -845,7 +847,11 @@ public class PayoutCoinActivity extends TitleBaseActivity implements View.OnClic
         // initListener again.
         etTransferNumber.removeTextChangedListener(mAmountWatcher);
         etTransferNumber.addTextChangedListener(mAmountWatcher);
-        etTransferAddress.addTextChangedListener(new OnSimpleTextWatcher() {
+        etTransferAddress.removeTextChangedListener(mAddressWatcher);
+        etTransferAddress.addTextChangedListener(mAddressWatcher);
+    }
+
+    private final TextWatcher mAddressWatcher = new OnSimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Any change to the address, including the clearing done on a chain switch, drops
@@ -862,8 +868,7 @@ public class PayoutCoinActivity extends TitleBaseActivity implements View.OnClic
                     }
                 }
             }
-        });
-    }
+        };
 
 
     /**
@@ -949,6 +954,7 @@ public class PayoutCoinActivity extends TitleBaseActivity implements View.OnClic
         params.put("pageIndex", 1);
         addDisposable(FundSource.getInstance().getWithdrawAddress(params).subscribe(withdrawAddressBeanHttpResult -> {
             dismissLoadingDialog();
+            String previousBlockMode = selectedBlockMode;
             boolean isAddressHide = true;
             // isAddressHide true means the address counts as new for the auth dialog. It turns
             // false only when the typed address, joined with its memo, equals a saved address.
@@ -997,6 +1003,13 @@ public class PayoutCoinActivity extends TitleBaseActivity implements View.OnClic
                 if (!isOldAddress) {
                     isAddressHide = true;
                 }
+            }
+            if (!previousBlockMode.equals(selectedBlockMode)) {
+                reInitTabView();
+                reInitFeeAndCash();
+                reInitFeeCurrencyView();
+                checkValueLegitimacy();
+                return;
             }
             checkPayoutAuth(isAddressHide);
         }, throwable -> {
@@ -1143,9 +1156,10 @@ public class PayoutCoinActivity extends TitleBaseActivity implements View.OnClic
                 LogUtils.e(TAG, "ERROR：" + throwable.getMessage());
             }));
         }, throwable -> {
-            // A failed key fetch only hides the loading dialog. Nothing is sent and no message is
-            // shown.
+            // A failed key fetch hides the loading dialog and shows an error. Nothing is sent.
             dismissLoadingDialog();
+            toast(mRes.getString(R.string.txt_payout_coin_error) + ":" + throwable.getMessage());
+            LogUtils.e(TAG, "ERROR：" + throwable.getMessage());
         }));
     }
 
