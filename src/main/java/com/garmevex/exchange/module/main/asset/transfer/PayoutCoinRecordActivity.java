@@ -116,6 +116,8 @@ public class PayoutCoinRecordActivity extends TitleBaseActivity {
         // When logged out, a pull does not send a request.
         if (LoginUtils.isLoggedIn()) {
             getPayoutCoinRecord();
+        } else {
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -153,6 +155,7 @@ public class PayoutCoinRecordActivity extends TitleBaseActivity {
                                 mAdapter.notifyDataSetChanged();
                                 smartRefreshLayout.finishRefresh();
                             } else {
+                                smartRefreshLayout.finishRefresh();
                                 toastError(mRes, ret.getResMsg());
                                 LogUtils.e(TAG, ret.toString());
                             }
