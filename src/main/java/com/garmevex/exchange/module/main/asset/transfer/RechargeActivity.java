@@ -108,6 +108,8 @@ public class RechargeActivity extends SwipeBackActivity implements View.OnClickL
     String mDepositRemark="";//充值提示
 
     private String rechargeAddress="";
+    private CharSequence mAddressTitle;
+    private int mAddressRequestId;
 
     private String currencyType;
     private int mCurrencyConfig;
@@ -139,6 +141,7 @@ public class RechargeActivity extends SwipeBackActivity implements View.OnClickL
     private void initView() {
         //通过币种名称展示对应币种的充值地址 ："currency":"BTC"
         Bundle bundle = getIntent().getExtras();
+        mAddressTitle = tvAddressTitle.getText();
 
         if (bundle != null) {
             currencyType = bundle.getString("CURRENCY_TYPE");
@@ -322,6 +325,8 @@ public class RechargeActivity extends SwipeBackActivity implements View.OnClickL
 
                 linear_memo.setVisibility(View.GONE);
                 tv_address.setText(address);
+                tvAddressTitle.setText(mAddressTitle);
+                tvRechargeNote.setText(RichTextUtil.getSpannableString(currencyType.toUpperCase(), String.format(mRes.getString(R.string.txt_recharge_note), currencyType.toUpperCase(), mCurrencyConfig)));
 
             }
             img_address.setImageBitmap(QRCodeUtil.createQRCodeBitmap(address, DeviceUtil.dp2px(this, 140.F)));
@@ -359,12 +364,16 @@ public class RechargeActivity extends SwipeBackActivity implements View.OnClickL
         // This is a fallback close. The response and error paths dismiss the dialog as well, so
         // dismiss may run twice.
         handler.sendEmptyMessageDelayed(MESSAGE_CLOSE_REFRESH, 3000);
+        final int requestId = ++mAddressRequestId;
         // The signature covers the Gson JSON of params together with the same timestamp that is
         // sent alongside. Both must match what is actually sent.
         addDisposable(FundSource.getInstance().getPayInAddress(LoginUtils.getUserId(),
                 SignUtil.getInstance().getPostParamsSign(json, timestamp),
                 timestamp,
                 params).subscribe(httpResult -> {
+            if (requestId != mAddressRequestId) {
+                return;
+            }
             dismissLoadingDialog();
             PayInAddressBean payInAddressBean = httpResult.getDatas();
             if (httpResult.isResponseSuccess()) {
@@ -467,6 +476,9 @@ public class RechargeActivity extends SwipeBackActivity implements View.OnClickL
         tv_address.setText(R.string.no_address_recharge);
         tv_memo.setText(R.string.txt_none_data);
         img_address.setImageDrawable(null);
+        address = "";
+        memo = "";
+        mAddressRequestId++;
     }
 
 
