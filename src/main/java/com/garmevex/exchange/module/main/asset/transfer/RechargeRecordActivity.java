@@ -185,6 +185,7 @@ public class RechargeRecordActivity extends TitleBaseActivity implements SwipyRe
                                 LoginUtils.logoutSign(this);
                                 startActivity(new Intent(context, LoginActivity.class));
                                 if (isLoadMore) {
+                                    pageIndex--;
                                     smartRefreshLayout.finishLoadMore(false);
                                 } else {
                                     smartRefreshLayout.finishRefresh(800, false);
@@ -193,6 +194,7 @@ public class RechargeRecordActivity extends TitleBaseActivity implements SwipyRe
                                 LogUtils.e(TAG, bean.toString());
                                 dismissLoadingDialog();
                                 if (isLoadMore) {
+                                    pageIndex--;
                                     smartRefreshLayout.finishLoadMore(false);
                                 } else {
                                     smartRefreshLayout.finishRefresh(800, false);
@@ -203,6 +205,7 @@ public class RechargeRecordActivity extends TitleBaseActivity implements SwipyRe
                             toast(TAG, throwable.getMessage());
                             LogUtils.e(TAG, throwable.getMessage());
                             if (isLoadMore) {
+                                pageIndex--;
                                 smartRefreshLayout.finishLoadMore(false);
                             } else {
                                 smartRefreshLayout.finishRefresh(800, false);
