@@ -317,6 +317,9 @@ public class ZBAssetTransferActivity extends SwipeBackActivity {
 
     @Override
     protected void onDestroy() {
+        if (sendCodeDownTime != null) {
+            sendCodeDownTime.cancel();
+        }
         // Nulls every bound view. Calling unbind twice throws.
         mButterKnife.unbind();
         super.onDestroy();
