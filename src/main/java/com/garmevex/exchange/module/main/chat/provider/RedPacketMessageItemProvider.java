@@ -221,9 +221,9 @@ public class RedPacketMessageItemProvider extends BaseMessageItemProvider<RedPac
         if (message.getUserInfo() != null){
             UserInfo userInfo = message.getUserInfo();
             Uri avatar = userInfo.getPortraitUri();
-            // Only the path part of the portrait Uri is passed, or an empty string when there is
-            // none. Without UserInfo, no sender name or avatar is set.
-            openDialog.setRedPacketSenderHeaderUrl(avatar == null ? "" : avatar.getPath());
+            // The full portrait Uri is passed, or an empty string when there is none. Without
+            // UserInfo, no sender name or avatar is set.
+            openDialog.setRedPacketSenderHeaderUrl(avatar == null ? "" : avatar.toString());
             openDialog.setRedPacketSender(userInfo.getName());
         }
         if (redPacketMessage != null) {
@@ -252,7 +252,10 @@ public class RedPacketMessageItemProvider extends BaseMessageItemProvider<RedPac
                             } else {
                                 if(completedListener != null) completedListener.onFailed(response.getResMsg().getCode(), response.getResMsg().getMessage());
                             }
-                        }, err -> LogUtils.e("44990", err.getMessage())));
+                        }, err -> {
+                            if (completedListener != null) completedListener.onCompleted();
+                            LogUtils.e("44990", err.getMessage());
+                        }));
             }
 
             @Override
