@@ -61,6 +61,7 @@ public class ChildContractActivity extends SwipeBackActivity {
         mProgressBar = findViewById(R.id.pb_progress);
         mWebView.setProgressBar(mProgressBar);
 
+        initCookies(this.loadUrl);
         mWebView.loadUrl(this.loadUrl);
 
         // "h5_back" is the only action added here and the only case in the switch below.
