@@ -346,8 +346,10 @@ public class ContractTransferActivity extends SwipeBackActivity implements TextW
                             break;
                         }
                     }
-                    // A null bean makes getContractAssets look in the cache again.
-                    getContractAssets(coinBean);
+                    // Only a bean with an id goes on to the balance request.
+                    if (coinBean != null && !TextUtils.isEmpty(coinBean.getId())) {
+                        getContractAssets(coinBean);
+                    }
                 }
             }
 
@@ -408,7 +410,7 @@ public class ContractTransferActivity extends SwipeBackActivity implements TextW
                 if (!TextUtils.isEmpty(inputAmount)) {
                     if (isExchangeToContract) {
                         //资金账户 -> 合约
-                        exchangeToContractTransfer(mCurrencyName, Double.valueOf(inputAmount));
+                        exchangeToContractTransfer(mCurrencyName, FormatUtil.parseDouble(inputAmount));
                     } else {
                         //合约 -> 资金账户
                         //如果系统有该token的智能补偿金额，提示用户
@@ -685,6 +687,7 @@ public class ContractTransferActivity extends SwipeBackActivity implements TextW
             String resetAmount = FormatUtil.parseDoubleToDown(inputMaxAmount, mMaxPointNum);
             resetEditView(resetAmount);
             ToastManager.showShortToast(this, R.string.txt_arrive_max_num);
+            return;
         }
 
         //限制输入，最多保留最大小数位
