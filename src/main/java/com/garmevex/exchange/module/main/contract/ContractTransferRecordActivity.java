@@ -125,6 +125,7 @@ public class ContractTransferRecordActivity extends SwipeBackActivity {
         } else {
             // With no network no request is sent. The refresh indicator is stopped after 1000 ms
             // and marked as failed.
+            dismissLoadingDialog();
             this.finishRefresh(1000, false);
         }
     }
@@ -158,6 +159,9 @@ public class ContractTransferRecordActivity extends SwipeBackActivity {
             } else {
                 toastError(this.mRes, response.getResMsg());
                 LogUtils.e(TAG, response.toString());
+                if (this.pageIndex > 1) {
+                    this.pageIndex--;
+                }
             }
             // Both indicators are finished whichever one started the request.
             smartRefreshLayout.finishRefresh();
@@ -165,6 +169,9 @@ public class ContractTransferRecordActivity extends SwipeBackActivity {
         }, throwable -> {
             dismissLoadingDialog();
             LogUtils.e(TAG, throwable.getMessage());
+            if (this.pageIndex > 1) {
+                this.pageIndex--;
+            }
             // On failure the refresh indicator closes after 2000 ms, marked as failed.
             smartRefreshLayout.finishRefresh(2000, false);
             smartRefreshLayout.finishLoadMore();
