@@ -196,8 +196,12 @@ public class GuidanceActivity extends SwipeBackActivity implements View.OnClickL
                                 // its first video.
                                 if(ls != null && ls.size() > 0) {
                                     String title = isChinese ? ls.get(0).getParentCnTitle() : ls.get(0).getParentEnTitle();
-                                    temp.add(title);
-                                    this.mGuidanceVideoList.put(title, ls);
+                                    if(!temp.contains(title)) {
+                                        temp.add(title);
+                                        this.mGuidanceVideoList.put(title, new ArrayList<>(ls));
+                                    } else {
+                                        this.mGuidanceVideoList.get(title).addAll(ls);
+                                    }
                                     // Every non-empty group is written to the cache, which
                                     // loadFromCache reads on the next launch.
                                     RealmCacheManager.getInstance().updateVideoList(ls);
