@@ -470,13 +470,14 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
         mTvNoticeBanner.setItemOnClickListener(new TextBannerView.ITextBannerItemClickListener() {
             @Override
             public void onItemClick(String text, int position) {
-                if (mNoticeWebBean != null && mNoticeWebBean.getCn().size() > position) {
+                if (mNoticeWebBean != null) {
                     if (LanguageUtil.isChineseLanguage()) {
-                        if (text.equals(mNoticeWebBean.getCn().get(position).getTitle())) {
+                        if (mNoticeWebBean.getCn().size() > position && text.equals(mNoticeWebBean.getCn().get(position).getTitle())) {
                             AssistantHome.jumpToH5Page(mContext, NotifyActivity.class, mNoticeWebBean.getCn().get(position).getUrl(), text);
                         }
                     } else {
-                        if (text.equals(mNoticeWebBean.getEn().get(position).getTitle())) {
+                        if (mNoticeWebBean.getEn() != null && mNoticeWebBean.getEn().size() > position
+                                && text.equals(mNoticeWebBean.getEn().get(position).getTitle())) {
                             AssistantHome.jumpToH5Page(mContext, NotifyActivity.class, mNoticeWebBean.getEn().get(position).getUrl(), text);
                         }
                     }
@@ -704,26 +705,7 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
                         showLoadingDialog();
                         IMManager.getInstance().cacheConnectIM();
                         //最多等待约3秒连接
-                        int i = 100;
-                        while (RongIMClient.getInstance().getCurrentConnectionStatus()
-                                != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-                            i--;
-                            try {
-                                Thread.sleep(30);
-                            } catch (InterruptedException e1) {
-                                e1.printStackTrace();
-                            }
-                            if (i < 0) {
-                                break;
-                            }
-                        }
-                        dismissLoadingDialog();
-                        if (RongIMClient.getInstance().getCurrentConnectionStatus()
-                                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-                            mContext.startActivity(new Intent(mContext, RongIMActivity.class));
-                        } else {
-                            toast(mRes.getString(R.string.txt_server_error) + "oxe");
-                        }
+                        waitIMConnect(100);
                     }
                 } else {
                     toast(mRes.getString(R.string.txt_block_account_error));
@@ -735,6 +717,23 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
                 toast(mRes.getString(R.string.txt_server_error) + msg);
             }
         });
+    }
+
+    //轮询等待IM连接，不阻塞主线程
+    private void waitIMConnect(int remain) {
+        if (!isAdded()) {
+            return;
+        }
+        if (RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            dismissLoadingDialog();
+            mContext.startActivity(new Intent(mContext, RongIMActivity.class));
+        } else if (remain < 0) {
+            dismissLoadingDialog();
+            toast(mRes.getString(R.string.txt_server_error) + "oxe");
+        } else {
+            mHandler.postDelayed(() -> waitIMConnect(remain - 1), 30);
+        }
     }
 
     //点击后传递参数至TransactionActivity
@@ -895,17 +894,13 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
 
     public void refreshNotifyAdapter(NewNoticeWebBean noticeWebBean) {
         List<String> noticeTitleList = new ArrayList<>();
-        if (noticeWebBean == null || noticeWebBean.getCn().size() == 0) {
+        List<NewNoticeWebBean.SubsetDataBean> noticeList = noticeWebBean == null ? null
+                : (LanguageUtil.isChineseLanguage() ? noticeWebBean.getCn() : noticeWebBean.getEn());
+        if (noticeList == null || noticeList.size() == 0) {
             noticeTitleList.add(getResources().getString(R.string.txt_home_notice_none));
         } else {
-            if (LanguageUtil.isChineseLanguage()) {
-                for (NewNoticeWebBean.SubsetDataBean dataBean : noticeWebBean.getCn()) {
-                    noticeTitleList.add(dataBean.getTitle());
-                }
-            } else {
-                for (NewNoticeWebBean.SubsetDataBean dataBean : noticeWebBean.getEn()) {
-                    noticeTitleList.add(dataBean.getTitle());
-                }
+            for (NewNoticeWebBean.SubsetDataBean dataBean : noticeList) {
+                noticeTitleList.add(dataBean.getTitle());
             }
         }
         synchronized (this) {
@@ -1002,7 +997,7 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
                 }
             }
         }
-        if (mGridViewPager != null && mGridViewPager.isHasInited()) {
+        if (mGridViewPager != null && mGridViewPager.isHasInited() && mHomeMarketList != null) {
             for(ItemModel model:mHomeMarketList) {
             }
             mGridViewPager.refreshAdapter(mHomeMarketList);
@@ -1422,11 +1417,12 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
 
     @Override
     public void onDestroyView() {
-        if (homeViewModel != null) {
-            homeViewModel.removeUnreadObserver();
-        }
+        // The view model counts on until the fragment goes (onCleared); a new view observes it
+        // again.
+        homeViewModel = null;
         if (mAssistantIMClient != null) {
             mAssistantIMClient.destroy();
+            mAssistantIMClient = null;
         }
         ModuleManager.getInstance().unRegister("homeMainFragment");
         mButterKnife.unbind();

@@ -36,4 +36,9 @@ public class HomeViewModel extends ViewModel {
     public void removeUnreadObserver() {
         IMCenter.getInstance().removeMessageEventListener(mMessageListener);
     }
+
+    @Override
+    protected void onCleared() {
+        removeUnreadObserver();
+    }
 }
