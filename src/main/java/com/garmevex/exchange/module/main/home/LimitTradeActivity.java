@@ -226,6 +226,8 @@ public class LimitTradeActivity extends SwipeBackActivity implements View.OnClic
             }
             if (TextUtils.isEmpty(leftMarketBean.getStartDate())) {
                 leftMarketBean.setStartDate("-1");
+            }
+            if (TextUtils.isEmpty(rightMarketBean.getStartDate())) {
                 rightMarketBean.setStartDate("-1");
             }
             // Only the sign of the long difference is returned, not a cast of it, since the
