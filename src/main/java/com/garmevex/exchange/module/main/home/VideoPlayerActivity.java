@@ -118,8 +118,8 @@ public class VideoPlayerActivity extends TitleBaseActivity implements View.OnCli
     public void play() {
         String url = mVideoUrl;
         mIjkPlayer.play(url);
-        // The URL also serves as the player title, and the navigation icon is hidden.
-        mIjkPlayer.setTitle(url);
+        // The video title serves as the player title, and the navigation icon is hidden.
+        mIjkPlayer.setTitle(mVideoTitle);
         mIjkPlayer.setShowNavIcon(false);
     }
 
