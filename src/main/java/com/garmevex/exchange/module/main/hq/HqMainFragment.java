@@ -191,11 +191,11 @@ public class HqMainFragment extends TitleBaseFragment implements IModule {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                // The tab count follows marketAreaList, not the adapter's page list.
-                if (marketAreaList == null) {
+                // The tab count follows the adapter's page list, not marketAreaList.
+                if (mAdapter == null) {
                     return 0;
                 } else {
-                    return marketAreaList.size();
+                    return mAdapter.getCount();
                 }
             }
 
@@ -216,7 +216,7 @@ public class HqMainFragment extends TitleBaseFragment implements IModule {
                     // Any exception while reading the name is only logged, and that tab is left
                     // without text.
                     try {
-                        String txTitle = marketAreaList.get(index).getName().toUpperCase();
+                        String txTitle = mAdapter.getPageTitle(index).toString();
                         simplePagerTitleView.setText(txTitle);
                     } catch (Exception e) {
                         LogUtils.e(TAG, "Sorry,the title view can't be initialized,because the realm database is closed");
