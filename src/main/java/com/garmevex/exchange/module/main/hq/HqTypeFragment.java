@@ -343,15 +343,22 @@ public class HqTypeFragment extends TitleBaseFragment {
                                 } else {
                                     toast(StringResourceUtil.getStringForName(mRes, "Code_" + collectRootBean.getResMsg().getCode()));
                                 }
-                                tvNoData.setText(getResources().getString(R.string.optional_prompt));
-                                tvNoData.setVisibility(View.VISIBLE);
-                                recyclerView.setVisibility(View.GONE);
+                                if (mBuyCoin.equals("Favor")) {
+                                    tvNoData.setText(getResources().getString(R.string.optional_prompt));
+                                    tvNoData.setVisibility(View.VISIBLE);
+                                    recyclerView.setVisibility(View.GONE);
+                                } else {
+                                    getMarketFromNet();
+                                }
                             }
                             finishRefresh(300, false);
                             dismissLoadingDialog();
                         },
                         throwable -> {
                             LogUtils.e(TAG, "textRequest-error:" + throwable.getMessage());
+                            if (!mBuyCoin.equals("Favor")) {
+                                getMarketFromNet();
+                            }
                             finishRefresh(300, false);
                             dismissLoadingDialog();
 
@@ -418,14 +425,14 @@ public class HqTypeFragment extends TitleBaseFragment {
                     @Override
                     public void call() {
                         List<QuotationBean> cacheQuotationList = RealmCacheManager.getInstance().getAllQuotationCache();
-                        mCacheQuotationList.clear();
+                        List<QuotationBean> filteredList = new ArrayList<>();
                         for (QuotationBean bean : cacheQuotationList) {
                             if (mBuyCoin.equals(bean.getBuyCoin())) {
-                                mCacheQuotationList.add(bean);
+                                filteredList.add(bean);
                             }
                         }
                         LogUtils.e("8888", "fwk===>>>>>>显示函数初始化行情");
-                        setListInit(mCacheQuotationList);
+                        mHandler.post(() -> setListInit(filteredList));
                     }
                 });
             }
@@ -621,7 +628,7 @@ public class HqTypeFragment extends TitleBaseFragment {
                             if (!mBuyCoin.equals("Favor")) {
                                 setListInit(mList);
                             } else {
-                                if (LoginUtils.isLoggedIn()) {
+                                if (LoginUtils.isLoggedIn() && tvNoData != null) {
                                     LogUtils.e("88990", "fwk===>>>>这是重新设置行情数据：11111");
                                     setList(mList);
                                     if (mList.size() != 0) {
