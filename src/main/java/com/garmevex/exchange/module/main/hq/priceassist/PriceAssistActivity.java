@@ -117,6 +117,13 @@ public class PriceAssistActivity extends TitleBaseActivity implements View.OnCli
         // then be present too.
         if (intent != null && intent.hasExtra("MARKET_ID")) {
             getIntentDatas(intent);
+            mPushId = null;
+            etMaxPriceAssistCurrency.setText("");
+            etMinPriceAssistCurrency.setText("");
+            mSelectedFrequency = 24 * 60;
+            tvPriceAssistFrequency.setText(mRes.getString(R.string.txt_third_frequency));
+            reOpenSwitchWithNoAction(false);
+            llPriceAssistDetail.setVisibility(View.GONE);
             initView();
             getPricePushInfo();
         }
@@ -367,6 +374,7 @@ public class PriceAssistActivity extends TitleBaseActivity implements View.OnCli
             dismissLoadingDialog();
             if (baseListHttpResult.getResMsg().getCode().equals(String.valueOf(1))) {
                 // Cleared to the same state as a screen with no saved alert.
+                mPushId = null;
                 hintKeyBoard();
                 llPriceAssistDetail.setVisibility(View.GONE);
                 etMaxPriceAssistCurrency.setText("");
