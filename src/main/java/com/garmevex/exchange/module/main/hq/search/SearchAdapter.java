@@ -145,6 +145,7 @@ public class SearchAdapter extends NormalRvAdapter<SearchBean> {
                         LogUtils.e(TAG, "deleteUserMarket-添加收藏失败");
                     }
                 }, throwable -> {
+                    toast(mContext.getResources().getString(R.string.add_collection_error));
                     LogUtils.e(TAG, "textRequest-error:" + throwable.getMessage());
                 }));
     }
@@ -192,10 +193,14 @@ public class SearchAdapter extends NormalRvAdapter<SearchBean> {
     public void getUserMarket(final ImageView imgView, final String marktID) {
         String timeStamp = String.valueOf(System.currentTimeMillis());
 
+        imgView.setTag(R.id.iv_collection, marktID);
         mCompositeDisposable.add(OptionalSource.getInstance().getUserMarket(LoginUtils.getUserId(), SignUtil.getInstance().getSign(timeStamp), timeStamp)
                 .subscribe(response -> {
                     // Code "1" is success. The loop stops at the first matching market id. With no
                     // match, the icon stays unselected as set in convert.
+                    if (!marktID.equals(imgView.getTag(R.id.iv_collection))) {
+                        return;
+                    }
                     if (response.getResMsg().getCode().equals(String.valueOf(1))) {
                         for (int i = 0; i < response.getDatas().size(); i++) {
                             if (marktID.equals(response.getDatas().get(i).getMarketId())) {
