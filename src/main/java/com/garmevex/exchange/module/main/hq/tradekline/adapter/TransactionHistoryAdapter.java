@@ -87,15 +87,18 @@ public class TransactionHistoryAdapter extends NormalRvAdapter<TradeBean> {
     }
 
     public TransactionHistoryAdapter setBuyCoin(String buyCoin) {
+        mBuyCoin = buyCoin;
         // "USD" is used when no locale_assist value is stored.
         mAssist = SPUtil.getInstance().getString("locale_assist", "USD");
         // 初始化法币价格
         AssistPriceBean assistPriceBean = RealmCacheManager.getInstance()
                 .getAssistPriceCache(mAssist.toUpperCase(), buyCoin.toUpperCase());
-        // When there is no cache entry, assistPrice keeps its last value, which starts at 0, so
+        // When there is no cache entry, assistPrice is set to 0, so
         // the total then shows 0.
         if (assistPriceBean != null) {
             assistPrice = FormatUtil.parseDouble(assistPriceBean.getNumber());
+        } else {
+            assistPrice = 0;
         }
         return this;
     }
