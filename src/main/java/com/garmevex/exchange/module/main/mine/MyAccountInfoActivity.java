@@ -256,6 +256,7 @@ public class MyAccountInfoActivity extends TitleBaseActivity implements View.OnC
                         IMManager.getInstance().updateUserInfoCache(userInfo.getUserId(), userInfo.getName(), Uri.parse(imageUrl));
                         userInfo.setPortraitUri(Uri.parse(imageUrl));
                         updateUserInDB(userInfo);
+                        headerChanged = false;
                     }
                 }
                 // The nickname field is refreshed even when the response has no photo.
