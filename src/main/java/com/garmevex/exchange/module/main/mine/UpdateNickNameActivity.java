@@ -59,6 +59,14 @@ public class UpdateNickNameActivity extends TitleBaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
 
     private void initView(){
         getTitleBar().setTitle(R.string.txt_update_nick_name);
