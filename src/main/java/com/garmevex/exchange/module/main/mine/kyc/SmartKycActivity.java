@@ -119,9 +119,11 @@ public class SmartKycActivity extends TitleBaseActivity implements View.OnClickL
                     // is a separate scaled copy written by BitmapUtil with the same sample size.
                     selectedBitmap = scaleBitmap(outputFile, inSampleSize);
                     File imgFile = BitmapUtil.scaleBitmap(SmartKycActivity.this, outputFile, outputFile.getName(), inSampleSize);
-                    // If no scaled copy is produced, the stored path is left unchanged.
+                    // If no scaled copy is produced, the stored path is cleared.
                     if (imgFile != null) {
                         selectedBitmapPath = imgFile.getAbsolutePath();
+                    } else {
+                        selectedBitmapPath = null;
                     }
                     iv_kyc_idcard_pic.setImageBitmap(selectedBitmap);
                     smartAnalyseIDCard();
