@@ -58,6 +58,8 @@ public class DomainFragment extends TitleBaseFragment {
         initDomainUI();
     }
     public void initDomainUI(){
+        domainList.clear();
+        countChinaDomain=1;
         String domains_string= SPUtil.getInstance()
                 .getString("zbg_domain","www.exchange.example");
             String[] domains=domains_string.split(",");
@@ -68,8 +70,7 @@ public class DomainFragment extends TitleBaseFragment {
             domainList.add(bean);
         }else{
             for(int i=0;i<domains.length;i++){
-                // Numbering starts at 1 and the counter is a field, so another call carries on
-                // from the last number used.
+                // Numbering starts at 1 and the counter is reset at the start of each call.
                 String desc=mRes.getString(R.string.txt_domain_desc)+countChinaDomain;
                 countChinaDomain=countChinaDomain+1;
                 DomainBean bean=new DomainBean(desc,"https://"+domains[i]);
