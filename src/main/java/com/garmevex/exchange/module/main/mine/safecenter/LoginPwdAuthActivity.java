@@ -199,6 +199,7 @@ public class LoginPwdAuthActivity extends SwipeBackActivity implements View.OnCl
 
         NewUserInfo userInfo = LoginUtils.getUserInfo();
         if (userInfo == null) {
+            dismissLoadingDialog();
             return;
         }
         AddressCodeParams params = new AddressCodeParams();
