@@ -378,6 +378,9 @@ public class MobileAuthActivity extends SwipeBackActivity implements View.OnClic
                             doSetMobileAuth(param);
                         else
                             doModifyMobileAuth(param);
+                    } else {
+                        dismissLoadingDialog();
+                        toastError(mRes, pubKey.getResMsg());
                     }
                 }, throwable -> {
                     // 出现异常取消加载提示框
