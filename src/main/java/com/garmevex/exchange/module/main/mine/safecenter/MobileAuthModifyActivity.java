@@ -177,7 +177,10 @@ public class MobileAuthModifyActivity extends SwipeBackActivity implements View.
         // Request timestamp is epoch milliseconds as a decimal string.
         String timeStamp = String.valueOf(System.currentTimeMillis());
         NewUserInfo userInfo = LoginUtils.getUserInfo();
-        if (userInfo == null) return;
+        if (userInfo == null) {
+            dismissLoadingDialog();
+            return;
+        }
         AddressCodeParams addressCodeParams = new AddressCodeParams();
         addressCodeParams.setUserName(userInfo.getLoginName());
         // A null or empty country code falls back to "+86".
