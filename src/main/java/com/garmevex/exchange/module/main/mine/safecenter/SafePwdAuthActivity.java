@@ -211,7 +211,10 @@ public class SafePwdAuthActivity extends SwipeBackActivity implements View.OnCli
         String requestId = String.valueOf(System.currentTimeMillis());
         NewUserInfo userInfo = LoginUtils.getUserInfo();
         // With no logged-in user, nothing is sent.
-        if (userInfo == null) return;
+        if (userInfo == null) {
+            dismissLoadingDialog();
+            return;
+        }
         AddressCodeParams addressCodeParams = new AddressCodeParams();
         addressCodeParams.setUserName(userInfo.getLoginName());
 
