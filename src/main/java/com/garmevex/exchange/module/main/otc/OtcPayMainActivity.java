@@ -265,7 +265,12 @@ public class OtcPayMainActivity extends TitleBaseActivity implements View.OnClic
                     if(callback != null){
                         callback.onAction(response);
                     }
-                }, e -> LogUtils.e(TAG, "getMerchantInfo is error:" + e.getMessage())));
+                }, e -> {
+                    LogUtils.e(TAG, "getMerchantInfo is error:" + e.getMessage());
+                    if (callback != null) {
+                        toast(e.getMessage());
+                    }
+                }));
     }
 
     interface OnActionCallback{
