@@ -89,6 +89,11 @@ public class AdvertisingAdapter extends NormalRvAdapter<OtcTradeBean.TradeBean> 
         tvPrice.setText(FormatUtil.parseDoubleMax4(data.getFixedPrice()) + data.getSalesTerritory().toUpperCase());
         tvPrice.setTextColor(mContext.getResources().getColor(R.color.text_black_color));
 
+        tvPriceTitle.setText(mContext.getResources().getString(R.string.advertising_price_title));
+        reviewBtn.setVisibility(View.GONE);
+        ll_publish_ordered.setVisibility(View.GONE);
+        ll_publish_on_shelf.setVisibility(View.GONE);
+
         // The state decides which button group and which limit text the row shows.
         switch (data.getTradeState()) {// -1待发布 0已发布 其他已完成
             case -1://待发布
