@@ -58,6 +58,7 @@ public class MerchantAssetProofAdapter extends BaseAdapter {
         }
         Uri uri = mList.get(position);
         if (uri == null) {
+            Glide.with(mContext).clear(imageView);
             imageView.setImageResource(R.mipmap.otc_upload_avatar);
         } else {
             Glide.with(mContext).load(uri).into(imageView);
