@@ -163,7 +163,8 @@ public class OrderMerchantRecordAdapter extends NormalRvAdapter<OtcOrderBean> {
          */
         String totalStr = "";
         // Only page 0 shows refuse/accept. Pages 2, 3 and 4 hide the control button. Any other
-        // page, including 1, shows the dealing bar with the control button visible.
+        // page, including 1, shows the dealing bar with the control button visible only when the
+        // order state has an action.
         switch (mPageType) {
             case 0 : // 0-吃单进行中 (显示拒绝/接单按钮)
                 llActionDealing.setVisibility(View.GONE);
@@ -205,7 +206,7 @@ public class OrderMerchantRecordAdapter extends NormalRvAdapter<OtcOrderBean> {
             default:
                 llActionDealing.setVisibility(View.VISIBLE);
                 llActionWaiting.setVisibility(View.GONE);
-                btnControlState.setVisibility(View.VISIBLE);
+                btnControlState.setVisibility(rightType != ButtonType.NONE ? View.VISIBLE : View.GONE);
                 totalStr = mRes.getString(R.string.txt_otc_num_title);
                 break;
         }
