@@ -77,6 +77,9 @@ public class PayTypeAdapter extends NormalRvAdapter<OtcTradeBean.TradeBean> {
                     .load(url)
                     .apply(options)
                     .into(iv_merchant_avatar);
+        }else {
+            Glide.with(mContext).clear(iv_merchant_avatar);
+            iv_merchant_avatar.setImageResource(R.mipmap.otc_pay_default_avatar);
         }
         // Symbol views appear only when the upper-cased territory equals the assist_cny string, so
         // getSalesTerritory() must be non-null.
