@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.garmevex.exchange.R;
@@ -48,8 +49,8 @@ public class ZonePayListAdapter extends NormalRvAdapter<OtcPayTypeInfo> {
         // This is set on every bind, so a recycled row never shows the button.
         btnOtcBankDelete.setVisibility(View.GONE);
 
-        // A null or empty icon leaves the image view untouched. Otherwise the first "/" is
-        // dropped, so "/img/a.png" is joined as "img/a.png".
+        // A null or empty icon cancels any pending load and shows the layout's card icon. Otherwise
+        // the first "/" is dropped, so "/img/a.png" is joined as "img/a.png".
         if (!TextUtils.isEmpty(payInfoTypeInfo.getIcon())) {
             String iconPath = "https://static.example/"
                     + payInfoTypeInfo.getIcon().replaceFirst("/", "");
@@ -67,7 +68,7 @@ public class ZonePayListAdapter extends NormalRvAdapter<OtcPayTypeInfo> {
                     .load(iconPath)
                     .transition(new DrawableTransitionOptions().crossFade(150))
                     .apply(options)
-                    .into(new SimpleTarget<Drawable>() {
+                    .into(new DrawableImageViewTarget(ivOtcBankIcon) {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             ivOtcBankIcon.setWillNotDraw(false);
@@ -81,6 +82,10 @@ public class ZonePayListAdapter extends NormalRvAdapter<OtcPayTypeInfo> {
                             ivOtcBankIcon.setImageDrawable(errorDrawable);
                         }
                     });
+        } else {
+            Glide.with(mContext).clear(ivOtcBankIcon);
+            ivOtcBankIcon.setWillNotDraw(false);
+            ivOtcBankIcon.setImageResource(R.mipmap.otc_pay_type_card);
         }
 
 
