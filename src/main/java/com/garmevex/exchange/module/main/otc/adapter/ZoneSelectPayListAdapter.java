@@ -12,6 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.common.LogUtils;
@@ -49,7 +50,7 @@ public class ZoneSelectPayListAdapter extends NormalRvAdapter<OtcBankZoneBean> {
         ImageView ivOtcBankIcon= (ImageView) holder.getView(R.id.iv_otc_bank_icon);
         TextView tvOtcBankName= (TextView) holder.getView(R.id.tv_otc_bank_name);
 
-        // A null or empty icon leaves the image view untouched. The first "/" is removed before
+        // A null or empty icon shows the layout's card icon. The first "/" is removed before
         // the path is joined to the base address.
         if (!TextUtils.isEmpty(itemInfo.getIcon())) {
             String iconPath = "https://static.example/"
@@ -67,7 +68,7 @@ public class ZoneSelectPayListAdapter extends NormalRvAdapter<OtcBankZoneBean> {
                     .load(iconPath)
                     .transition(new DrawableTransitionOptions().crossFade(150))
                     .apply(options)
-                    .into(new SimpleTarget<Drawable>() {
+                    .into(new ViewTarget<ImageView, Drawable>(ivOtcBankIcon) {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             // Stored under the same URL that was loaded, so repeated binds of one
@@ -84,6 +85,10 @@ public class ZoneSelectPayListAdapter extends NormalRvAdapter<OtcBankZoneBean> {
                             ivOtcBankIcon.setImageDrawable(errorDrawable);
                         }
                     });
+        } else {
+            Glide.with(mContext).clear(ivOtcBankIcon);
+            ivOtcBankIcon.setWillNotDraw(false);
+            ivOtcBankIcon.setImageResource(R.mipmap.otc_pay_type_card);
         }
 
         String bankName = itemInfo.getBankName();
