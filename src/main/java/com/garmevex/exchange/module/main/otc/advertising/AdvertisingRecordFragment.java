@@ -319,6 +319,9 @@ public class AdvertisingRecordFragment extends TitleBaseFragment {
                 }, throwable -> {
                     dismissLoadingDialog();
                     LogUtils.e("getTradeList is error:" + throwable.getMessage());
+                    if (pageIndex > 1) {
+                        pageIndex = pageIndex - 1;
+                    }
                     smartRefresh.finishRefresh();
                     smartRefresh.finishLoadMore();
                 }));
