@@ -315,6 +315,12 @@ public class NewAdvertisingFragment extends TitleBaseFragment {
         return this;
     }
 
+    @Override
+    public void onDestroyView() {
+        mButterKnife.unbind();
+        super.onDestroyView();
+    }
+
     public interface OnSaleZoneSelectListener {
         /**
          * The position is an index into the zone list that was passed to this fragment.
