@@ -66,7 +66,7 @@ public class ApplyMerchantFailDialog extends Dialog {
             iv_toast_icon.setImageResource(getToastDialogTioIconId());
         }
         // Empty text keeps the layout's default text. Content must not be null, or equals throws.
-        // onCreate runs once per instance, so text set after the first show is not applied.
+        // show also calls this, so text set after the first show is applied too.
         if (!getToastShowContent().equals("")) {
             TextView tView_content = (TextView) findViewById(R.id.tv_dialog_toast_content);
             tView_content.setText(getToastShowContent());
@@ -80,16 +80,25 @@ public class ApplyMerchantFailDialog extends Dialog {
 
     @Override
     public void show() {
-        // Each call starts a new timer, so every show schedules its own dismiss.
+        // Each call replaces the previous timer, so only the latest show schedules the dismiss.
         dismissDialog();
         super.show();
+        initView();
     }
 
+    private Timer timer;
+
     private void dismissDialog() {
-        new Timer().schedule(new TimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer t = new Timer();
+        timer = t;
+        t.schedule(new TimerTask() {
             @Override
             public void run() {
                 dismiss();
+                t.cancel();
             }
         }, getShowTime());
     }
