@@ -119,6 +119,9 @@ public class DeletePayConfigDialog extends Dialog implements View.OnClickListene
         switch (view.getId()) {
             case R.id.btn_dialog_cancel:
                 dismiss();
+                if (mCancelListener != null) {
+                    mCancelListener.onAction();
+                }
                 break;
             case R.id.btn_dialog_confirm:
                 dynamicCode = et_dynamic_code.getText().toString();
