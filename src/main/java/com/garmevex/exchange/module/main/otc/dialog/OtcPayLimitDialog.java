@@ -37,6 +37,8 @@ public class OtcPayLimitDialog extends Dialog {
 
     Context context;
 
+    private Timer timer;
+
     public OtcPayLimitDialog(final Context context) {
         super(context, R.style.otc_apply_merchant_dialog);
         this.context = context;
@@ -74,13 +76,20 @@ public class OtcPayLimitDialog extends Dialog {
     public void show() {
         dismissDialog();
         super.show();
+        initView();
     }
 
     private void dismissDialog() {
-        new Timer().schedule(new TimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 dismiss();
+                current.cancel();
             }
         }, getShowTime());
     }
