@@ -240,6 +240,12 @@ public class ApplyOtcCommonMerchantFragment extends DialogFragment implements Te
                 }
 
                 // isExistName stays false until a check result arrives through setTvNicknameExist.
+                // A result for another name does not count; the current name is checked instead.
+                if (!nickname.equals(checkedName)) {
+                    handler.removeCallbacks(delayRun);
+                    checkName(nickname);
+                    return;
+                }
                 if (isExistName) {
                     new ApplyMerchantFailDialog(mContext).show(mContext.getResources().getString(com.garmevex.exchange.R.string.txt_otc_nickname_invalid));
                     return;
@@ -253,6 +259,10 @@ public class ApplyOtcCommonMerchantFragment extends DialogFragment implements Te
     }
 
     boolean isExistName;
+
+    private String requestedName;
+
+    private String checkedName;
 
     private String editString;
     /**
@@ -381,6 +391,7 @@ public class ApplyOtcCommonMerchantFragment extends DialogFragment implements Te
      * Without the apply activity as host, the name is marked unavailable.
      */
     public void checkName(String nickName) {
+        requestedName = nickName;
         if (mActivity instanceof ApplyOtcCommonMerchantActivity) {
             ((ApplyOtcCommonMerchantActivity) mActivity).checkNickName(nickName);
         } else {
@@ -395,6 +406,7 @@ public class ApplyOtcCommonMerchantFragment extends DialogFragment implements Te
      */
     public void setTvNicknameExist(boolean isExistName) {
         this.isExistName = isExistName;
+        checkedName = requestedName;
         if (isExistName) {
             tvNicknameExist.setText(mContext.getResources().getString(com.garmevex.exchange.R.string.txt_otc_nickname_invalid));
             tvNicknameExist.setTextColor(mContext.getResources().getColor(com.garmevex.exchange.R.color.red));
