@@ -473,6 +473,9 @@ public class OrderAppealActivity extends SwipeBackActivity implements View.OnCli
             @Override
             public void onSuccess(String responseInfo) {
                 dismissLoadingDialog();
+                if (llSuccess == null) {
+                    return;
+                }
                 llSuccess.setVisibility(View.VISIBLE);
                 llAppeal.setVisibility(View.GONE);
                 llActionControl.setVisibility(View.GONE);
