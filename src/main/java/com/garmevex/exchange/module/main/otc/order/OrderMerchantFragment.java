@@ -83,8 +83,8 @@ public class OrderMerchantFragment extends TitleBaseFragment {
     }
 
     public void initView(){
-        // Cleared first so that recreating the view does not add a second set of pages and titles.
-        mFragmentList.clear();
+        // Titles are cleared first so that recreating the view does not add a second set. The pages
+        // are made once: a recreated view shows the same pages again, so filters still reach them.
         mTitleList.clear();
         // Titles are index-aligned with the pages below. Tab i shows
         // OrderMerchantTypeFragment.newFragment(i).
@@ -94,13 +94,15 @@ public class OrderMerchantFragment extends TitleBaseFragment {
         mTitleList.add(getString(R.string.txt_filter_order_state_cancel));
         mTitleList.add(getString(R.string.txt_appeal));
 
-        mFragmentList.add(OrderMerchantTypeFragment.newFragment(0));
-        mFragmentList.add(OrderMerchantTypeFragment.newFragment(1));
-        mFragmentList.add(OrderMerchantTypeFragment.newFragment(2));
-        mFragmentList.add(OrderMerchantTypeFragment.newFragment(3));
-        mFragmentList.add(OrderMerchantTypeFragment.newFragment(4));
+        if (mFragmentList.isEmpty()) {
+            mFragmentList.add(OrderMerchantTypeFragment.newFragment(0));
+            mFragmentList.add(OrderMerchantTypeFragment.newFragment(1));
+            mFragmentList.add(OrderMerchantTypeFragment.newFragment(2));
+            mFragmentList.add(OrderMerchantTypeFragment.newFragment(3));
+            mFragmentList.add(OrderMerchantTypeFragment.newFragment(4));
+        }
 
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         mPagerAdapter = new MerchantTypePagerAdapter(fragmentManager,mFragmentList);
         mPagerAdapter.setTitleList(mTitleList);
         // A limit of 5 keeps all five pages alive around any tab, so page state and forwarded
