@@ -395,6 +395,7 @@ public class OrderMerchantTypeFragment extends TitleBaseFragment {
                         // shows a filtered view of everything loaded so far.
                         selectOnFilters(otcOrderRecordList);
                     } else {
+                        if (pageIndex > 1) pageIndex--;
                         toast(ErrorUtil.getExceptionFromResMsg(mRes, result.getResMsg()));
                     }
                     // Both finish calls are made because this one handler serves both
@@ -406,6 +407,7 @@ public class OrderMerchantTypeFragment extends TitleBaseFragment {
                     dismissLoadingDialog();
                     otcOrderSmartRefresh.finishRefresh();
                     otcOrderSmartRefresh.finishLoadMore();
+                    if (pageIndex > 1) pageIndex--;
                     LogUtils.e(TAG, "getOrderList is error:" + e.getMessage());
                 })
         );
@@ -498,6 +500,9 @@ public class OrderMerchantTypeFragment extends TitleBaseFragment {
                                                     LogUtils.e(TAG, "tallyOrder is error:" + e.getMessage());
                                                 })
                                         );
+                                    } else {
+                                        dismissLoadingDialog();
+                                        toast(ErrorUtil.getExceptionFromResMsg(mRes, bean.getResMsg()));
                                     }
                                 }, (e)->{
                                     dismissLoadingDialog();
