@@ -287,6 +287,7 @@ public class OrderPersonalFragment extends TitleBaseFragment {
         //添加查询参数
         OtcOrderRecordParams params = new OtcOrderRecordParams();
         params.setPageNum(pageIndex);
+        final int requestedPage = pageIndex;
         params.setPageSize(pageSize);
         params.setUserType(String.valueOf(mOrderType));
         addDisposable(OtcOrderSource.getInstance().getOrderList(params)
@@ -309,6 +310,9 @@ public class OrderPersonalFragment extends TitleBaseFragment {
                         selectOnFilters(otcOrderRecordList);
                     } else {
                         toast(ErrorUtil.getExceptionFromResMsg(mRes, result.getResMsg()));
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex--;
+                        }
                     }
                     // Both are finished on every outcome, so whichever indicator is running stops.
                     otcOrderSmartRefresh.finishRefresh();
@@ -319,6 +323,9 @@ public class OrderPersonalFragment extends TitleBaseFragment {
                     otcOrderSmartRefresh.finishRefresh();
                     otcOrderSmartRefresh.finishLoadMore();
                     LogUtils.e(TAG, "getOrderList is error:" + e.getMessage());
+                    if (requestedPage > 1 && pageIndex == requestedPage) {
+                        pageIndex--;
+                    }
                 }));
     }
 
