@@ -843,6 +843,8 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
             return;
         }
         LiveData<Resource<SimpleUserInfo>> userIdByName = userTask.getUserIdByZBGAccount(targetUserIdPrivateChat);
+        userInfoLiveData.removeObservers(this);
+        userInfoLiveData = new MediatorLiveData<>();
         // A null or id-less result, which is what an ERROR with no data delivers, shows the
         // missing-account toast instead of opening the chat.
         userInfoLiveData.observe(this, new Observer<SimpleUserInfo>() {
@@ -1773,8 +1775,8 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
                         mOrderBean = result.getDatas();
                         // The first successful result loads the trade and the bank list, a chain
                         // that ends in initView. Every later result only re-renders the state.
-                        // isInit is set right after the trade request starts, so from then on
-                        // every result takes this branch.
+                        // isInit is set right after the trade request starts and cleared again if
+                        // the trade or bank list request fails, so a later result retries the chain.
                         if (isInit) {
                             // This also closes the loading dialog left open by acceptOrder,
                             // cancelOrder, payOrder and the tally flow. Those methods reload the
@@ -1815,11 +1817,13 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
                         dismissLoadingDialog();
                         toast(ErrorUtil.getExceptionFromResMsg(mRes, result.getResMsg()));
                         enableRefresh = false;
+                        isInit = false;
                     }
                 }, throwable -> {
                     dismissLoadingDialog();
                     LogUtils.e(TAG, "getTrade is error:" + throwable.getMessage());
                     enableRefresh = false;
+                    isInit = false;
                 }));
     }
 
@@ -1841,11 +1845,13 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
                     } else {
                         toast(ErrorUtil.getExceptionFromResMsg(mRes, result.getResMsg()));
                         enableRefresh = false;
+                        isInit = false;
                     }
                 }, throwable -> {
                     dismissLoadingDialog();
                     LogUtils.e(TAG, "getBankZoneList is error:" + throwable.getMessage());
                     enableRefresh = false;
+                    isInit = false;
                 }));
     }
 
@@ -1956,6 +1962,9 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
                                                 }));
 
 
+                                    } else {
+                                        dismissLoadingDialog();
+                                        toast(ErrorUtil.getExceptionFromResMsg(mRes, result.getResMsg()));
                                     }
                                 }, throwable -> {
                                     dismissLoadingDialog();
