@@ -290,6 +290,7 @@ public class OtcAddAlipayWechatActivity extends TitleBaseActivity implements Vie
                 }, throwable -> {
                     dismissLoadingDialog();
                     LogUtils.e(TAG, "dbg===>>>>addPayAccount is error:" + throwable.getMessage());
+                    ToastUtils.show(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                 }));
     }
 
