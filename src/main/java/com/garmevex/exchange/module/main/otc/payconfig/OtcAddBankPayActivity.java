@@ -257,8 +257,9 @@ public class OtcAddBankPayActivity extends TitleBaseActivity implements View.OnC
                         ToastUtils.show(ErrorUtil.getExceptionFromResMsg(mRes,result.getResMsg()));
                     }
                 },error ->{
-                    // Both paths dismiss the loading dialog. On error only a log line is written.
+                    // Both paths dismiss the loading dialog. On error the message is shown and logged.
                     dismissLoadingDialog();
+                    ToastUtils.show(error.getMessage());
                     LogUtils.e(TAG,"fwk===>>>>addPayAccount is error:"+error.getMessage());
 
                 }));
