@@ -116,6 +116,7 @@ public class OtcAlipayWechatInfoActivity extends TitleBaseActivity implements Vi
      */
     public void deletePayConfig() {
         // Needs mPayInfoBean. The id is passed to the dialog as a string.
+        if(mPayInfoBean == null) return;
         deletePayConfigDialog = DeletePayConfigDialog.build(this, String.valueOf(mPayInfoBean.getId()));
         deletePayConfigDialog
                 .setOnActionListener(new DeletePayConfigDialog.OnActionListener() {
