@@ -122,6 +122,9 @@ public class OtcBankInfoActivity extends TitleBaseActivity implements View.OnCli
 
     public void deletePayConfig() {
 
+        // Nothing to delete when no payment info was passed in.
+        if (mPayInfoBean == null) return;
+
         // The dialog gets the record id as a string. When its action fires, the dialog closes and
         // this screen finishes, returning to the list.
         deletePayConfigDialog = DeletePayConfigDialog.build(this, String.valueOf(mPayInfoBean.getId()));
