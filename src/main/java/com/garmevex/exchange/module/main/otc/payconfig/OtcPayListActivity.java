@@ -236,8 +236,9 @@ public class OtcPayListActivity extends TitleBaseActivity implements View.OnClic
             }
         }, error -> {
             dismissLoadingDialog();
-            // Errors are only logged; the user sees the loading dialog close without a message.
+            // Errors are logged and their message is shown to the user.
             LogUtils.e(TAG, error.getMessage());
+            toast(TextUtils.isEmpty(error.getMessage()) ? error.toString() : error.getMessage());
         }));
     }
 
