@@ -203,8 +203,9 @@ public class OtcPayFragment extends TitleBaseFragment implements View.OnClickLis
         }
 
 
-        // Selling must wait for the balance request before limits and listeners are set. Buying
-        // uses the ad amount directly.
+        ivClose.setOnClickListener(this);
+        // Selling must wait for the balance request before limits and the other listeners are set.
+        // Buying uses the ad amount directly.
         if (mTradeType == 1) {
             getFund();
         } else {
@@ -243,7 +244,13 @@ public class OtcPayFragment extends TitleBaseFragment implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 // Empty or non-positive input disables ordering and resets the total, so a later
                 // order always has a positive mPayAmount from the code below.
-                if (TextUtils.isEmpty(s) || BigDecimal.ZERO.compareTo(new BigDecimal(etInputAmount.getText().toString())) >= 0) {
+                BigDecimal inputValue;
+                try {
+                    inputValue = new BigDecimal(etInputAmount.getText().toString());
+                } catch (NumberFormatException e) {
+                    inputValue = BigDecimal.ZERO;
+                }
+                if (TextUtils.isEmpty(s) || BigDecimal.ZERO.compareTo(inputValue) >= 0) {
                     btnPreOrder.setEnabled(false);
                     setHintColor(0);
                     tvTotalAmount.setText("0.00");
@@ -454,7 +461,7 @@ public class OtcPayFragment extends TitleBaseFragment implements View.OnClickLis
                             mMaxConversionAmount = mPrice.multiply(new BigDecimal(fundBean.getAmount())).setScale(4, RoundingMode.DOWN).stripTrailingZeros().toPlainString();
                         }
                         // setCheckBox reads the maxima set above, so it must run after setHintMax.
-                        // Listeners are attached only once the balance has arrived, so in sell
+                        // The other listeners are attached only once the balance has arrived, so in sell
                         // mode the input does nothing until then.
                         setCheckBox();
                         initListener();
@@ -559,6 +566,7 @@ public class OtcPayFragment extends TitleBaseFragment implements View.OnClickLis
             ivPayTypeCoin.setVisibility(View.GONE);
             tvPayType.setText(mContext.getResources().getString(R.string.txt_unbound));
         } else {
+            ivPayTypeCoin.setVisibility(View.VISIBLE);
             setAccountInfo(bean);
         }
     }
