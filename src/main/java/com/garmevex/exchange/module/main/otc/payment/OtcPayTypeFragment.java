@@ -630,6 +630,9 @@ public class OtcPayTypeFragment extends TitleBaseFragment implements View.OnClic
                     smartRefresh.finishLoadMore();
                 },e->{
                     dismissLoadingDialog();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     smartRefresh.finishRefresh();
                     smartRefresh.finishLoadMore();
                     finishRefresh(300, false);
