@@ -208,9 +208,9 @@ public class OtcPayTypeSelectFragment extends TitleBaseFragment {
      * Releases the view bindings. The ButterKnife unbinder throws if it is called a second time.
      */
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         mButterKnife.unbind();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     public interface PayTypeSelectListener {
