@@ -44,15 +44,23 @@ public class AssistantHome {
         LogUtils.e("44889", "fwk===>>>>>链接功能为：" + item);
         switch (item) {
             case "trade":
+                if (split.length < 5) {
+                    ToastUtils.show(context.getResources().getString(com.garmevex.exchange.R.string.txt_local_link_error));
+                    break;
+                }
                 jumpToTradePage(split[3],
                         split[4].split("_")[0].toUpperCase(),
                         split[4].split("_")[1].toUpperCase(), "buy");
                 break;
             case "contract":
+                if (split.length < 4) {
+                    ToastUtils.show(context.getResources().getString(com.garmevex.exchange.R.string.txt_local_link_error));
+                    break;
+                }
                 jumpToContractTradePage(split[3], null, null, null);
                 break;
             case "investment":
-                String investIndex = split[3];
+                String investIndex = split.length > 3 ? split[3] : "";
                 // A non-numeric index falls back to tab 0.
                 int index = 0;
                 try {
