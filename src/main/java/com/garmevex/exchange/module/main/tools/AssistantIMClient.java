@@ -201,6 +201,7 @@ public class AssistantIMClient {
      */
     public void updateUserInfo() {
         LiveData<Resource<UserInfo>> liveData = userTask.getUserInfo(IMManager.getInstance().getCurrentId());
+        triggerLiveData.setValue(Resource.loading(null));
         triggerLiveData.observe(lifeOwner, new Observer<Resource<UserInfo>>() {
             @Override
             public void onChanged(Resource<UserInfo> resource) {
