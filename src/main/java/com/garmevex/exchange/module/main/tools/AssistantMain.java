@@ -37,9 +37,12 @@ public class AssistantMain {
             jumpToLocalPage(ctx, adInfo.getUrl());
             return;
         }
-        // Only getUrl() was checked for empty. In a non-Chinese locale an empty getUrlEn() still
-        // opens the H5 page.
+        // In a non-Chinese locale an empty getUrlEn() leaves nothing to open, so the call does
+        // nothing.
         String url = LanguageUtil.isChineseLanguage() ? adInfo.getUrl() : adInfo.getUrlEn();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         jumpToH5Page(ctx, url, adInfo.getTitle());
     }
 
