@@ -26,7 +26,8 @@ public class AssistantMine {
     }
 
     /**
-     * The page opens only after the config request answers. If the request errors, no page opens.
+     * The page opens only after the config request answers. If the request errors, the page opens
+     * with the passed URL.
      */
     public static void jumpToZBPage(Context ctx, String zbLoginUrl, boolean isAutoLogoutZbAccount, String title) {
         getZbHostConfigList(ctx, zbLoginUrl, isAutoLogoutZbAccount, title, new OnCallBack() {
@@ -75,7 +76,10 @@ public class AssistantMine {
                         callBack.call(context, zbLoginUrl, isAutoLogoutZbAccount, title);
                     }
 
-                }, throwable -> LogUtils.e(TAG, throwable.getMessage()))
+                }, throwable -> {
+                    LogUtils.e(TAG, throwable.getMessage());
+                    callBack.call(context, zbLoginUrl, isAutoLogoutZbAccount, title);
+                })
         );
     }
 
