@@ -366,6 +366,7 @@ public class AllEntrustActivity extends TitleBaseActivity implements View.OnClic
         // 判断是否登录
         if (!LoginUtils.isLoggedIn()) {
             // When logged out no request is made, so the list keeps its current contents.
+            finishRefresh(0, false);
             return;
         }
 
