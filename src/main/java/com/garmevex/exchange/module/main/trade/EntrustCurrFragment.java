@@ -189,10 +189,9 @@ public class EntrustCurrFragment extends BaseTradeFragment {
             String signTradeCurrEntrust = SignUtil.getInstance().getSignParameters(map, timeStamp);
             addDisposable(EntrustSource.getInstance().getUserEntrustRecordFromCache(uuid, signTradeCurrEntrust, timeStamp,
                     mMarketId, uuid).subscribe(result -> {
-                // Assigned before the success check, so even a failed response replaces the list
-                // reference. The adapter is refiltered only on success.
-                mEntrustList = result.getDatas();
+                // Assigned only on success, and the adapter is refiltered at the same time.
                 if (result.isResponseSuccess()) {
+                    mEntrustList = result.getDatas();
                     if (mEntrustCurrAdapter != null) {
                         filterDataByOption(optionId);
                     }
@@ -247,14 +246,17 @@ public class EntrustCurrFragment extends BaseTradeFragment {
                     .subscribe(result -> {
                         dismissLoadingDialog();
                         if (result.isResponseSuccess()) {
-                            // After a successful cancel the list is reloaded. A failed result only
-                            // hides the dialog.
+                            // After a successful cancel the list is reloaded. A failed result hides
+                            // the dialog and shows the server message; a failed call says so too.
                             getUserEntrustList();
 
+                        } else if (mContext != null && isAdded()) {
+                            toastError(mRes, result.getResMsg());
                         }
                     }, throwable -> {
                         dismissLoadingDialog();
                         LogUtils.e(TAG, throwable.getMessage());
+                        toast(R.string.txt_cancel_entrust_error);
                     }));
         } else {
             dismissLoadingDialog();
