@@ -212,6 +212,9 @@ public class EntrustHistoryFragment extends BaseTradeFragment {
                     finishRefresh(2000, false);
                 }
             }
+            if (isLoadMore) {
+                pageIndex -= 1;
+            }
             return;
         }
         // Without a market id no request is sent, and the refresh or load-more indicator is only
@@ -241,13 +244,16 @@ public class EntrustHistoryFragment extends BaseTradeFragment {
                             // other code is logged and shown as a toast.
                             if (data.getResMsg().getCode().equals(String.valueOf(1))) {
                                 if (isLoadMore) {
-                                    mEntrustList.addAll(data.getDatas().getEntrustList());
+                                    List<UserEntrustListBean.DatasBean.EntrustListBean> page = data.getDatas().getEntrustList();
+                                    if (page == null)
+                                        page = new ArrayList<>();
+                                    mEntrustList.addAll(page);
 
                                     // A full page (8 rows) means more may exist. A shorter page
                                     // marks the list as having no more data.
-                                    if (data.getDatas().getEntrustList().size() == Integer.parseInt(pageSize)) {
+                                    if (page.size() == Integer.parseInt(pageSize)) {
                                         smartRefreshLayout.finishLoadMore();
-                                    } else if (data.getDatas().getEntrustList().size() < Integer.parseInt(pageSize)) {
+                                    } else if (page.size() < Integer.parseInt(pageSize)) {
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
@@ -271,6 +277,7 @@ public class EntrustHistoryFragment extends BaseTradeFragment {
                                 if (smartRefreshLayout != null) {
                                     if (isLoadMore) {
                                         smartRefreshLayout.finishLoadMore();
+                                        pageIndex -= 1;
                                     } else {
                                         finishRefresh(2000, true);
                                     }
@@ -282,6 +289,7 @@ public class EntrustHistoryFragment extends BaseTradeFragment {
                         if (smartRefreshLayout != null) {
                             if (isLoadMore) {
                                 smartRefreshLayout.finishLoadMore();
+                                pageIndex -= 1;
                             } else {
                                 finishRefresh(2000, true);
                             }
@@ -289,10 +297,10 @@ public class EntrustHistoryFragment extends BaseTradeFragment {
                         LogUtils.e(TAG, e.getMessage());
                     })
             );
-        }
-        if (smartRefreshLayout != null) {
+        } else if (smartRefreshLayout != null) {
             if (isLoadMore) {
                 smartRefreshLayout.finishLoadMore();
+                pageIndex -= 1;
             } else {
                 finishRefresh(2000, true);
             }
