@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.alibaba.fastjson.JSONObject;
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.cache.RealmCacheManager;
@@ -74,6 +78,15 @@ public class TradeEntrustHandler {
         this.mContext = context;
         this.mCompositeDisposable = new CompositeDisposable();
         this.mResources = mContext.getResources();
+        registerDestroyCallback();
+    }
+
+    private void registerDestroyCallback() {
+        ((LifecycleOwner) mContext).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mCompositeDisposable.dispose();
+            }
+        });
     }
 
     public void setMarketId(String mMarketId) {
@@ -441,7 +454,7 @@ public class TradeEntrustHandler {
     }
 
     public void addDisposable(Disposable disposable) {
-        // Collects request subscriptions so they can be disposed together.
+        // Collects request subscriptions so they are disposed together when the Activity is destroyed.
         mCompositeDisposable.add(disposable);
     }
 }
