@@ -205,6 +205,9 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
                         setCurrentPrice(historyBean.getPrice());
                     }
                     break;
+                case MESSAGE_ENTRUST:
+                    handlerTradeInfoMessage(message);
+                    break;
                 default:
                     break;
             }
@@ -734,13 +737,13 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
         }
         mTradeMode = TradeInfoRcyView.TRADE_TYPE.SELL;
         tvCanBuyOrSell.setText(getString(R.string.finance_sell_used));
-        // mCanSell may hold the no-data text. Parsing then fails and the amount limit becomes
+        // mCanUsed2 may hold the no-data text. Parsing then fails and the amount limit becomes
         // zero.
         if (LoginUtils.isLoggedIn()) {
             //设置最大可交易量
             BigDecimal maxNum = BigDecimal.ZERO;
             try {
-                maxNum = new BigDecimal(mCanSell);
+                maxNum = new BigDecimal(mCanUsed2);
             } catch (Exception e) {
                 maxNum = BigDecimal.ZERO;
                 e.printStackTrace();
@@ -850,6 +853,8 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
                                     break;
                                 }
                             }
+                        } else if (mTradeSellAdapter.getDataList().size() == 0) {
+                            mTradeSellAdapter.insert(0, entrustBean, "Ascending");
                         } else {
                             for (int i = 0; i < mTradeSellAdapter.getDataList().size(); i++) {
                                 if (((EntrustBean) mTradeSellAdapter.getDataList().get(i)).getPrice().equals(entrustBean.getPrice())) {
@@ -874,6 +879,8 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
                                     break;
                                 }
                             }
+                        } else if (mTradeBuyAdapter.getDataList().size() == 0) {
+                            mTradeBuyAdapter.insert(0, entrustBean, "Descending");
                         } else {
                             for (int i = 0; i < mTradeBuyAdapter.getDataList().size(); i++) {
                                 if (((EntrustBean) mTradeBuyAdapter.getDataList().get(i)).getPrice().equals(entrustBean.getPrice())) {
@@ -1614,10 +1621,11 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
             return;
         }
         AssistPriceBean bean = RealmCacheManager.getInstance().getAssistPriceCache(assistsCode.toUpperCase(), coin.toUpperCase());
-        double usd2cny = 4;
-        if (bean != null) {
-            usd2cny = FormatUtil.parseDouble(bean.getNumber());
+        if (bean == null) {
+            tv.setText(getString(R.string.txt_none_data));
+            return;
         }
+        double usd2cny = FormatUtil.parseDouble(bean.getNumber());
         double assistPrice = FormatUtil.parseDouble(price) * usd2cny;
         if ("USD".equalsIgnoreCase(assistsCode)) {
             tv.setText(FormatUtil.parseDoubleToDown(assistPrice, mPriceDecimal) + assistsCode.toUpperCase());
