@@ -274,6 +274,7 @@ public class TradeMainFragment extends TitleBaseFragment implements IModule, Ind
     mFragmentList.add(mEntrustHistoryFragment);
 
     mEntrustFragmentList.clear();
+    mEntrustTitleList.clear();
     mEntrustTitleList.add(getString(R.string.txt_entrust_current));
     mEntrustTitleList.add(getString(R.string.txt_entrust_history));
 
