@@ -197,9 +197,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
             default:
                 break;
         }
-        // This setText runs afterTextChanged while the watcher is attached. The listener therefore
-        // also hears the change from there, before the call below.
-        etAmount.setText(mAmount.toPlainString());
+        // resetAcountView detaches the watcher while it writes, so the listener hears the change
+        // only from the call below.
+        resetAcountView(mAmount.toPlainString());
         etAmount.clearFocus();
         if (mListener != null) {
             mListener.onAmountChange(this, mAmount);
@@ -401,7 +401,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
 
         //设置editText的textSize
         if (editTextSize != 0) {
-            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, editTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, editTextSize);
         }
     }
 
