@@ -176,7 +176,7 @@ public class AnimInputView extends LinearLayout {
         try {
             edit_text.setText(text);
             if (!TextUtils.isEmpty(text)) {
-                edit_text.setSelection(text.length());
+                edit_text.setSelection(edit_text.getText().length());
             }
         } catch (Exception e) {
             edit_text.setText(null);
