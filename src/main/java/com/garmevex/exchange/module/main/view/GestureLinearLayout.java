@@ -57,10 +57,14 @@ public class GestureLinearLayout extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The detector sees every event before the children; when it reports a fling, that event,
-        // usually the UP, is not passed down.
+        // usually the UP, reaches them as a CANCEL.
         boolean consumed = myGesture.onTouchEvent(ev);
         Log.e("44990", "fwk===>>>>>哈哈哈，这是手势22:" + consumed);
         if (consumed) {
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
             return true;
         } else {
             return super.dispatchTouchEvent(ev);
