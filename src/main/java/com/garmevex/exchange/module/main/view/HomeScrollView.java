@@ -46,6 +46,7 @@ public class HomeScrollView extends NestedScrollView {
             case MotionEvent.ACTION_DOWN:
                 positionX = x;
                 positionY = y;
+                touchTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Both distances are measured from the ACTION_DOWN point, not from the previous
