@@ -72,6 +72,7 @@ public class IndicatorScrollView extends HorizontalScrollView {
         // This detaches mLayout so the later addView does not fail on a view that already has a
         // parent.
         removeAllViews();
+        mLayout.removeAllViews();
         for (int i = 0; i < mChildCount; i++) {
             View view = mInflater.inflate(R.layout.indicator_scroll_item, null);
             view.setId(view.hashCode());
