@@ -55,7 +55,8 @@ public class LineChartView extends View implements View.OnTouchListener {
     }
 
     public LineChartView(Context context, AttributeSet attrs, int defStyle) {
-        this(context, null);
+        super(context, attrs, defStyle);
+        init();
     }
 
     private void init() {
@@ -174,8 +175,11 @@ public class LineChartView extends View implements View.OnTouchListener {
             int selectY = YCoord(data[selectIndex]);
             // Shows the value rounded down to 3 decimals with a percent sign.
             String text = FormatUtil.parseDoubleToDown(data[selectIndex], 3) + "%";
+            if (formatData != null) {
+                text = formatData.format(text);
+            }
 
-            // Width is taken before formatData rewrites the text. Both the tip width and the text
+            // Width is taken after formatData rewrites the text. Both the tip width and the text
             // centring use this width.
             float textWidth = surface.textPaint.measureText(text);
             surface.tipWidth = (int) (textWidth + DisplayUtil.dip2px(getContext(), 16));
@@ -190,9 +194,6 @@ public class LineChartView extends View implements View.OnTouchListener {
             //画中间文字
             float x = x0 + selectIndex * surface.XScale - textWidth / 2;
 
-            if (formatData != null) {
-                text = formatData.format(text);
-            }
             //值为0时多上移4像素
             float y = selectY - DisplayUtil.dip2px(getContext(), 5) - (data[selectIndex] == 0 ? surface.marginPopContent + 4 : surface.marginPopContent) - DisplayUtil.dip2px(getContext(), 7);
             canvas.drawText(text, x, y, surface.textPaint);
