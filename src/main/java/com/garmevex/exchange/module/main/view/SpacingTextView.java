@@ -21,7 +21,8 @@ public class SpacingTextView extends AppCompatTextView {
     // 字间距
     private float spacing = Spacing.NORMAL;
 
-    private CharSequence originalText = "";
+    // Set by the setText call that the TextView constructor makes; no initializer, so that value is kept.
+    private CharSequence originalText;
 
     public class Spacing {
         public static final float NORMAL = 0f;
@@ -43,7 +44,10 @@ public class SpacingTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SpacingTextView);
-        originalText = ta.getString(0);
+        String customText = ta.getString(0);
+        if (customText != null) {
+            originalText = customText;
+        }
         setSpacing(ta.getFloat(1, Spacing.NORMAL));
         ta.recycle();
     }
