@@ -348,9 +348,10 @@ public class ToggleButton extends AppCompatButton {
             // 0 steps and keeps the previous step.
             int step = mAnimDuration / DEFAULT_DURATION_STEP;
             if (step > 0) {
-                mRadiusStep = mMaxRadius / step;
+                mRadiusStep = Math.max(1, mMaxRadius / step);
             }
 
+            handler.removeMessages(FLUSH);
             handler.sendEmptyMessage(FLUSH);
         } else {
             invalidate();
