@@ -112,7 +112,7 @@ public class TradeInfoRcyView extends LinearLayout {
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mRecyclerView.setSelection(mRecyclerView.getBottom());
+                        mRecyclerView.setSelection(mTradeRcyAdapter.getCount() - 1);
                     }
                 });
         }
@@ -143,8 +143,8 @@ public class TradeInfoRcyView extends LinearLayout {
         }
 
         // Clearing works in place on the previous list, which may be the caller's list from an
-        // earlier fill. Callers should not reuse a list they passed in.
-        if (mEntrustList != null) {
+        // earlier fill. The same list passed again is kept as it is.
+        if (mEntrustList != null && mEntrustList != entrustList) {
             mEntrustList.clear();
             mEntrustList = null;
         }
