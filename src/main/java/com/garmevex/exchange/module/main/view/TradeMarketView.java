@@ -111,11 +111,11 @@ public class TradeMarketView extends LinearLayout {
     }
 
     private void filterMarket(String buyCoin, List<QuotationBean> quotationBeans) {
-        // The old list is emptied in place before the caller's list is taken by reference. A list
-        // passed in an earlier call is therefore cleared.
+        // The old list is emptied in place before a copy of the caller's list is taken. A list
+        // passed in an earlier call is therefore left untouched.
         marketList.clear();
-        marketList = quotationBeans;
-        mTradeMarketAdapter.setMarketList(quotationBeans);
+        marketList = new ArrayList<>(quotationBeans);
+        mTradeMarketAdapter.setMarketList(marketList);
         mTradeMarketAdapter.notifyDataSetChanged();
     }
 
