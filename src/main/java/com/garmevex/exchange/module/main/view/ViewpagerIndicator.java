@@ -35,6 +35,7 @@ public class ViewpagerIndicator extends HorizontalScrollView {
     private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<String> mTitles = new ArrayList<>();
     private ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private OnItemSelectedListener mListener;
 
     private int mSelected = 0;
@@ -173,6 +174,9 @@ public class ViewpagerIndicator extends HorizontalScrollView {
      * step both ways.
      */
     public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null && mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
         mViewPager = viewPager;
         mVisibleCount = 0;
         mTitles.clear();
@@ -186,7 +190,7 @@ public class ViewpagerIndicator extends HorizontalScrollView {
         mSelected = viewPager.getCurrentItem();
         mScrollPosition = mSelected;
         mScrollOffset = 0f;
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 mScrollPosition = position;
@@ -202,7 +206,8 @@ public class ViewpagerIndicator extends HorizontalScrollView {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageChangeListener);
         buildTabs();
     }
 
@@ -214,6 +219,9 @@ public class ViewpagerIndicator extends HorizontalScrollView {
      * @param visibleCount how many tabs share the view's width; more tabs scroll
      */
     public void setFragment(String[] titles, int position, int visibleCount) {
+        if (mViewPager != null && mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
         mViewPager = null;
         mVisibleCount = visibleCount;
         mTitles.clear();
