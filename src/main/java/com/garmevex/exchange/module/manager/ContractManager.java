@@ -3,6 +3,10 @@ package com.garmevex.exchange.module.manager;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.base.IBaseTaskActivity;
 import com.garmevex.exchange.base.TitleBaseActivity;
@@ -98,7 +102,16 @@ public class ContractManager {
                     .setContentRes(R.string.txt_contract_auth_content)
                     .setCancelListener(() -> dialogActivity.startActivity(new Intent(dialogActivity, ContractAgreementActivity.class)));
             contractAgreeDialog.show();
+            clearDialogOnDestroy(dialogActivity, contractAgreeDialog);
         }
+    }
+
+    private static void clearDialogOnDestroy(final Activity host, final ChooseDialog dialog) {
+        ((LifecycleOwner) host).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && contractAgreeDialog == dialog) {
+                contractAgreeDialog = null;
+            }
+        });
     }
 
     public static void refreshWebView() {
