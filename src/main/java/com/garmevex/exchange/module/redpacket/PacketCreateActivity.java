@@ -207,12 +207,16 @@ public class PacketCreateActivity extends TitleBaseActivity implements TextWatch
                 || !LoginUtils.isSetSafePwdAuth()) {
             String errTip = "";
             if (!LoginUtils.isBindWechatAuth()) {
-                // For RongIM packets a missing WeChat binding is not an error. This return also
-                // skips the safe-password check that the else branch would run.
+                // For RongIM packets a missing WeChat binding is not an error, so only the safe
+                // password is checked for them.
                 if (redPacketType == Constants.RedPacketType.RongIM.getValue()) {
-                    return ;
+                    if (LoginUtils.isSetSafePwdAuth()) {
+                        return ;
+                    }
+                    errTip = mRes.getString(R.string.txt_unbind_safepwd_error);
+                } else {
+                    errTip = mRes.getString(R.string.txt_unbind_wechat_error);
                 }
-                errTip = mRes.getString(R.string.txt_unbind_wechat_error);
             } else {
                 errTip = mRes.getString(R.string.txt_unbind_safepwd_error);
             }
@@ -610,6 +614,9 @@ public class PacketCreateActivity extends TitleBaseActivity implements TextWatch
                                     dismissLoadingDialog();
                                     LogUtils.e(TAG, throwable.getMessage());
                                 }));
+                    } else {
+                        dismissLoadingDialog();
+                        toastError(mRes, t.getResMsg());
                     }
                 }, throwable -> {
                     dismissLoadingDialog();
@@ -711,6 +718,10 @@ public class PacketCreateActivity extends TitleBaseActivity implements TextWatch
                 resetEditView(FormatUtil.parseDoubleToDown(number, 6));
             }
             ToastManager.showShortToast(this, R.string.txt_arrive_max_point_num);
+            if (!isRoundRedPacket && !TextUtils.isEmpty(packetAmountStr)) {
+                tvRedPacketPreviewNum.setText(FormatUtil.parseDoubleToDown(
+                        FormatUtil.parseDouble(etCurrencyAmount.getText().toString()) * Integer.parseInt(packetAmountStr), 6));
+            }
         }
         resetAssistValue();
     }
