@@ -89,6 +89,9 @@ public class VerifyAndCreateDialog extends Dialog implements View.OnClickListene
         switch (v.getId()) {
             case R.id.btn_dialog_cancel:
                 dismiss();
+                if (mCancelListener != null) {
+                    mCancelListener.onAction(null);
+                }
                 break;
             case R.id.btn_dialog_confirm:
                 safePassword = et_safe_password.getText().toString();
