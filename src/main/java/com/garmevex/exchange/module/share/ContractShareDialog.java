@@ -117,9 +117,8 @@ public class ContractShareDialog extends KlineShareDialog {
      * @return 分享图片
      */
     private Bitmap loadContractImage(String data) {
-        // Defaults stay in effect for every field not yet assigned when parsing stops. E.g. a
-        // missing "contractType" leaves the top background and the tip_2 text even for a negative
-        // rate, while rate, symbol and prices are already set.
+        // Defaults are only initial values; when parsing stops no image is produced (null is
+        // returned), so a partially parsed card is never drawn.
         Bitmap result = null ;
         int returnRateBgResId = R.mipmap.contract_return_200 ,
                 typeIconResId = R.mipmap.contract_type_up,
@@ -223,8 +222,9 @@ public class ContractShareDialog extends KlineShareDialog {
             }
 
         } catch (JSONException e) {
-            // Bad JSON is only logged; the card is still drawn with whatever values were set.
+            // Bad JSON is logged and no card is drawn.
             e.printStackTrace();
+            return null;
         }
 
 
