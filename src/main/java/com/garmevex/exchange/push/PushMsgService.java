@@ -99,11 +99,13 @@ public class PushMsgService extends AbsWorkService {
         // Order matters: the timer stops first so no new pull starts, then the in-flight request
         // is dropped, then the static ticker ends.
         stopTimer2();
-        if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable.clear();
-            mCompositeDisposable.dispose();
+        synchronized (this) {
+            if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
+                mCompositeDisposable.clear();
+                mCompositeDisposable.dispose();
+            }
+            mCompositeDisposable = null;
         }
-        mCompositeDisposable = null;
         stopService();
     }
 
@@ -177,12 +179,16 @@ public class PushMsgService extends AbsWorkService {
         }
         // clear() drops the previous request if it is still in flight, so only one pull is active.
         // A disposed container is replaced because it rejects new work.
-        if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable = new CompositeDisposable();
-        } else {
-            mCompositeDisposable.clear();
+        CompositeDisposable disposables;
+        synchronized (this) {
+            if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
+                mCompositeDisposable = new CompositeDisposable();
+            } else {
+                mCompositeDisposable.clear();
+            }
+            disposables = mCompositeDisposable;
         }
-        mCompositeDisposable.add(PullMsgSource.getInstance()
+        disposables.add(PullMsgSource.getInstance()
                 .pullMsg()
                 .subscribe(resp -> {
                     // Code "1" means success. A success response without data posts nothing.
