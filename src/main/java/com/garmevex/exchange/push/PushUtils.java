@@ -48,11 +48,11 @@ public class PushUtils {
             return;
 
         if (!TextUtils.isEmpty(title)) {
-            // A notification is skipped when its timestamp was seen before and its title is among
-            // the stored titles. An empty title bypasses this check. Once the map holds more than
+            // A notification is skipped when its timestamp was seen before with the same title.
+            // An empty title bypasses this check. Once the map holds more than
             // 99 entries it is cleared completely, so old repeats can show again.
             synchronized (PushUtils.class) {
-                if (pushedMap.containsKey(timeStamp) && pushedMap.containsValue(title))
+                if (title.equals(pushedMap.get(timeStamp)))
                     return;
                 if (pushedMap.size() > 99)
                     pushedMap.clear();
@@ -71,10 +71,10 @@ public class PushUtils {
             deleteNoNumberNotification(manager, channelId);
             //new
             NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH);
-            // The channel has no sound or vibration. The builder's setSound(null) and
-            // setVibrate(null) give the same result below O.
-            channel.setSound(null, Notification.AUDIO_ATTRIBUTES_DEFAULT);
-            channel.setVibrationPattern(null);
+            // The channel uses the sound and vibration for the type. The builder's setSound and
+            // setVibrate give the same result below O.
+            channel.setSound(notifySound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            channel.setVibrationPattern(notifyVibration);
             manager.createNotificationChannel(channel);
         }
         Notification notify;
@@ -97,8 +97,8 @@ public class PushUtils {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(title)
                 .setContentText(message)
-                .setSound(null)//音频（AndroidO 以上系统在渠道里进行管理)
-                .setVibrate(null)//震动
+                .setSound(notifySound)//音频（AndroidO 以上系统在渠道里进行管理)
+                .setVibrate(notifyVibration)//震动
                 .setWhen(timeStamp)
                 .setSmallIcon(R.mipmap.zbg_logo_corner)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
