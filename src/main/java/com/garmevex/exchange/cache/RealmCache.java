@@ -68,6 +68,7 @@ public class RealmCache {
                 realm.copyToRealmOrUpdate(entityList);
             }
         });
+        mRealm.close();
     }
 
     /**
@@ -95,6 +96,7 @@ public class RealmCache {
         mRealm.beginTransaction();
         mRealm.copyToRealmOrUpdate(list);
         mRealm.commitTransaction();
+        mRealm.close();
     }
 
     /**
@@ -213,6 +215,7 @@ public class RealmCache {
                 caches.deleteAllFromRealm();
             }
         });
+        mRealm.close();
     }
 
     /**
@@ -260,6 +263,7 @@ public class RealmCache {
                 caches.deleteAllFromRealm();
             }
         });
+        mRealm.close();
     }
 
     /**
