@@ -408,12 +408,14 @@ public class CurrencyBean extends RealmObject implements ExRealmModel{
     }
 
     /**
-     * A null sort value gives 0. Integer.parseInt throws NumberFormatException for an empty
-     * string, surrounding spaces, a decimal or a value beyond int range, such as "2147483648".
-     * Only null is guarded here.
+     * A null sort value gives 0, and so does one that is not an int, such as "" or "1.5".
      */
     public int getIntCurrencySort(){
-        return currencySort != null ? Integer.parseInt(currencySort) : 0;
+        try {
+            return currencySort != null ? Integer.parseInt(currencySort) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void setCurrencySort(String currencySort) {
