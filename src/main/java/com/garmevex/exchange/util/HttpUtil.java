@@ -57,6 +57,7 @@ public class HttpUtil {
             // 以参数数组执行，避免域名中的空格注入额外的命令参数
             Process p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "1", "-w", "1", domain});
             int isSuccess = p.waitFor();
+            p.destroy();
             if (isSuccess == 0) {
                 b=true;
                 LogUtils.e("3344", "哈哈哈，域名合法哦！");
