@@ -17,6 +17,8 @@ public class DecimalFormatUtilTest {
             assertEquals("1234.5", DecimalFormatUtil.create("#.########").format(1234.5));
             assertEquals("0.10", DecimalFormatUtil.create("0.00").format(0.1));
             assertEquals("0.00000001", DecimalFormatUtil.create("0.00######").format(0.00000001));
+            Locale.setDefault(new Locale("es", "ES"));
+            assertEquals("1,234.50", DecimalFormatUtil.create("#,##0.00").format(1234.5));
         } finally {
             Locale.setDefault(before);
         }
