@@ -25,6 +25,7 @@ public class PwdUtilTest {
     @Test
     public void accountsAreShownMasked() {
         assertEquals("138****5678", PwdUtil.hiddenLoginName("13812345678"));
+        assertEquals("lin****", PwdUtil.hiddenLoginName("lin88"));
         assertEquals("张**丰", PwdUtil.hiddenLoginName("张三丰"));
         assertEquals("张*", PwdUtil.hiddenLoginName("张三"));
         assertEquals("6222 **** **** 0123", PwdUtil.hiddenBankAccount("6222021234567890123"));
