@@ -36,5 +36,8 @@ public class ParamRsaManagerTest {
         HttpResult<NewUserInfo> right = login("Merchant123");
         assertTrue(right.isResponseSuccess());
         assertFalse(right.getDatas().getToken().isEmpty());
+
+        // A key that does not load encrypts nothing, and the password is not sent in its place.
+        assertEquals("", ParamRsaManager.getInstance().rsaParam("Merchant123", "not a key"));
     }
 }
