@@ -62,6 +62,7 @@ public class PushMsgServiceTest {
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("BTC_USDT", notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(notification.extras.getString(Notification.EXTRA_TEXT).startsWith("BTC_USDT ≥ 0.01"));
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()).getSound());
 
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PushNotifyActivity.class.getName(), opened.getComponent().getClassName());
