@@ -127,7 +127,7 @@ public class PacketCurrencyAdapter extends BaseAdapter {
 
         // 设置货币图标
         String imgUrl = "https://cdn.example/images/market-" +
-                item.getName().toLowerCase() +
+                (item.getName() == null ? "" : item.getName().toLowerCase()) +
                 ".png";
         holder.ivCurrencyIcon.setTag(R.id.iv_coin, imgUrl);
         if (holder.ivCurrencyIcon.getTag(R.id.iv_coin) != null && holder.ivCurrencyIcon.getTag(R.id.iv_coin) == imgUrl) {
@@ -150,7 +150,7 @@ public class PacketCurrencyAdapter extends BaseAdapter {
         // The price is keyed by the user's assist currency (default USD) and the upper-cased coin
         // name. With no cached price the fiat total is 0. For example, amount 2 at price 3.5 gives
         // 7 before formatting.
-        AssistPriceBean assistPriceCache = RealmCacheManager.getInstance().getAssistPriceCache(assist, item.getName().toUpperCase());
+        AssistPriceBean assistPriceCache = RealmCacheManager.getInstance().getAssistPriceCache(assist, item.getName() == null ? "" : item.getName().toUpperCase());
         double assistPrice = 0;
         if (assistPriceCache != null) {
             assistPrice = FormatUtil.parseDouble(assistPriceCache.getNumber());
