@@ -126,7 +126,7 @@ public class ChoosePacketCurrencyActivity extends TitleBaseActivity implements V
         // logged-in network chain completes.
         initCurrencyFromCache();
         if (LoginUtils.isLoggedIn()) {
-            getCurrencyFromNet();
+            getAssistPriceFromCache();
         }
     }
 
@@ -262,7 +262,8 @@ public class ChoosePacketCurrencyActivity extends TitleBaseActivity implements V
      */
     private void getAssistPriceFromCache() {
         AssistPriceBean priceBean = RealmCacheManager.getInstance().getAssistPriceCache("USD", "ZT");
-        if (priceBean != null) {
+        // The cache answers a "0.0" placeholder when nothing is cached, which counts as not cached.
+        if (priceBean != null && FormatUtil.parseDouble(priceBean.getNumber()) > 0) {
             getCurrencyFromCache();
             return;
         }
@@ -301,6 +302,7 @@ public class ChoosePacketCurrencyActivity extends TitleBaseActivity implements V
         }
 
         //获取所有资产
+        sortByCurrencySort(list);
         getAllFundAsset(list);
     }
 
