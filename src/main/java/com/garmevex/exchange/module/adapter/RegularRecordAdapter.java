@@ -89,6 +89,8 @@ public class RegularRecordAdapter extends RecyclerView.Adapter<ViewHolder> {
             } else {
                 tvRegularName.setText(regularBean.getName());
             }
+        } else {
+            tvRegularName.setText("");
         }
 
         // Phase state 4 overrides the title and hides the hint. Because holders are recycled, both
