@@ -77,6 +77,9 @@ public class PurchaseRecordFragment extends TitleBaseFragment {
     public void refresh() {
         // A refresh clears the list and starts again from page 1.
         mPurchaseRecordList.clear();
+        if (mPurchaseRecordAdapter != null) {
+            mPurchaseRecordAdapter.notifyDataSetChanged();
+        }
         pageIndex = 1;
         getPurchaseRecordList();
     }
