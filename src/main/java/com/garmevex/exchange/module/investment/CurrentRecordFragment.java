@@ -98,11 +98,13 @@ public class CurrentRecordFragment extends TitleBaseFragment {
     }
 
     /**
-     * The list is emptied before the request, but the adapter is only notified once a successful
-     * response with a non-null list arrives.
+     * The list is emptied before the request, and the adapter is told at once.
      */
     public void refresh() {
         mPurchaseRecordList.clear();
+        if (mPurchaseRecordAdapter != null) {
+            mPurchaseRecordAdapter.notifyDataSetChanged();
+        }
         pageIndex = 1;
 
         getPurchaseRecordList();
