@@ -103,11 +103,11 @@ public class PacketUserListActivity extends TitleBaseActivity implements View.On
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The spinner always closes after 1000 ms and is marked unsuccessful, whether or
-                // not a request was sent and regardless of its result.
+                // The spinner always closes after 1000 ms, and is marked unsuccessful only when no
+                // request could be sent.
                 if (isNetConnect()) {
                     getSinglePacketAllRecords();
-                    smartRefreshLayout.finishRefresh(1000, false);
+                    smartRefreshLayout.finishRefresh(1000, true);
                 } else {
                     smartRefreshLayout.finishRefresh(1000, false);
                 }
