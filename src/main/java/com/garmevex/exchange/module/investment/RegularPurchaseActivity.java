@@ -133,7 +133,7 @@ public class RegularPurchaseActivity extends TitleBaseActivity implements View.O
         smartRefreshLayout.setOnRefreshListener((refreshLayout) -> {
             if(isNetConnect()) {
                 refresh();
-                smartRefreshLayout.finishRefresh(1000,false);
+                smartRefreshLayout.finishRefresh(1000,true);
             } else {
                 smartRefreshLayout.finishRefresh(1000,false);
             }
