@@ -154,7 +154,7 @@ public class CurrentPurchaseActivity extends TitleBaseActivity implements View.O
                 if (isNetConnect()) {
                     refresh();
                     // The indicator closes after a fixed delay, not when the requests finish.
-                    smartRefreshLayout.finishRefresh(1200, false);
+                    smartRefreshLayout.finishRefresh(1200, true);
                 } else {
                     smartRefreshLayout.finishRefresh(1000, false);
                 }
