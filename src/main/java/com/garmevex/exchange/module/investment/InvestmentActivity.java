@@ -137,7 +137,7 @@ public class InvestmentActivity extends TitleBaseActivity implements View.OnClic
                     refresh();
                     // The refresh indicator is closed after 1000 ms in both branches. The requests
                     // started by refresh() complete on their own.
-                    smartRefreshLayout.finishRefresh(1000, false);
+                    smartRefreshLayout.finishRefresh(1000, true);
                 }else {
                     smartRefreshLayout.finishRefresh(1000, false);
                 }
