@@ -444,8 +444,9 @@ public class LoginSmsFragment extends TitleBaseFragment implements IModule, View
                 }, e -> {
                     // 关闭进度
                     dismissLoadingDialog();
-                    // Thrown errors are only logged, and the flags stay as they were.
+                    // Thrown errors leave the flags as they were.
                     LogUtils.e(TAG, e.getMessage());
+                    toast(mRes.getString(R.string.network_title));
                 }));
     }
 
