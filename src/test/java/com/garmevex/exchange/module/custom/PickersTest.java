@@ -82,6 +82,19 @@ public class PickersTest {
         assertEquals("2.5", shadowOf(picker).getResultIntent().getStringExtra("currencyUsable"));
     }
 
+    /** Opened hiding small balances with no price cached yet, the picker fetches the prices and lists the holding. */
+    @Test
+    public void smallBalancesAreHiddenByFetchedPrices() {
+        register("13800000043");
+        BackendServer.deposit("13800000043", "btc", "2.5");
+        ChooseCurrencyActivity picker = Robolectric.buildActivity(ChooseCurrencyActivity.class,
+                new Intent().putExtra("ignoreZero", true)).setup().get();
+        ListView list = picker.findViewById(R.id.listview_currency);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals("BTC", shadowOf(picker).getResultIntent().getStringExtra("currencyName"));
+    }
+
     @Test
     public void contractCoinIsPickedForTheTransfer() {
         register("13800000042");
