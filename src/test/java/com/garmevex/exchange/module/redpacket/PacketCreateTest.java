@@ -82,6 +82,8 @@ public class PacketCreateTest {
         waitFor(() -> text(create, R.id.tv_currency_usable).equals("100.000000"));
         tap(create.findViewById(R.id.ll_change_red_pack_type));
         ((TextView) create.findViewById(R.id.et_red_packet_amount)).setText("150");
+        ((TextView) create.findViewById(R.id.et_currency_amount)).setText("0.2000001");
+        assertEquals("30.000000", text(create, R.id.tv_red_packet_preview_num));
         ((TextView) create.findViewById(R.id.et_currency_amount)).setText("0.2");
         assertEquals("30.000000", text(create, R.id.tv_red_packet_preview_num));
         PacketRecordActivity records = sendAndOpenRecords(create);
