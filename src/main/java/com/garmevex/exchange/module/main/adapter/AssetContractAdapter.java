@@ -29,6 +29,7 @@ import com.garmevex.framework.recyclerview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one contract asset per row and keeps at most one row's operation menu open. The open row
@@ -109,7 +110,7 @@ public class AssetContractAdapter extends NormalRvAdapter<AssetsBean> implements
         }
 
         // 小图标
-        String img = "https://images.example/images/market-" + (data.getCurrencyName() == null ? "" : data.getCurrencyName().toLowerCase()) + ".png";
+        String img = "https://images.example/images/market-" + (data.getCurrencyName() == null ? "" : data.getCurrencyName().toLowerCase(Locale.ROOT)) + ".png";
         ivCoin.setTag(R.id.iv_coin, img);
         Object tag = ivCoin.getTag(R.id.iv_coin);
         if (tag != null && tag == img) {
