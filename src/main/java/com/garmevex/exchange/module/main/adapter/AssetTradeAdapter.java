@@ -41,6 +41,7 @@ import com.garmevex.framework.recyclerview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists per-coin fund balances. Tapping a row expands an operation menu under it, and menu taps
@@ -108,7 +109,7 @@ public class AssetTradeAdapter extends NormalRvAdapter<AssetFundBean.FundBean> i
         final String URI = "https://coin-icons.example/images/market-";
         // The icon URL is the fixed prefix plus the lower-cased coin name and ".png", e.g. "BTC"
         // gives "...market-btc.png".
-        String uri = URI + (fundBean.getName() == null ? "" : fundBean.getName().toLowerCase()) + ".png";
+        String uri = URI + (fundBean.getName() == null ? "" : fundBean.getName().toLowerCase(Locale.ROOT)) + ".png";
         ivCoin.setTag(R.id.iv_coin, uri);
         Object object = ivCoin.getTag(R.id.iv_coin);
         if (object != null && object == uri) {
