@@ -16,6 +16,8 @@ import com.garmevex.framework.recyclerview.NormalRvAdapter;
 import com.garmevex.framework.recyclerview.RvItemView;
 import com.garmevex.framework.recyclerview.RvTypeAdapter;
 
+import java.util.Locale;
+
 /**
  * Rows of price alert settings: pair icon, pair name, upper and lower price, and push frequency.
  */
@@ -49,7 +51,7 @@ public class PriceRecordAdapter extends NormalRvAdapter<PricePushBean> {
                 .fallback(R.mipmap.icon_none);
         // The icon is chosen by the lowercase sell coin. Error, placeholder and fallback all use
         // icon_none, so a missing icon shows that image.
-        String url = "https://cdn.example/images/market-" + sellCoin.toLowerCase() + ".png";
+        String url = "https://cdn.example/images/market-" + sellCoin.toLowerCase(Locale.ROOT) + ".png";
         // Prices below drop trailing zeros and avoid exponent form, e.g. 1.2500 shows as 1.25 and
         // 1E+1 shows as 10.
         Glide.with(mContext).load(url).transition(
