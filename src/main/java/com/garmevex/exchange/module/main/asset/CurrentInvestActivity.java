@@ -30,6 +30,7 @@ import com.garmevex.exchange.ui.view.ZBGViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one currency's current investment: a coin icon and three tabs (input, out, bill) that
@@ -86,7 +87,7 @@ public class CurrentInvestActivity extends TitleBaseActivity {
         // to it below.
         mBillFragment.setSmartRefreshView(smartRefreshView);
 
-        String imageUrl = "https://cdn.example/images/market-" + mCurrencyName.toLowerCase() + ".png";
+        String imageUrl = "https://cdn.example/images/market-" + mCurrencyName.toLowerCase(Locale.ROOT) + ".png";
         RequestOptions options = new RequestOptions()
                 .dontAnimate()
                 .format(DecodeFormat.PREFER_RGB_565)
