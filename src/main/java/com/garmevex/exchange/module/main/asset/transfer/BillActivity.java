@@ -47,6 +47,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the fund history of one currency, 20 rows per page, either across all change types or
@@ -184,7 +185,7 @@ public class BillActivity extends SwipeBackActivity implements View.OnClickListe
                 // helpers below receive that trimmed value.
                 String dateTime = time.split("\\.")[0];
                 // The name is the currency stamped in initData, so every row loads the same icon.
-                String imgString = "https://assets.example/images/market-" + listBean.getName().toLowerCase() + ".png";
+                String imgString = "https://assets.example/images/market-" + listBean.getName().toLowerCase(Locale.ROOT) + ".png";
                 LogUtils.e(TAG,"图片地址：" + imgString);
                 // The same placeholder is used on error, while loading and for a null URL.
                 RequestOptions options = new RequestOptions().dontAnimate().error(R.mipmap.icon_none)
