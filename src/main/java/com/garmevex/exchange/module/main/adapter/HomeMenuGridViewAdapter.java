@@ -128,6 +128,7 @@ public class HomeMenuGridViewAdapter extends BaseAdapter {
                             .apply(options)
                             .into(holder.ivPicture);
                 } else {
+                    Glide.with(mContext).clear(holder.ivPicture);
                     holder.ivPicture.setWillNotDraw(false);
                     holder.ivPicture.setImageResource(assetItem.getIconRes());
                 }
