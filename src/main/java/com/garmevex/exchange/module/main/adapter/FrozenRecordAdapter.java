@@ -55,8 +55,8 @@ public class FrozenRecordAdapter extends NormalRvAdapter<FrozenRecordBean.DatasB
         String freezeNum = bean.getAmount();
         tvFreezeTime.setText(time);
         tvFreezeNum.setText(freezeNum);
-        // Coin and market names come from the Realm cache by id. A field is only set when its
-        // cache lookup returns non-null.
+        // Coin and market names come from the Realm cache by id. The coin is only set when its
+        // cache lookup returns non-null; an uncached market leaves its field empty.
         CurrencyBean currency_bigDecimal = RealmCacheManager.getInstance().getCurrencyCache(bean.getCurrencyTypeId());
         ZBGMarketBean market = RealmCacheManager.getInstance().getMarketCache(bean.getMarketId());
         if (market != null) {
@@ -64,6 +64,8 @@ public class FrozenRecordAdapter extends NormalRvAdapter<FrozenRecordBean.DatasB
             String marketName_str = market.getName().replace("_",
                     "/").toUpperCase();
             tvFreezeMarket.setText(marketName_str);
+        } else {
+            tvFreezeMarket.setText("");
         }
         if (currency_bigDecimal != null) {
             String coinName_str = currency_bigDecimal.getName().toUpperCase();
