@@ -127,8 +127,17 @@ public class CurrentBillFragment extends TitleBaseFragment {
                         }
                     } else {
                         toastError(mRes, result.getResMsg());
+                        // A failed page is asked for again by the next load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
-                }, throwable -> LogUtils.e("88990", throwable.getMessage())));
+                }, throwable -> {
+                    LogUtils.e("88990", throwable.getMessage());
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                }));
     }
 
     public void setSmartRefreshView(SkinRefreshLayout smartRefreshView) {
