@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -50,6 +51,11 @@ public class AssetPageTest {
         assertEquals("500", text(host.row(TradeAccountFragment.class, "USDT"), R.id.tv_usable));
         assertEquals(5, host.list(TradeAccountFragment.class).getAdapter().getItemCount());
         // Hiding small balances leaves the one coin worth 1 USD or more.
+        spot.findViewById(R.id.llHideCheck).performClick();
+        assertEquals(1, host.list(TradeAccountFragment.class).getAdapter().getItemCount());
+        // A search stays applied when small balances are shown again: "b" finds BTC alone.
+        ((SearchView) spot.findViewById(R.id.search_view)).setQuery("b", false);
+        assertEquals(0, host.list(TradeAccountFragment.class).getAdapter().getItemCount());
         spot.findViewById(R.id.llHideCheck).performClick();
         assertEquals(1, host.list(TradeAccountFragment.class).getAdapter().getItemCount());
 
