@@ -7,13 +7,18 @@ import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.asset.AssetTestSupport.dialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.ui.dialog.ChooseDialog;
+import com.garmevex.exchange.ui.dialog.ZBGLoadingDialog;
 import com.garmevex.exchange.constant.UrlManager;
 import com.garmevex.exchange.http.api.EntrustApi;
 import com.garmevex.exchange.http.bean.entrust.OperationEntrustParams;
@@ -22,11 +27,13 @@ import com.garmevex.exchange.util.LoginUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** Frozen records, opened from the spot account: an open order's frozen funds, found by market, and cancelled. */
+/** Frozen records, opened from the spot account: an open order's frozen funds, found by market, and cancelled; offline, the loading dialog closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FrozenRecordTest {
 
@@ -60,5 +67,12 @@ public class FrozenRecordTest {
         tap(dialog(ChooseDialog.class).findViewById(R.id.tv_ensure));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("Cancelled", lastTip());
+    }
+
+    @Test
+    public void withoutANetworkTheLoadingDialogCloses() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(FrozenRecordActivity.class).setup();
+        assertFalse(dialog(ZBGLoadingDialog.class).isShowing());
     }
 }
