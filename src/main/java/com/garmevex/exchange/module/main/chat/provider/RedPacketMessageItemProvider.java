@@ -295,7 +295,7 @@ public class RedPacketMessageItemProvider extends BaseMessageItemProvider<RedPac
         if (message.getUserInfo() != null){
             UserInfo userInfo = message.getUserInfo();
             Uri avatar = userInfo.getPortraitUri();
-            openDialog.setRedPacketSenderHeaderUrl(avatar == null ? "" : avatar.getPath());
+            openDialog.setRedPacketSenderHeaderUrl(avatar == null ? "" : avatar.toString());
             openDialog.setRedPacketSender(userInfo.getName());
         }
         openDialog.setRedPacketExpire(true);
