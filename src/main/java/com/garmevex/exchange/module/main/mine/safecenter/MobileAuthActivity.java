@@ -235,6 +235,7 @@ public class MobileAuthActivity extends SwipeBackActivity implements View.OnClic
         String timeStamp = String.valueOf(System.currentTimeMillis());
         NewUserInfo userInfo = LoginUtils.getUserInfo();
         if (userInfo == null) {
+            dismissLoadingDialog();
             return;
         }
         AddressCodeParams params = new AddressCodeParams();
