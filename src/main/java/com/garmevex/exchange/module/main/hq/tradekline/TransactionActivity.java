@@ -583,32 +583,7 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
                     } else {
                         IMManager.getInstance().cacheConnectIM();
                         //等待IM连接，最多约3秒
-                        int loop = 100;
-                        // Polls the IM connection every 30 ms. loop starts at 100 and the break
-                        // comes only once it drops below zero, so there are at most 101 sleeps,
-                        // roughly 3 s, on whichever thread delivers this callback. An interrupted
-                        // sleep is logged and polling goes on.
-                        while (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-                            loop--;
-                            try {
-                                Thread.sleep(30);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            if (loop < 0) {
-                                break;
-                            }
-                        }
-                        // Status is read again because the loop can also end by running out of
-                        // tries. Only CONNECTED opens the group chat; anything else closes the
-                        // dialog and shows the server-error toast.
-                        currentConnectionStatus = RongIMClient.getInstance().getCurrentConnectionStatus();
-                        if (currentConnectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-                            jumpToHotGroupChatIfNeed(Market_id);
-                        } else {
-                            dismissLoadingDialog();
-                            toast(mRes.getString(R.string.txt_server_error) + "oxe");
-                        }
+                        waitIMConnect(100);
                     }
                 } else {
                     dismissLoadingDialog();
@@ -627,6 +602,23 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
                 toast(mRes.getString(R.string.txt_server_error) + error);
             }
         });
+    }
+
+    // Polls the IM connection every 30 ms without blocking the main thread, at most 101 times,
+    // roughly 3 s. Only CONNECTED opens the group chat; a timeout closes the dialog and shows the
+    // server-error toast.
+    private void waitIMConnect(int remain) {
+        if (isFinishing()) {
+            return;
+        }
+        if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            jumpToHotGroupChatIfNeed(Market_id);
+        } else if (remain < 0) {
+            dismissLoadingDialog();
+            toast(mRes.getString(R.string.txt_server_error) + "oxe");
+        } else {
+            handler.postDelayed(() -> waitIMConnect(remain - 1), 30);
+        }
     }
 
     /**
@@ -1176,6 +1168,7 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
                         }
                     }
                 }, throwable -> {
+                    toast(getResources().getString(R.string.add_collection_error));
                     LogUtils.e(TAG, "textRequest-error:" + throwable.getMessage());
                 }));
     }
