@@ -691,29 +691,7 @@ public class HqTypeFragment extends TitleBaseFragment {
                         jumpToHotGroupChatIfNeed(marketId, marketGroupLinkCacheMap);
                     } else { // 长连接未连接，重新连接并等待
                         IMManager.getInstance().cacheConnectIM();
-                        int count = 100;
-                        // This waits for the IM connection in 30 ms steps. The count starts at 100
-                        // and the loop stops once it drops below 0, so it gives up after 101
-                        // sleeps, about 3 s.
-                        while (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-                            count--;
-                            try {
-                                Thread.sleep(30L);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            if (count < 0) {
-                                break;
-                            }
-                        }
-                        // The status is checked again after the wait, because the loop also ends
-                        // on timeout without a connection.
-                        if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-                            jumpToHotGroupChatIfNeed(marketId, marketGroupLinkCacheMap);
-                        } else {
-                            dismissLoadingDialog();
-                            toast(mRes.getString(R.string.txt_server_error) + "oxe");
-                        }
+                        waitIMConnect(100, marketId, marketGroupLinkCacheMap);
                     }
                 } else {
                     dismissLoadingDialog();
@@ -727,6 +705,22 @@ public class HqTypeFragment extends TitleBaseFragment {
                 toast(mRes.getString(R.string.txt_server_error) + msg);
             }
         });
+    }
+
+    // This waits for the IM connection in 30 ms steps on the handler, without blocking the main
+    // thread. It gives up after 101 steps, about 3 s.
+    private void waitIMConnect(int remain, String marketId, ArrayMap<String, String> marketGroupLinkCacheMap) {
+        if (!isAdded()) {
+            return;
+        }
+        if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            jumpToHotGroupChatIfNeed(marketId, marketGroupLinkCacheMap);
+        } else if (remain < 0) {
+            dismissLoadingDialog();
+            toast(mRes.getString(R.string.txt_server_error) + "oxe");
+        } else {
+            mHandler.postDelayed(() -> waitIMConnect(remain - 1, marketId, marketGroupLinkCacheMap), 30);
+        }
     }
 
     public void jumpToHotGroupChatIfNeed(String marketId, ArrayMap<String, String> marketGroupLinkCacheMap) {
