@@ -5,6 +5,7 @@ import static com.garmevex.exchange.AppTestSupport.await;
 import static com.garmevex.exchange.AppTestSupport.lastTip;
 import static com.garmevex.exchange.AppTestSupport.register;
 import static com.garmevex.exchange.AppTestSupport.showTab;
+import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.AppTestSupport.waitForTip;
@@ -206,6 +207,15 @@ public class ContractRulesTest {
         assertEquals("100.0000", amount.getText().toString());
         amount.setText("1.123456789");
         assertEquals("1.1234", amount.getText().toString());
+        // Both at once: the balance.
+        amount.setText("250.123456789");
+        assertEquals("100.0000", amount.getText().toString());
+
+        // A lone decimal point goes as 0, which the back end refuses.
+        amount.setText(".");
+        tap(activity, R.id.btn_transfer);
+        waitForTip("The amount must be above zero");
+        assertFalse(activity.isFinishing());
     }
 
     @Test
