@@ -71,6 +71,10 @@ public class PriceAssistActivityTest {
         waitShows(again.getString(R.string.txt_price_assist_close_success));
         PriceAssistListActivity emptied = Robolectric.buildActivity(PriceAssistListActivity.class).setup().get();
         waitFor(() -> emptied.findViewById(R.id.empty_record_list).getVisibility() == View.VISIBLE);
+        // Set again after closing, it is a new alert.
+        onOff.setChecked(true);
+        save(again, "46000", "34000");
+        waitShows(again.getString(R.string.txt_price_assist_add_success));
     }
 
     @Test
