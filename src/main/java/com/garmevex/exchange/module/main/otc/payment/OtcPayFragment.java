@@ -619,9 +619,9 @@ public class OtcPayFragment extends TitleBaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Releases the ButterKnife view bindings made in onViewCreated.
         mButterKnife.unbind();
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
