@@ -17,6 +17,7 @@ import static com.garmevex.exchange.module.main.otc.OtcTestSupport.dialogWith;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.openOrder;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,20 @@ public class OtcMarketTest {
         TextView total = order.findViewById(R.id.tv_pay_total);
         waitFor("the total to pay", () -> total.isShown() && total.getText().length() > 0);
         assertTrue(total.getText().toString(), total.getText().toString().startsWith("1000"));
+    }
+
+    @Test
+    public void aLoneDecimalPointLeavesTheOrderDisabled() {
+        register("buyer@otc.example", With.IDENTITY);
+        addPayAccount(1, "6222000011112222");
+        buyFromTheSeededAd();
+        Dialog sheet = dialogWith(R.id.et_input_amount);
+        EditText amount = sheet.findViewById(R.id.et_input_amount);
+        amount.setText("1000");
+        // The first key of ".5": no amount yet, so nothing to order and no total.
+        amount.setText(".");
+        assertFalse(sheet.findViewById(R.id.btn_pre_order).isEnabled());
+        assertEquals("0.00", text(sheet.getWindow().getDecorView(), R.id.tv_total_amount));
     }
 
     /** Taps Buy on the seeded 7.12 CNY sell ad in the market. */
