@@ -21,6 +21,8 @@ import static com.garmevex.exchange.module.main.otc.OtcTestSupport.row;
 import static com.garmevex.exchange.module.main.otc.OtcTestSupport.tapAndConfirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -165,5 +168,23 @@ public class OtcOrderRulesTest {
         Intent chat = shadowOf(order).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(merchantChatId, chat.getStringExtra("targetId"));
+    }
+
+    @Test
+    public void contactTappedAgainOpensOneChat() {
+        String orderId = placeOrder(0, "150");
+        logIn(MERCHANT, MERCHANT_PASSWORD);
+        chatSignIn(openOrder(orderId));
+        logIn("buyer@otc.example", PASSWORD);
+        OtcOrderActivity order = openOrder(orderId);
+        chatSignIn(order);
+        tap(order, R.id.iv_chat);
+        waitFor("the chat", () -> shadowOf(order).getNextStartedActivity() != null);
+        // The second lookup ends when its loading dialog closes; it opens the chat once.
+        tap(order, R.id.iv_chat);
+        Dialog lookup = ShadowDialog.getLatestDialog();
+        waitFor("the second lookup", () -> !lookup.isShowing());
+        assertNotNull(shadowOf(order).getNextStartedActivity());
+        assertNull(shadowOf(order).getNextStartedActivity());
     }
 }
