@@ -22,8 +22,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.model.IModule;
+import com.garmevex.exchange.model.ModuleManager;
 import com.garmevex.exchange.module.main.view.AmountView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +43,7 @@ import backend.BackendServer;
 public class TradeMainFragmentTest {
 
     @Test
-    public void choosesMarketSeesBookAndPlacesLimitBuy() {
+    public void choosesMarketSeesBookAndPlacesLimitBuy() throws Exception {
         register("trader@mail.example", FUND_PASSWORD);
         BackendServer.deposit("trader@mail.example", "usdt", "1000");
         View host = showTrade(openMain().get());
@@ -55,6 +58,14 @@ public class TradeMainFragmentTest {
         TextView price = host.findViewById(R.id.tv_current_price);
         waitFor("the last price", () -> "39144.04".contentEquals(price.getText()));
         waitFor("the best bid", () -> findText(host.findViewById(R.id.trade_info_view_buy), "39112.72") != null);
+        // A depth change that the market socket pushes reaches the book. It is pushed again each
+        // turn, as the page skips pushes while it reloads the book and a reload replaces it.
+        JSONObject depth = new JSONObject();
+        depth.put("TRADE_DEPTH_ADD", "[\"E\",\"101\",\"1600\",\"BTC_USDT\",\"BID\",\"39113.57\",\"1.5\"]");
+        waitFor("the pushed bid", () -> {
+            ModuleManager.getInstance().sendMessage(new IModule.ModuleMessage(601, depth));
+            return findText(host.findViewById(R.id.trade_info_view_buy), "39113.57") != null;
+        });
 
         ((AmountView) host.findViewById(R.id.amount_trade_price)).getEditText().setText("39000");
         ((AmountView) host.findViewById(R.id.amount_trade_num)).getEditText().setText("0.01");
