@@ -788,29 +788,7 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
                     }
                     // If the network is abnormal,开始尝试重连聊天
                     IMManager.getInstance().cacheConnectIM();
-                    // Polls the connection status every 30 ms. The counter starts at 100 and stops
-                    // once it drops below 0, so there are at most 101 waits, about 3.03 s, on the
-                    // thread that delivered onSuccess.
-                    int connectInterval = 100;
-                    while (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-                        connectInterval--;
-                        try {
-                            //每次都判断一次状态,保证能停下来,最多约3秒
-                            Thread.sleep(30);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        if (connectInterval < 0) {
-                            break;
-                        }
-                    }
-                    // 如果网络正常,重新连接上服务器
-                    if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-                        openPrivateChat();
-                    } else {
-                        dismissLoadingDialog();
-                        toast(mRes.getString(R.string.txt_server_error) + "oxe");
-                    }
+                    waitIMConnect(100);
                 } else {
                     dismissLoadingDialog();
                     toast(mRes.getString(R.string.txt_block_account_error));
@@ -827,6 +805,22 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
     }
 
     private String targetUserIdPrivateChat;
+
+    // Polls the connection status every 30 ms without blocking the main thread, at most 101
+    // times, about 3 s; a timeout closes the dialog and shows the server-error toast.
+    private void waitIMConnect(int remain) {
+        if (isFinishing()) {
+            return;
+        }
+        if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            openPrivateChat();
+        } else if (remain < 0) {
+            dismissLoadingDialog();
+            toast(mRes.getString(R.string.txt_server_error) + "oxe");
+        } else {
+            getWindow().getDecorView().postDelayed(() -> waitIMConnect(remain - 1), 30);
+        }
+    }
 
     //调用融云模块
     public void openPrivateChat() {
