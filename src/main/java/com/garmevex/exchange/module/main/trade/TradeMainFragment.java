@@ -241,9 +241,8 @@ public class TradeMainFragment extends TitleBaseFragment implements IModule, Ind
           for (BaseTradeFragment baseTo : mFragmentList) {
             baseTo.refreshByManual();
           }
-          // The refresh indicator is closed after a 1000 ms delay in both branches and is not
-          // marked successful.
-          smartRefreshLayout.finishRefresh(1000, false);
+          // The refresh indicator is closed after a 1000 ms delay in both branches.
+          smartRefreshLayout.finishRefresh(1000, true);
         } else {
           smartRefreshLayout.finishRefresh(1000, false);
         }
