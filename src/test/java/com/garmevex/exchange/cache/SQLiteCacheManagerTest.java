@@ -2,6 +2,7 @@ package com.garmevex.exchange.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,5 +48,17 @@ public class SQLiteCacheManagerTest {
         assertEquals("second", db.getUserInfo().getToken());
         db.deleteUserInfo();
         assertNull(db.getUserInfo());
+    }
+
+    @Test
+    public void updatingAUserLeavesAnotherStoredUserInPlace() {
+        db.deleteUserInfo();
+        db.setOrUpdateUserInfo(user("7", "first"));
+        db.setOrUpdateUserInfo(user("8", "other"));
+        db.setOrUpdateUserInfo(user("7", "second"));
+
+        assertEquals("second", db.getUserInfo().getToken());
+        assertTrue(db.isHasExist("8"));
+        db.deleteUserInfo();
     }
 }
