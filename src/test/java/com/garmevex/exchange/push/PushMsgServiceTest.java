@@ -72,6 +72,17 @@ public class PushMsgServiceTest {
     }
 
     @Test
+    public void aNewNoticeWithAnEarlierTimeAndTitleIsNoRepeat() {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        PushUtils.sendNotify(app, "Order filled", "BTC_USDT buy filled", null, 1, 1000L);
+        PushUtils.sendNotify(app, "Order cancelled", "ETH_USDT sell cancelled", null, 2, 2000L);
+        PushUtils.sendNotify(app, "Order cancelled", "LTC_USDT sell cancelled", null, 2, 1000L);
+
+        assertEquals(3, shadowOf(notifications).size());
+    }
+
+    @Test
     public void keepAliveTipRunsItsAction() {
         Activity host = Robolectric.buildActivity(PushNotifyActivity.class).setup().get();
         AtomicBoolean acted = new AtomicBoolean();
