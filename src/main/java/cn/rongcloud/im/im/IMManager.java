@@ -2,6 +2,8 @@ package cn.rongcloud.im.im;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.rongcloud.im.im.message.RedPacketMessage;
 import cn.rongcloud.im.im.message.SealGroupConNtfMessage;
@@ -78,6 +80,33 @@ public class IMManager {
         if (RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED
                 && LoginUtils.isSetChatAuth()) {
             connectIM(LoginUtils.getChatToken(), null);
+        }
+    }
+
+    /** Whether the screen that waits for chat is still there. */
+    public interface WaitingScreen {
+        boolean isStillThere();
+    }
+
+    /**
+     * Checks every 30 ms on the main thread, without blocking it, whether chat has connected, at
+     * most 101 times (about 3 s); then runs connected, or timeout when it has not. Nothing runs
+     * once the screen is gone.
+     */
+    public void waitConnected(WaitingScreen screen, Runnable connected, Runnable timeout) {
+        waitConnected(new Handler(Looper.getMainLooper()), screen, connected, timeout, 100);
+    }
+
+    private void waitConnected(Handler handler, WaitingScreen screen, Runnable connected, Runnable timeout, int remain) {
+        if (!screen.isStillThere()) {
+            return;
+        }
+        if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            connected.run();
+        } else if (remain < 0) {
+            timeout.run();
+        } else {
+            handler.postDelayed(() -> waitConnected(handler, screen, connected, timeout, remain - 1), 30);
         }
     }
 

@@ -705,7 +705,13 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
                         showLoadingDialog();
                         IMManager.getInstance().cacheConnectIM();
                         //最多等待约3秒连接
-                        waitIMConnect(100);
+                        IMManager.getInstance().waitConnected(HomeMainFragment.this::isAdded, () -> {
+                            dismissLoadingDialog();
+                            mContext.startActivity(new Intent(mContext, RongIMActivity.class));
+                        }, () -> {
+                            dismissLoadingDialog();
+                            toast(mRes.getString(R.string.txt_server_error) + "oxe");
+                        });
                     }
                 } else {
                     toast(mRes.getString(R.string.txt_block_account_error));
@@ -717,23 +723,6 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
                 toast(mRes.getString(R.string.txt_server_error) + msg);
             }
         });
-    }
-
-    //轮询等待IM连接，不阻塞主线程
-    private void waitIMConnect(int remain) {
-        if (!isAdded()) {
-            return;
-        }
-        if (RongIMClient.getInstance().getCurrentConnectionStatus()
-                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-            dismissLoadingDialog();
-            mContext.startActivity(new Intent(mContext, RongIMActivity.class));
-        } else if (remain < 0) {
-            dismissLoadingDialog();
-            toast(mRes.getString(R.string.txt_server_error) + "oxe");
-        } else {
-            mHandler.postDelayed(() -> waitIMConnect(remain - 1), 30);
-        }
     }
 
     //点击后传递参数至TransactionActivity

@@ -691,7 +691,11 @@ public class HqTypeFragment extends TitleBaseFragment {
                         jumpToHotGroupChatIfNeed(marketId, marketGroupLinkCacheMap);
                     } else { // 长连接未连接，重新连接并等待
                         IMManager.getInstance().cacheConnectIM();
-                        waitIMConnect(100, marketId, marketGroupLinkCacheMap);
+                        IMManager.getInstance().waitConnected(HqTypeFragment.this::isAdded,
+                                () -> jumpToHotGroupChatIfNeed(marketId, marketGroupLinkCacheMap), () -> {
+                                    dismissLoadingDialog();
+                                    toast(mRes.getString(R.string.txt_server_error) + "oxe");
+                                });
                     }
                 } else {
                     dismissLoadingDialog();
@@ -705,22 +709,6 @@ public class HqTypeFragment extends TitleBaseFragment {
                 toast(mRes.getString(R.string.txt_server_error) + msg);
             }
         });
-    }
-
-    // This waits for the IM connection in 30 ms steps on the handler, without blocking the main
-    // thread. It gives up after 101 steps, about 3 s.
-    private void waitIMConnect(int remain, String marketId, ArrayMap<String, String> marketGroupLinkCacheMap) {
-        if (!isAdded()) {
-            return;
-        }
-        if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-            jumpToHotGroupChatIfNeed(marketId, marketGroupLinkCacheMap);
-        } else if (remain < 0) {
-            dismissLoadingDialog();
-            toast(mRes.getString(R.string.txt_server_error) + "oxe");
-        } else {
-            mHandler.postDelayed(() -> waitIMConnect(remain - 1, marketId, marketGroupLinkCacheMap), 30);
-        }
     }
 
     public void jumpToHotGroupChatIfNeed(String marketId, ArrayMap<String, String> marketGroupLinkCacheMap) {

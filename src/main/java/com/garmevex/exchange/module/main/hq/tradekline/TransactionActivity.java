@@ -583,7 +583,10 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
                     } else {
                         IMManager.getInstance().cacheConnectIM();
                         //等待IM连接，最多约3秒
-                        waitIMConnect(100);
+                        IMManager.getInstance().waitConnected(() -> !isFinishing(), () -> jumpToHotGroupChatIfNeed(Market_id), () -> {
+                            dismissLoadingDialog();
+                            toast(mRes.getString(R.string.txt_server_error) + "oxe");
+                        });
                     }
                 } else {
                     dismissLoadingDialog();
@@ -602,23 +605,6 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
                 toast(mRes.getString(R.string.txt_server_error) + error);
             }
         });
-    }
-
-    // Polls the IM connection every 30 ms without blocking the main thread, at most 101 times,
-    // roughly 3 s. Only CONNECTED opens the group chat; a timeout closes the dialog and shows the
-    // server-error toast.
-    private void waitIMConnect(int remain) {
-        if (isFinishing()) {
-            return;
-        }
-        if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-            jumpToHotGroupChatIfNeed(Market_id);
-        } else if (remain < 0) {
-            dismissLoadingDialog();
-            toast(mRes.getString(R.string.txt_server_error) + "oxe");
-        } else {
-            handler.postDelayed(() -> waitIMConnect(remain - 1), 30);
-        }
     }
 
     /**

@@ -788,7 +788,10 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
                     }
                     // If the network is abnormal,开始尝试重连聊天
                     IMManager.getInstance().cacheConnectIM();
-                    waitIMConnect(100);
+                    IMManager.getInstance().waitConnected(() -> !isFinishing(), () -> openPrivateChat(), () -> {
+                        dismissLoadingDialog();
+                        toast(mRes.getString(R.string.txt_server_error) + "oxe");
+                    });
                 } else {
                     dismissLoadingDialog();
                     toast(mRes.getString(R.string.txt_block_account_error));
@@ -805,22 +808,6 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
     }
 
     private String targetUserIdPrivateChat;
-
-    // Polls the connection status every 30 ms without blocking the main thread, at most 101
-    // times, about 3 s; a timeout closes the dialog and shows the server-error toast.
-    private void waitIMConnect(int remain) {
-        if (isFinishing()) {
-            return;
-        }
-        if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-            openPrivateChat();
-        } else if (remain < 0) {
-            dismissLoadingDialog();
-            toast(mRes.getString(R.string.txt_server_error) + "oxe");
-        } else {
-            getWindow().getDecorView().postDelayed(() -> waitIMConnect(remain - 1), 30);
-        }
-    }
 
     //调用融云模块
     public void openPrivateChat() {
