@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.hjq.toast.ToastUtils;
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.common.LogUtils;
 import com.garmevex.framework.ZBGFramework;
@@ -126,6 +127,8 @@ public class DownloadDialog extends Dialog {
                 if (e != null) {
                     LogUtils.e(TAG, e.getMessage());
                 }
+                ToastUtils.show(mContext.getResources().getString(R.string.network_title));
+                dismiss();
             }
 
             @Override
@@ -168,17 +171,16 @@ public class DownloadDialog extends Dialog {
         if (size < 1024) {
             return String.valueOf(size) + "KB";
         } else {
-            size = size / 1024;
+            size = size * 100 / 1024;
         }
 
-        if (size < 1024) {
+        if (size < 1024 * 100) {
             // 保留两位小数
-            size = size * 100;
-            return String.valueOf((size / 100)) + "." + String.valueOf((size % 100)) + "MB";
+            return String.valueOf((size / 100)) + "." + ((size % 100) < 10 ? "0" : "") + String.valueOf((size % 100)) + "MB";
         } else {
             // 保留两位小数
-            size = size * 100 / 1024;
-            return String.valueOf((size / 100)) + "." + String.valueOf((size % 100)) + "GB";
+            size = size / 1024;
+            return String.valueOf((size / 100)) + "." + ((size % 100) < 10 ? "0" : "") + String.valueOf((size % 100)) + "GB";
         }
     }
 }
