@@ -94,7 +94,16 @@ public class ForceDownloadDialog extends Dialog {
 
             @Override
             public void onError(Throwable e) {
-
+                if (tvProgress != null) {
+                    tvProgress.setText(mContext.getResources().getString(R.string.network_title));
+                    tvProgress.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            v.setOnClickListener(null);
+                            onStartDownload(mUrl);
+                        }
+                    });
+                }
             }
 
             @Override
@@ -127,18 +136,16 @@ public class ForceDownloadDialog extends Dialog {
         }
         if (size < 1024) {
             return String.valueOf(size) + "KB";
-        } else {
-            size = size / 1024;
         }
 
-        if (size < 1024) {
-            // 保留两位小数
-            size = size * 100;
-            return String.valueOf((size / 100)) + "." + String.valueOf((size % 100)) + "MB";
-        } else {
+        if (size < 1024 * 1024) {
             // 保留两位小数
             size = size * 100 / 1024;
-            return String.valueOf((size / 100)) + "." + String.valueOf((size % 100)) + "GB";
+            return String.valueOf((size / 100)) + "." + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "MB";
+        } else {
+            // 保留两位小数
+            size = size * 100 / 1024 / 1024;
+            return String.valueOf((size / 100)) + "." + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "GB";
         }
     }
 }
