@@ -35,7 +35,9 @@ public class KLineDialog {
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
         this.onDismissListener = onDismissListener;
-        dialog.setOnDismissListener(onDismissListener);
+        if (dialog != null) {
+            dialog.setOnDismissListener(onDismissListener);
+        }
     }
 
     public void setLayout(int layout) {
@@ -43,6 +45,7 @@ public class KLineDialog {
         dialog = new Dialog(context, R.style.Custom_Progress_X);
         dialog.setContentView(mView);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(onDismissListener);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.LEFT | Gravity.TOP);
         window.setDimAmount(0);
