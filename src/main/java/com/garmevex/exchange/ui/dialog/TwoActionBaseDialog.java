@@ -176,10 +176,13 @@ public class TwoActionBaseDialog extends Dialog {
         this.mCancelListener = builder.cancelListener;
         this.canceledOnTouchOutside = builder.canceledOnTouchOutside;
         this.pressBackEnable = builder.pressBackEnable;
-        // Both labels are always set; a label left unset in the Builder is null, which a TextView
-        // shows as empty text.
-        this.btn_cancel.setText(builder.cancelText);
-        this.btn_confirm.setText(builder.confirmText);
+        // A label left unset in the Builder keeps the text from the layout.
+        if (builder.cancelText != null) {
+            this.btn_cancel.setText(builder.cancelText);
+        }
+        if (builder.confirmText != null) {
+            this.btn_confirm.setText(builder.confirmText);
+        }
         // Empty content keeps the text from the layout.
         if (!TextUtils.isEmpty(showContent)) {
             tv_toast_content.setText(showContent);
