@@ -112,7 +112,10 @@ public class AnimationInputEditText extends RelativeLayout {
         hintColor = typeArray.getColor(0, 0);
         rightTextColor = typeArray.getColor(5, 0);
         ivRight.setImageResource(typeArray.getResourceId(3, 0));//设置右侧图片
-        etInput.setTextColor(textColor);
+        // A color of 0 is treated as unset, so the layout's own text color stays.
+        if (textColor != 0) {
+            etInput.setTextColor(textColor);
+        }
         String text = typeArray.getString(4);
         if (text != null) {
             llAnimationInputRightText.setVisibility(VISIBLE);
