@@ -68,15 +68,16 @@ public class ZBGProgressView extends FrameLayout {
         mMeasureWidth = getMeasuredWidth();
         mMeasureHeight = getMeasuredHeight();
 
-        // This rectangle is built only on the first measure, from that size. It is inset by half
+        // This rectangle is rebuilt on every measure, from the measured size. It is inset by half
         // the stroke width so the stroke stays inside the view: with the default width of 8
         // pixels, each edge moves in by 4.
         if (pRectF == null) {
-            float padding = progressWidth / 2;
-            pRectF = new RectF(getPaddingLeft() + padding, getPaddingTop() + padding,
-                    mMeasureWidth - padding - getPaddingRight(),
-                    mMeasureHeight - padding - getPaddingBottom());
+            pRectF = new RectF();
         }
+        float padding = progressWidth / 2;
+        pRectF.set(getPaddingLeft() + padding, getPaddingTop() + padding,
+                mMeasureWidth - padding - getPaddingRight(),
+                mMeasureHeight - padding - getPaddingBottom());
     }
 
     @Override
@@ -151,6 +152,13 @@ public class ZBGProgressView extends FrameLayout {
             super.onDraw(canvas);
             drawBg(canvas);
             drawProgress(canvas);
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            handler.removeCallbacks(run);
+            handler.post(run);
         }
 
         @Override
