@@ -325,7 +325,7 @@ public class GridChartKView extends View {
                 result = size;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(0, size);
+                result = size;
                 break;
             default:
                 result = 0;
@@ -350,7 +350,7 @@ public class GridChartKView extends View {
                 result = size;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(0, size);
+                result = size;
                 break;
             default:
                 result = 0;
