@@ -155,9 +155,8 @@ public class ItemGridChartKView extends View {
     }
 
     private int measureWidth(int widthMeasureSpec) {
-        // Result starts at 0, so AT_MOST also yields 0 and UNSPECIFIED falls through to 0. Only an
-        // EXACTLY spec gives this view a size.
-        int result = 0;
+        // EXACTLY and AT_MOST take the given size; UNSPECIFIED falls back to the suggested minimum.
+        int result = getSuggestedMinimumWidth();
         int mode = MeasureSpec.getMode(widthMeasureSpec);
         int size = MeasureSpec.getSize(widthMeasureSpec);
         switch (mode) {
@@ -165,14 +164,14 @@ public class ItemGridChartKView extends View {
                 result = size;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, size);
+                result = size;
                 break;
         }
         return result;
     }
 
     private int measureHeight(int heightMeasureSpec) {
-        int result = 0;
+        int result = getSuggestedMinimumHeight();
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
         switch (mode) {
@@ -180,7 +179,7 @@ public class ItemGridChartKView extends View {
                 result = size;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, size);
+                result = size;
                 break;
         }
         return result;
@@ -347,7 +346,7 @@ public class ItemGridChartKView extends View {
 
                             canvas.drawText(
                                     titles.get(titles.size() - latitudeCount - 1),
-                                    width - sp2px(mContext, 20), 0.0f,
+                                    width - sp2px(mContext, 20), UPER_CHART_MARGIN_TOP,
                                     linePaint);
 
                         } else if (latitudeCount == axisYTitles.size() - 1) {
