@@ -106,8 +106,8 @@ public class KLineHelper {
      * 计算20日均线（布林线中轨）
      */
     public static <T extends KLineEntity> void calculateMA20(List<T> list) {
-        // The running sum is held as a float while the closes are doubles.
-        float sum = 0;
+        // The running sum is held as a double, like the closes.
+        double sum = 0;
         for (int i = 0; i < list.size(); i++) {
             BOLLineEntity currentKline = (BOLLineEntity)list.get(i);
             double close = currentKline.getClosePrice();
@@ -144,9 +144,9 @@ public class KLineHelper {
             // day entries; for pos 25 and day 20 that is indices 6 to 25.
             for (int loop = pos - day; loop++ < pos; ) {
                 BOLLineEntity kd = (BOLLineEntity)klineItems.get(loop);
-                double ma = kd.getMA20Price();
-                // Each entry's deviation is taken from its own MA20Price, not the MA20 at pos, so
-                // calculateMA20 must already have run over the whole list.
+                double ma = ((BOLLineEntity)klineItems.get(pos)).getMA20Price();
+                // Each entry's deviation is taken from the MA20Price at pos, so calculateMA20 must
+                // already have run over the whole list.
                 double diffBetweenCloseAndMA = kd.getClosePrice() - ma;
                 md = md + diffBetweenCloseAndMA * diffBetweenCloseAndMA;
             }
@@ -155,7 +155,7 @@ public class KLineHelper {
             // With fewer than day entries, all entries from 0 to pos are averaged instead.
             for (int loop = 0; loop <= pos; loop++) {
                 BOLLineEntity kd = (BOLLineEntity)klineItems.get(loop);
-                double ma = kd.getMA20Price();
+                double ma = ((BOLLineEntity)klineItems.get(pos)).getMA20Price();
                 double diffBetweenCloseAndMA = kd.getClosePrice() - ma;
                 md = md + diffBetweenCloseAndMA * diffBetweenCloseAndMA;
             }
