@@ -42,6 +42,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Candlestick chart drawn on top of GridChartKView. The upper area shows candles or a time line
@@ -162,6 +163,8 @@ public class KView extends GridChartKView {
         this.mConext = context;
         res = mConext.getResources();
         init();
+        mMaxVelocity = ViewConfiguration.get(mConext).getScaledMaximumFlingVelocity();
+        mMinVelocity = ViewConfiguration.get(mConext).getScaledMinimumFlingVelocity();
     }
 
     public KView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -169,6 +172,8 @@ public class KView extends GridChartKView {
         this.mConext = context;
         res = mConext.getResources();
         init();
+        mMaxVelocity = ViewConfiguration.get(mConext).getScaledMaximumFlingVelocity();
+        mMinVelocity = ViewConfiguration.get(mConext).getScaledMinimumFlingVelocity();
     }
 
     public KView(Context context, AttributeSet attrs) {
@@ -176,7 +181,7 @@ public class KView extends GridChartKView {
         this.mConext = context;
         res = mConext.getResources();
         init();
-        // Only this constructor reads the fling velocity limits from ViewConfiguration.
+        // Reads the fling velocity limits from ViewConfiguration.
         mMaxVelocity = ViewConfiguration.get(mConext).getScaledMaximumFlingVelocity();
         mMinVelocity = ViewConfiguration.get(mConext).getScaledMinimumFlingVelocity();
     }
@@ -555,11 +560,11 @@ public class KView extends GridChartKView {
 
     /**
      * Band range over the visible window: the lower band gives the minimum and the upper band the
-     * maximum. Same rule as setMaxMinRsi: without mDataStartIndex + mShowDataNum < size, the
+     * maximum. Without mDataStartIndex + mShowDataNum <= size, the
      * previous values stay.
      */
     private void setMaxMinBoll() {
-        if (mBOLLData != null && mBOLLData.getDataList().size() != 0 && mDataStartIndex >= 0 && mDataStartIndex + mShowDataNum < mBOLLData.getDataList().size()) {
+        if (mBOLLData != null && mBOLLData.getDataList().size() != 0 && mDataStartIndex >= 0 && mDataStartIndex + mShowDataNum <= mBOLLData.getDataList().size()) {
             mMaxBoll = mBOLLData.getDataList().get(mDataStartIndex).getUpValue();
             mMinBoll = mBOLLData.getDataList().get(mDataStartIndex).getDownValue();
             for (int i = 0; i < mShowDataNum; i++) {
@@ -674,27 +679,28 @@ public class KView extends GridChartKView {
 
     /**
      * Writes the MA values of the selected entry left to right in the upper title row, each
-     * segment starting where the previous one's measured width ends. Entries 0, 1 and 2 of
-     * MALineData are read as the 5, 10 and 30 lines.
+     * segment starting where the previous one's measured width ends. The entries of
+     * MALineData are read in the order 5, 10, 30, counting only lines whose flag is set.
      */
     public void drawMAText(List<MALineEntity> MALineData, Canvas canvas, int mCurrentSelector, int ma5color,
                            int ma10color, int ma30color) {
         // Nothing is written when the selected index is past the end of the first line.
         if (MALineData.get(0).getLineData().size() > mCurrentSelector) {
+            int line = 0;
             String text1 = "";
             if (mHave5Line) {
-                text1 = "MA5：" + DecimalFormatUtil.create("#.########").format(MALineData.get(0).getLineData().get(mCurrentSelector));
+                text1 = "MA5：" + DecimalFormatUtil.create("#.########").format(MALineData.get(line++).getLineData().get(mCurrentSelector));
             }
 
             String text2 = "";
             if (mHave10Line) {
-                text2 = " MA10：" + DecimalFormatUtil.create("#.########").format(MALineData.get(1).getLineData().get(mCurrentSelector));
+                text2 = " MA10：" + DecimalFormatUtil.create("#.########").format(MALineData.get(line++).getLineData().get(mCurrentSelector));
             }
 
             String text3 = "";
             if (mHave30Line) {
                 text3 = " MA30：" + DecimalFormatUtil.create("#.########")
-                        .format(MALineData.get(2).getLineData().get(mCurrentSelector));
+                        .format(MALineData.get(line).getLineData().get(mCurrentSelector));
             }
 
             Paint paint = new Paint();
@@ -998,9 +1004,9 @@ public class KView extends GridChartKView {
         }
         String gain = "0.00%";
         String amplitude = "0.00%";
-        // Entry 0 and the last entry keep 0.00%. Only entries above 0 that have an index + 1
+        // The last entry keeps 0.00%. Only entries that have an index + 1
         // neighbour are computed.
-        if (index != 0 && index <= mOHLCData.size() - 2) {
+        if (index >= 0 && index <= mOHLCData.size() - 2) {
             gain = String.valueOf(ComputeUtil.round(
                     ((mOHLCData.get(index).getClosePrice() - mOHLCData.get(index + 1).getClosePrice()) / mOHLCData.get(index + 1).getClosePrice()) * 100,
                     2)) + "%";
@@ -1342,7 +1348,7 @@ public class KView extends GridChartKView {
     protected void initAxisY() {
         // No grouping and up to 20 fraction digits keep the formatted step readable by
         // Double.valueOf.
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         nf.setMaximumFractionDigits(20);
         nf.setGroupingUsed(false);
         if (mOHLCData != null && mOHLCData.size() > 0) {
@@ -1704,7 +1710,9 @@ public class KView extends GridChartKView {
                     // 2 * mDataStartIndex + mShowDataNum - 1 - i. With a start of 10 and 40 shown,
                     // the leftmost column reads entry 49 and the rightmost reads entry 10,
                     // matching the candles above.
-                    for (int i = mDataStartIndex; i < mDataStartIndex + mShowDataNum && i < boldList.size(); i++) {
+                    // Columns whose entry lies past the end of the list stay empty.
+                    int firstColumn = mDataStartIndex + Math.max(0, mDataStartIndex + mShowDataNum - boldList.size());
+                    for (int i = firstColumn; i < mDataStartIndex + mShowDataNum; i++) {
                         // Bars at or above zero use klineGreen and grow up from the zero line.
                         // Negative bars use klineRed and hang below it.
                         if (boldList.get(mDataStartIndex + mDataStartIndex + mShowDataNum - 1 - i) >= 0) {
@@ -1731,11 +1739,11 @@ public class KView extends GridChartKView {
                         newYDEA = (float) (parentHeight - (deaList.get(mDataStartIndex + mDataStartIndex + mShowDataNum - 1 - i) * candleHeight));
                         newYDIF = (float) (parentHeight - (difList.get(mDataStartIndex + mDataStartIndex + mShowDataNum - 1 - i) * candleHeight));
                         // Lines need two points, so the first column only records its y values.
-                        if (i != mDataStartIndex) {
+                        if (i != firstColumn) {
                             canvas.drawLine(rightSpacing - 1 - (float) mCandleWidth * (mDataStartIndex + mShowDataNum - i) - (float) mCandleWidth / 2, newXDIFDEA,
-                                    rightSpacing - 2 - (float) mCandleWidth * (mDataStartIndex + mShowDataNum - i - 1) - (float) mCandleWidth / 2, newYDEA, paintDIF);
+                                    rightSpacing - 2 - (float) mCandleWidth * (mDataStartIndex + mShowDataNum - i - 1) - (float) mCandleWidth / 2, newYDEA, paintDEA);
                             canvas.drawLine(rightSpacing - 1 - (float) mCandleWidth * (mDataStartIndex + mShowDataNum - i) - (float) mCandleWidth / 2, lastYDIF,
-                                    rightSpacing - 2 - (float) mCandleWidth * (mDataStartIndex + mShowDataNum - i - 1) - (float) mCandleWidth / 2, newYDIF, paintDEA);
+                                    rightSpacing - 2 - (float) mCandleWidth * (mDataStartIndex + mShowDataNum - i - 1) - (float) mCandleWidth / 2, newYDIF, paintDIF);
                         }
                         lastBold = boldList.get(mDataStartIndex + mDataStartIndex + mShowDataNum - 1 - i);
                         newXDIFDEA = newYDEA;
@@ -2330,8 +2338,8 @@ public class KView extends GridChartKView {
 
     //更新 mOHLCData 集合的值
     public void updateOHLCData(List<MarketChartData> data) {
-        // Replaces the entries without moving the window. Only the MA lines, volume MA lines, MACD
-        // and KDJ are rebuilt; BOLL, RSI, EMA and WR keep the values from the last setOHLCData.
+        // Replaces the entries without moving the window. The MA lines, volume MA lines and
+        // every indicator are rebuilt.
         if (data != null && data.size() > 0) {
             if (mOHLCData != null) {
                 mOHLCData.clear();
@@ -2343,6 +2351,10 @@ public class KView extends GridChartKView {
             initMAStickLineData();
             mMACDData = new MACD(mOHLCData);
             mKDJData = new KDJ(mOHLCData);
+            mBOLLData = new BOLL(mConext, mOHLCData);
+            mRSIData = new RSI(mConext, mOHLCData);
+            mEMAData = new EMA(mConext, mOHLCData);
+            mWRData = new WR(mConext, mOHLCData);
             setCurrentData();
             postInvalidate();
         }
