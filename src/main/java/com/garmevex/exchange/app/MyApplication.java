@@ -52,7 +52,7 @@ public class MyApplication extends BaseApplication {
     private static MyApplication sInstance;
 
     /**
-     * Customer-service identity, kept by UdeskUtils from the last logged-in user.
+     * Customer-service identity, set by UdeskUtils from the logged-in user; empty when logged out.
      */
     public String sUdeskUserName;
     public String sUdeskUserToken;

@@ -17,8 +17,7 @@ import java.util.Map;
 public class UdeskUtils {
 
     /**
-     * When logged out, the token and name last stored on MyApplication are reused. They may still
-     * be null if no login ever ran this method.
+     * When logged out, no token or name is set, so no earlier user's identity is passed on.
      */
     public static void openUdeskChat(Context context) {
         // 客服入口 UDesk 初始化客服信息
@@ -27,9 +26,12 @@ public class UdeskUtils {
         if (LoginUtils.isLoggedIn() && LoginUtils.getUserInfo() != null) {
             NewUserInfo userInfo = LoginUtils.getUserInfo();
             sdkToken = userInfo.getUserId();
-            // Stored on the application object so later calls keep the same customer identity.
+            // Stored on the application object; a logged-out call clears it below.
             MyApplication.getInstance().sUdeskUserToken = sdkToken;
             MyApplication.getInstance().sUdeskUserName = userInfo.getUserName();
+        } else {
+            MyApplication.getInstance().sUdeskUserToken = null;
+            MyApplication.getInstance().sUdeskUserName = null;
         }
         Map<String, String> info = new HashMap<>();
         // 设置其他用户信息，可以根据自己需求进行添加
