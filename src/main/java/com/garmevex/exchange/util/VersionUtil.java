@@ -239,18 +239,21 @@ public class VersionUtil {
                 InputStream is = conne.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is,"UTF-8");
                 BufferedReader br = new BufferedReader(isr);
-                String read = br.readLine();
-                // Each line goes to the listener on its own, so it may be called any number of
-                // times, including none.
-                while(read!=null){
-                    LogUtils.e(TAG, "fwk====>>>>>内容：" + read);
-                    if (listener != null) {
-                        listener.onUpgrade(read);
+                try {
+                    String read = br.readLine();
+                    // Each line goes to the listener on its own, so it may be called any number of
+                    // times, including none.
+                    while(read!=null){
+                        LogUtils.e(TAG, "fwk====>>>>>内容：" + read);
+                        if (listener != null) {
+                            listener.onUpgrade(read);
+                        }
+                        read = br.readLine();
                     }
-                    read = br.readLine();
+                } finally {
+                    br.close();
+                    isr.close();
                 }
-                br.close();
-                isr.close();
             }else {
                 LogUtils.e(TAG, "fwk====>>>>>无法连接到：" + code);
             }
@@ -279,16 +282,19 @@ public class VersionUtil {
                 InputStream is = conne.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is,"UTF-8");
                 BufferedReader br = new BufferedReader(isr);
-                String read = br.readLine();
-                while(read!=null){
-                    LogUtils.e(TAG, "fwk====>>>>>内容：" + read);
-                    if (listener != null) {
-                        listener.onUpgrade(read);
+                try {
+                    String read = br.readLine();
+                    while(read!=null){
+                        LogUtils.e(TAG, "fwk====>>>>>内容：" + read);
+                        if (listener != null) {
+                            listener.onUpgrade(read);
+                        }
+                        read = br.readLine();
                     }
-                    read = br.readLine();
+                } finally {
+                    br.close();
+                    isr.close();
                 }
-                br.close();
-                isr.close();
             }else {
                 LogUtils.e(TAG, "fwk====>>>>>无法连接到：" + code);
             }
@@ -323,8 +329,11 @@ public class VersionUtil {
         if (!TextUtils.isEmpty(jsonStr) && jsonStr.length() > 2) {
             config = new HashMap<>();
             String content = jsonStr.substring(1, jsonStr.length() - 1);
-            // The inner text must contain "="; with "a=b=c", only "b" is kept as the value.
-            config.put(content.split("=")[0], content.split("=")[1]);
+            // Without a value after "=", the map stays empty; with "a=b=c", only "b" is kept as the value.
+            String[] pair = content.split("=");
+            if (pair.length > 1) {
+                config.put(pair[0], pair[1]);
+            }
         }
         return config;
     }
