@@ -23,6 +23,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
+import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 public class DownloadManager {
@@ -156,6 +157,7 @@ public class DownloadManager {
          *
          * @param downloadPath 下载地址
          */
+        @Streaming
         @GET
         Observable<ResponseBody> downloadFile(@Url String downloadPath);
     }
