@@ -2,6 +2,7 @@ package com.renvozo.adlibrary.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -30,14 +31,20 @@ public class DownLoadUtils {
                     @Override
                     public void run() {
                         DownLoadUtils.saveImage(context, srcBitMap, url);
-                        // Runs on a pool thread, not the main thread. Of the listener methods,
-                        // only this one is called here.
+                        // Runs on a pool thread, not the main thread.
                         if (onDownloadListener != null)
                             onDownloadListener.onDownloadComplete(srcBitMap, url);
 
                     }
                 });
 
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (onDownloadListener != null)
+                    onDownloadListener.onDownloadError(new Exception("Image load failed: " + url));
             }
         });
 
