@@ -1,6 +1,7 @@
 package com.garmevex.exchange.util;
 
 import static com.garmevex.exchange.AppTestSupport.openMain;
+import static com.garmevex.exchange.AppTestSupport.shows;
 import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
@@ -89,6 +90,23 @@ public class UpdateDownloadTest {
 
         tap(window.findViewById(R.id.tv_progress));
         assertEquals("application/vnd.android.package-archive", installer().getType());
+        assertEquals("1.50MB", text(window, R.id.tv_total_size));
+    }
+
+    /** A failed download closes its dialog and says so; the next try shows the size in MB. */
+    @Test
+    public void downloadThatFailsClosesItsDialog() {
+        String url = host.url("/app-update.apk").toString();
+        UpdateDialogUtil.showUpdateDialog(main, "Fixes known issues", "1.1", url, null, () -> { });
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        Dialog download = ShadowDialog.getLatestDialog();
+        waitFor("the dialog closed", () -> !download.isShowing());
+        assertTrue(shows(main.getString(R.string.network_title)));
+
+        UpdateDialogUtil.showUpdateDialog(main, "Fixes known issues", "1.1", url, null, () -> { });
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        installer();
         assertEquals("1.50MB", text(window, R.id.tv_total_size));
     }
 }
