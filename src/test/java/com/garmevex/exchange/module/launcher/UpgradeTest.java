@@ -2,6 +2,7 @@ package com.garmevex.exchange.module.launcher;
 
 import static com.garmevex.exchange.AppTestSupport.findText;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.app.MyApplication;
+import com.garmevex.exchange.util.VersionUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,5 +65,11 @@ public class UpgradeTest {
         assertTrue((upgrade.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         UpgradeActivity screen = Robolectric.buildActivity(UpgradeActivity.class, upgrade).setup().get();
         assertNotNull(findText(screen, screen.getString(R.string.txt_system_upgrading)));
+    }
+
+    /** A config line with nothing after "=" asks for no upgrade, as a missing key does. */
+    @Test
+    public void configLineWithoutAValueAsksForNoUpgrade() {
+        assertFalse(VersionUtil.isUpgrade("{isupgrade=}"));
     }
 }
