@@ -10,6 +10,7 @@ import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.AppTestSupport.waitShows;
 import static com.garmevex.exchange.module.main.mine.MineTestSupport.opens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import cn.udesk.UdeskSDKManager;
+
 /**
  * The drawer of the main screen: the account summary, the rows that open the other screens, and
  * logging out.
@@ -65,12 +68,17 @@ public class MineDrawerFragmentTest {
         assertEquals(user.getNickName(), account.getStringExtra("nickName"));
         tap(drawerOpened(main), R.id.ll_kyc);
         opened(main, KycActivity2.class);
+        tap(drawerOpened(main), R.id.ll_feedback_parent);
+        assertEquals(user.getUserId(), UdeskSDKManager.getInstance().getSdkToken(main));
 
         tap(drawerOpened(main), R.id.tv_logout);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure));
         waitFor(() -> !LoginUtils.isLoggedIn());
         assertEquals(main.getString(R.string.user_login_login), text(drawer, R.id.tv_account));
         assertEquals(View.GONE, drawer.findViewById(R.id.tv_logout).getVisibility());
+        // support opened after logout does not speak as the user who left
+        tap(drawerOpened(main), R.id.ll_feedback_parent);
+        assertNotEquals(user.getUserId(), UdeskSDKManager.getInstance().getSdkToken(main));
     }
 
     /** The version row offers the newer version, and its download runs to the installer. */
