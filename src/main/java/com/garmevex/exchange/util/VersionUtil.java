@@ -226,11 +226,26 @@ public class VersionUtil {
             return;
         }
 
+        readConfig(SPUtil.getInstance().getString(UrlManager.KEY_CONFIG_DOMAIN, "https://config.example") + "/file/app_config.txt", listener);
+    }
+
+    /**
+     * Same flow as pareUrlTxtInfo, but it reads the beta config file, from the host in the
+     * setting UrlManager.KEY_CONFIG_TEST_DOMAIN.
+     */
+    public static void pareUrlTxtInfo3(OnUpgradeListener listener) {
+        readConfig(SPUtil.getInstance().getString(UrlManager.KEY_CONFIG_TEST_DOMAIN, "https://config-test.example") + "/file/appconfig.txt", listener);
+    }
+
+    /**
+     * Reads the config file at this address and hands each line to the listener.
+     */
+    private static void readConfig(String address, OnUpgradeListener listener) {
         URLConnection conne = null;
         int code = 0;
 
         try {
-            URL url = new URL(SPUtil.getInstance().getString(UrlManager.KEY_CONFIG_DOMAIN, "https://config.example") + "/file/app_config.txt");
+            URL url = new URL(address);
             conne = url.openConnection();
             conne.connect();
             // The cast assumes an http or https URL.
@@ -243,47 +258,6 @@ public class VersionUtil {
                     String read = br.readLine();
                     // Each line goes to the listener on its own, so it may be called any number of
                     // times, including none.
-                    while(read!=null){
-                        LogUtils.e(TAG, "fwk====>>>>>内容：" + read);
-                        if (listener != null) {
-                            listener.onUpgrade(read);
-                        }
-                        read = br.readLine();
-                    }
-                } finally {
-                    br.close();
-                    isr.close();
-                }
-            }else {
-                LogUtils.e(TAG, "fwk====>>>>>无法连接到：" + code);
-            }
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Same flow as pareUrlTxtInfo, but it reads the beta config file, from the host in the
-     * setting UrlManager.KEY_CONFIG_TEST_DOMAIN.
-     */
-    public static void pareUrlTxtInfo3(OnUpgradeListener listener) {
-
-        URLConnection conne = null;
-        int code = 0;
-
-        try {
-            URL url = new URL(SPUtil.getInstance().getString(UrlManager.KEY_CONFIG_TEST_DOMAIN, "https://config-test.example") + "/file/appconfig.txt");
-            conne = url.openConnection();
-            conne.connect();
-            code = ((HttpURLConnection) conne).getResponseCode();
-            if(code == 200){
-                InputStream is = conne.getInputStream();
-                InputStreamReader isr = new InputStreamReader(is,"UTF-8");
-                BufferedReader br = new BufferedReader(isr);
-                try {
-                    String read = br.readLine();
                     while(read!=null){
                         LogUtils.e(TAG, "fwk====>>>>>内容：" + read);
                         if (listener != null) {
