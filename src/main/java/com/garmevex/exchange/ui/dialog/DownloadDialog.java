@@ -162,7 +162,10 @@ public class DownloadDialog extends Dialog {
     }
 
 
-    private static String getPrintSize(long size) {
+    /**
+     * A size in bytes as B, KB, or MB and GB with two decimals; ForceDownloadDialog uses it too.
+     */
+    static String getPrintSize(long size) {
         if (size < 1024) {
             return String.valueOf(size) + "B";
         } else {

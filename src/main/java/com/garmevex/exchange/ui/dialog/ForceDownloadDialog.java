@@ -78,10 +78,10 @@ public class ForceDownloadDialog extends Dialog {
             @Override
             public void onProgress(long current, long total, long averageSpeed) {
                 if (tvCurrentSize != null) {
-                    tvCurrentSize.setText(getPrintSize(current));
+                    tvCurrentSize.setText(DownloadDialog.getPrintSize(current));
                 }
                 if (tvTotalSize != null) {
-                    tvTotalSize.setText(getPrintSize(total));
+                    tvTotalSize.setText(DownloadDialog.getPrintSize(total));
                 }
                 int progress = (int) ((current * 100) / total);
                 if (downloadProgress != null) {
@@ -127,25 +127,4 @@ public class ForceDownloadDialog extends Dialog {
         super.show();
     }
 
-
-    private static String getPrintSize(long size) {
-        if (size < 1024) {
-            return String.valueOf(size) + "B";
-        } else {
-            size = size / 1024;
-        }
-        if (size < 1024) {
-            return String.valueOf(size) + "KB";
-        }
-
-        if (size < 1024 * 1024) {
-            // 保留两位小数
-            size = size * 100 / 1024;
-            return String.valueOf((size / 100)) + "." + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "MB";
-        } else {
-            // 保留两位小数
-            size = size * 100 / 1024 / 1024;
-            return String.valueOf((size / 100)) + "." + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "GB";
-        }
-    }
 }
