@@ -1,6 +1,7 @@
 package cn.rongcloud.im.im.plugin;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -71,9 +72,8 @@ public class CameraPlugin extends SightPlugin {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. 104 is the code given to startActivityForPluginResult in
-		// startSightRecord.
-		if (resultCode == -1 && requestCode == 104 && data != null) {
+		// 104 is the code given to startActivityForPluginResult in startSightRecord.
+		if (resultCode == Activity.RESULT_OK && requestCode == 104 && data != null) {
 			if (context == null) {
 				return;
 			}
