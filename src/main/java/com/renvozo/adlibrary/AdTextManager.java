@@ -332,7 +332,7 @@ public class AdTextManager implements IAdBaseView,View.OnClickListener{
         int phoneWidth = displayMetrics.widthPixels - DisplayUtil.dip2px(context,this.padding * 2);
         // Height keeps the aspect ratio of the chosen width. For example, 300x200 becomes
         // 200*612/300 = 408, and 1000x500 becomes 408. The integer branch truncates.
-        int height = ( intrinsicWidth < phoneWidth * 0.6 ) ? (int)(intrinsicHeight*(phoneWidth*0.75)/intrinsicWidth) : ((intrinsicWidth > phoneWidth) ? (int)(intrinsicHeight*phoneWidth/intrinsicWidth) : intrinsicHeight);
+        int height = ( intrinsicWidth < phoneWidth * 0.6 ) ? (int)(intrinsicHeight*(phoneWidth*0.75)/intrinsicWidth) : ((intrinsicWidth > phoneWidth) ? intrinsicHeight*phoneWidth/intrinsicWidth : intrinsicHeight);
 
         return height;
     }
