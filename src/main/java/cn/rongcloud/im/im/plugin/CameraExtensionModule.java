@@ -19,7 +19,7 @@ public class CameraExtensionModule extends SightExtensionModule {
 	 * Registers the short video message type and its list item provider so recorded clips can be
 	 * sent and displayed.
 	 */
-	public void onInit(Context context, String s) {
+	public void onInit(Context context, String appKey) {
 		RongIMClient.getInstance();
 		RongIMClient.registerMessageType(SightMessage.class);  //注册小视频消息
 		RongConfigCenter.conversationConfig().addMessageProvider(new SightMessageItemProvider());

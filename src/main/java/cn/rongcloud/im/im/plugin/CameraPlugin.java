@@ -85,8 +85,8 @@ public class CameraPlugin extends SightPlugin {
 				File file = new File(captureSightPath);
 				Uri imageContentUri = FileUtils.getImageContentUri(context, file);
 				ImageMessage imageMessage = ImageMessage.obtain(imageContentUri, imageContentUri, true);
-				Message message1 = Message.obtain(targetId, conversationType, imageMessage);
-				BatchForwardHelper.getInstance().batchSendMessage(message1, null);
+				Message imMessage = Message.obtain(targetId, conversationType, imageMessage);
+				BatchForwardHelper.getInstance().batchSendMessage(imMessage, null);
 				return;
 			}
 

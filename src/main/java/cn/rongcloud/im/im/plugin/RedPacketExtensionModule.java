@@ -22,7 +22,7 @@ public class RedPacketExtensionModule implements IExtensionModule {
 
 
     @Override
-    public void onInit(Context context, String s) {
+    public void onInit(Context context, String appKey) {
 
     }
 

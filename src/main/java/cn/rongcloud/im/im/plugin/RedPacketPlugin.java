@@ -61,10 +61,10 @@ public class RedPacketPlugin implements IPluginModule {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The result code is not checked. Any returned intent that carries the id, description and
         // target is sent.
-        if (intent != null && i == 101) {
+        if (intent != null && requestCode == 101) {
             if (!intent.hasExtra("red_packet_id") || !intent.hasExtra("red_packet_desc") || !intent.hasExtra("red_packet_targetid")) {
                 return;
             }
@@ -103,7 +103,7 @@ public class RedPacketPlugin implements IPluginModule {
         }else {
             IMManager.getInstance().sendRedPacketMessageToPrivate(targetId, redPacketId, redPacketDesc, new IRongCallback.ISendMediaMessageCallback() {
                 @Override
-                public void onProgress(Message message, int i) {
+                public void onProgress(Message message, int progress) {
 
                 }
 
