@@ -163,10 +163,10 @@ public class CustomTextMessageProvider extends BaseMessageItemProvider<TextMessa
                             return true;
                         }
 
-                        String str = link.toLowerCase();
+                        String lowerCaseLink = link.toLowerCase();
                         // Any link starting with "http", including "https", opens in the in-app
                         // WebView. Other schemes return false and are left to the movement method.
-                        if (str.startsWith("http") || str.startsWith("https")) {
+                        if (lowerCaseLink.startsWith("http") || lowerCaseLink.startsWith("https")) {
                             //这里全部使用内部的WebView作为响应，如需响应外部的请自行更改
                             RouteUtils.routeToWebActivity(textView.getContext() , link);
                             return true;
@@ -240,8 +240,8 @@ public class CustomTextMessageProvider extends BaseMessageItemProvider<TextMessa
                     return true;
                 }
 
-                String str = link.toLowerCase();
-                if (str.startsWith("http") || str.startsWith("https")) {
+                String lowerCaseLink = link.toLowerCase();
+                if (lowerCaseLink.startsWith("http") || lowerCaseLink.startsWith("https")) {
                     //这里全部使用内部的WebView作为响应，如需响应外部的请自行更改
                     RouteUtils.routeToWebActivity(textView.getContext() , link);
                     return true;
