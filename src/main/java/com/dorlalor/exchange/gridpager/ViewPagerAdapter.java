@@ -38,9 +38,9 @@ public class ViewPagerAdapter<T extends View> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the key, so an identity check matches it.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }
