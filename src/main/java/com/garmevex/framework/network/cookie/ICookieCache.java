@@ -13,5 +13,5 @@ public interface ICookieCache extends Iterable<Cookie> {
 
     void clear();
 
-    void removeAll(Collection<Cookie> end);
+    void removeAll(Collection<Cookie> cookies);
 }

@@ -29,8 +29,8 @@ public class MemoryCookieCache implements ICookieCache {
     }
 
     @Override
-    public void removeAll(Collection<Cookie> end) {
-        mCookies.removeAll(JcCookie.decorateAll(end));
+    public void removeAll(Collection<Cookie> cookies) {
+        mCookies.removeAll(JcCookie.decorateAll(cookies));
     }
 
     @Override
