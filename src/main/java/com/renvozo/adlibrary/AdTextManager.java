@@ -281,7 +281,7 @@ public class AdTextManager implements IAdBaseView,View.OnClickListener{
         }
 
         @Override
-        public void onDownloadUpdate(int active) {
+        public void onDownloadUpdate(int progress) {
 
         }
 
