@@ -112,7 +112,7 @@ public class ApplyMerchantVideoActivity extends AppCompatActivity {
         jCameraView.setDuration(30 * 1000, 1500);
         //设置视频保存路径
         jCameraView.setSaveVideoPath(FileUtils.getSavePath(getApplicationContext()));
-        jCameraView.setFeatures(258);
+        jCameraView.setFeatures(JCameraView.BUTTON_STATE_ONLY_RECORDER);
         jCameraView.setTip(getResources().getString(R.string.long_press_tips));
         jCameraView.setMediaQuality(1200000);
         jCameraView.setErrorLisenter(new ErrorListener() {

@@ -115,7 +115,7 @@ public class VideoActivity extends AppCompatActivity {
         jCameraView.setLayoutParams(lp);
         //设置视频保存路径
         jCameraView.setSaveVideoPath(FileUtils.getSavePath(getApplicationContext()));
-        jCameraView.setFeatures(258);
+        jCameraView.setFeatures(JCameraView.BUTTON_STATE_ONLY_RECORDER);
         jCameraView.setTip(getResources().getString(R.string.long_press_tips));
         jCameraView.setMediaQuality(1200000);
         jCameraView.setErrorLisenter(new ErrorListener() {

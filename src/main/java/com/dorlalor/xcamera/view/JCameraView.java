@@ -45,9 +45,9 @@ import java.io.OutputStream;
 public class JCameraView extends FrameLayout {
 
     /** setFeatures values: pictures only, recordings only, or both. */
-    private static final int BUTTON_STATE_ONLY_CAPTURE = 0x101;
-    private static final int BUTTON_STATE_ONLY_RECORDER = 0x102;
-    private static final int BUTTON_STATE_BOTH = 0x103;
+    public static final int BUTTON_STATE_ONLY_CAPTURE = 0x101;
+    public static final int BUTTON_STATE_ONLY_RECORDER = 0x102;
+    public static final int BUTTON_STATE_BOTH = 0x103;
 
     private static final int DEFAULT_MAX_DURATION = 10 * 1000;
     private static final int DEFAULT_MIN_DURATION = 1500;
