@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 public class DisplayUtils {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return com.garmevex.exchange.common.DisplayUtil.dip2px(context, dp);
     }
 
     /**
