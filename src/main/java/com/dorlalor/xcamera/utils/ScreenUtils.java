@@ -11,6 +11,6 @@ public class ScreenUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return com.garmevex.exchange.util.ScreenUtils.getScreenWidth(context);
     }
 }
