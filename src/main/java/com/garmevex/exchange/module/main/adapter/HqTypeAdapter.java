@@ -605,7 +605,7 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
 
             // openPositon records the row whose period was last chosen. closeItem later
             // re-notifies that row.
-            radioGroup.setOnCheckedChangeListener(new _$$Lambda$HqTypeAdapter$UV2ipFf5uH8Tz1XttXEUzrrMvhY(this, position,
+            radioGroup.setOnCheckedChangeListener(new KlinePeriodCheckedListener(this, position,
                     view_indicator_line_time, view_indicator_line_15_min, view_indicator_line_1_hour,
                     view_indicator_line_4_hour, view_indicator_line_1_day, view_indicator_line_1_week, iv, fl, data));
             LogUtils.e(TAG, "mOpenIndex:" + mOpenIndex);
@@ -700,7 +700,7 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
     /**
      * A period picked in an opened row's radio group; the listener class keeps the row's views.
      */
-    void _lambda$notifyKline$10$HqTypeAdapter(int position, TextView view_indicator_line_time, TextView view_indicator_line_15_min,
+    void onKlinePeriodChecked(int position, TextView view_indicator_line_time, TextView view_indicator_line_15_min,
             TextView view_indicator_line_1_hour, TextView view_indicator_line_4_hour, TextView view_indicator_line_1_day,
             TextView view_indicator_line_1_week, ItemKView iv, FrameLayout fl, QuotationBean data, RadioGroup group, int checkedId) {
         openPositon = position;

@@ -11,7 +11,7 @@ import com.garmevex.exchange.ui.view.kline.ItemKView;
  * Listener for one K-line row. It keeps the row's position, views and quotation so that a radio
  * check change can be matched to the row it came from.
  */
-public final class _$$Lambda$HqTypeAdapter$UV2ipFf5uH8Tz1XttXEUzrrMvhY implements RadioGroup.OnCheckedChangeListener {
+public final class KlinePeriodCheckedListener implements RadioGroup.OnCheckedChangeListener {
     private final HqTypeAdapter hqTypeAdapter;
     private final int position;
     private final TextView textView;
@@ -24,7 +24,7 @@ public final class _$$Lambda$HqTypeAdapter$UV2ipFf5uH8Tz1XttXEUzrrMvhY implement
     private final FrameLayout frameLayout;
     private final QuotationBean quotationBean;
 
-    public _$$Lambda$HqTypeAdapter$UV2ipFf5uH8Tz1XttXEUzrrMvhY(HqTypeAdapter hqTypeAdapter, int position, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, ItemKView itemKView, FrameLayout frameLayout, QuotationBean quotationBean) {
+    public KlinePeriodCheckedListener(HqTypeAdapter hqTypeAdapter, int position, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, ItemKView itemKView, FrameLayout frameLayout, QuotationBean quotationBean) {
         this.hqTypeAdapter = hqTypeAdapter;
         this.position = position;
         this.textView = textView;
@@ -42,6 +42,6 @@ public final class _$$Lambda$HqTypeAdapter$UV2ipFf5uH8Tz1XttXEUzrrMvhY implement
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Passes the kept row state, the group and the checked id to HqTypeAdapter, which does all
         // the handling.
-        this.hqTypeAdapter._lambda$notifyKline$10$HqTypeAdapter(this.position, this.textView, this.textView2, this.textView3, this.textView4, this.textView5, this.textView6, this.itemKView, this.frameLayout, this.quotationBean, radioGroup, checkedId);
+        this.hqTypeAdapter.onKlinePeriodChecked(this.position, this.textView, this.textView2, this.textView3, this.textView4, this.textView5, this.textView6, this.itemKView, this.frameLayout, this.quotationBean, radioGroup, checkedId);
     }
 }
