@@ -14,25 +14,25 @@ import com.garmevex.exchange.ui.view.kline.ItemKView;
 public final class KlinePeriodCheckedListener implements RadioGroup.OnCheckedChangeListener {
     private final HqTypeAdapter hqTypeAdapter;
     private final int position;
-    private final TextView textView;
-    private final TextView textView2;
-    private final TextView textView3;
-    private final TextView textView4;
-    private final TextView textView5;
-    private final TextView textView6;
+    private final TextView indicatorLineTime;
+    private final TextView indicatorLine15Min;
+    private final TextView indicatorLine1Hour;
+    private final TextView indicatorLine4Hour;
+    private final TextView indicatorLine1Day;
+    private final TextView indicatorLine1Week;
     private final ItemKView itemKView;
     private final FrameLayout frameLayout;
     private final QuotationBean quotationBean;
 
-    public KlinePeriodCheckedListener(HqTypeAdapter hqTypeAdapter, int position, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, ItemKView itemKView, FrameLayout frameLayout, QuotationBean quotationBean) {
+    public KlinePeriodCheckedListener(HqTypeAdapter hqTypeAdapter, int position, TextView indicatorLineTime, TextView indicatorLine15Min, TextView indicatorLine1Hour, TextView indicatorLine4Hour, TextView indicatorLine1Day, TextView indicatorLine1Week, ItemKView itemKView, FrameLayout frameLayout, QuotationBean quotationBean) {
         this.hqTypeAdapter = hqTypeAdapter;
         this.position = position;
-        this.textView = textView;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
+        this.indicatorLineTime = indicatorLineTime;
+        this.indicatorLine15Min = indicatorLine15Min;
+        this.indicatorLine1Hour = indicatorLine1Hour;
+        this.indicatorLine4Hour = indicatorLine4Hour;
+        this.indicatorLine1Day = indicatorLine1Day;
+        this.indicatorLine1Week = indicatorLine1Week;
         this.itemKView = itemKView;
         this.frameLayout = frameLayout;
         this.quotationBean = quotationBean;
@@ -42,6 +42,6 @@ public final class KlinePeriodCheckedListener implements RadioGroup.OnCheckedCha
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Passes the kept row state, the group and the checked id to HqTypeAdapter, which does all
         // the handling.
-        this.hqTypeAdapter.onKlinePeriodChecked(this.position, this.textView, this.textView2, this.textView3, this.textView4, this.textView5, this.textView6, this.itemKView, this.frameLayout, this.quotationBean, radioGroup, checkedId);
+        this.hqTypeAdapter.onKlinePeriodChecked(this.position, this.indicatorLineTime, this.indicatorLine15Min, this.indicatorLine1Hour, this.indicatorLine4Hour, this.indicatorLine1Day, this.indicatorLine1Week, this.itemKView, this.frameLayout, this.quotationBean, radioGroup, checkedId);
     }
 }
