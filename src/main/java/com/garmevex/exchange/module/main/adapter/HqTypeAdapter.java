@@ -347,8 +347,8 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
                     txtMarketType.setText(R.string.txt_market_type_innovate);
                 }
             } else {
-                QuotationBean homeQuotationOldItem = (QuotationBean) getList().get(position - 1);
-                QuotationBean homeQuotationNewItem = (QuotationBean) getList().get(position);
+                QuotationBean homeQuotationOldItem = getList().get(position - 1);
+                QuotationBean homeQuotationNewItem = getList().get(position);
                 if (homeQuotationOldItem.getType().equals(homeQuotationNewItem.getType())) {
                     llLayoutMarketType.setVisibility(View.GONE);
                 } else {
@@ -563,7 +563,7 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
         // This is reset to true on every bind, so the flag only holds the last chosen period until
         // the next bind.
         isMinKLine = true;
-        View view_item_line = (View) viewHolder.getView(R.id.view_item_line);
+        View view_item_line = viewHolder.getView(R.id.view_item_line);
         if (mOpenIndex == position) {
             if(isFirstOpenItem) {
                 isFirstOpenItem = false;

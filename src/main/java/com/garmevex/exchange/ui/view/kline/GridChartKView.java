@@ -410,11 +410,11 @@ public class GridChartKView extends View {
         // TITLE_HEIGHT 37 and the default 3 + 2 + 2 rows give (1000 - 370) / 7 = 90 per row. The
         // three counts must sum above zero, or the spacing becomes infinite or NaN.
         if (isShowTitle == true) {
-            latitudeSpacing = (float) (height - TITLE_HEIGHT * TITLE_NUMBER)
+            latitudeSpacing = (height - TITLE_HEIGHT * TITLE_NUMBER)
                     / (float) (DEFAULT_UPER_LATITUDE_NUM
                     + DEFAULT_MIDDLE_LATITUDE_NUM + DEFAULT_LOWER_LATITUDE_NUM);
         } else {
-            latitudeSpacing = (float) (height - TITLE_HEIGHT * 5)
+            latitudeSpacing = (height - TITLE_HEIGHT * 5)
                     / (float) (DEFAULT_UPER_LATITUDE_NUM
                     + DEFAULT_MIDDLE_LATITUDE_NUM + DEFAULT_LOWER_LATITUDE_NUM);
         }

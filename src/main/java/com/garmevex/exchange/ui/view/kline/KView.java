@@ -442,7 +442,7 @@ public class KView extends GridChartKView {
             double candleHeight = getUperChartHeight();
             // Pixels per price unit. A 50-unit range over a 500 px upper chart gives 10 px per
             // unit, and a price is drawn (max - price) * 10 px below the top offset.
-            double pixelRate = (double) candleHeight / (double) (mMaxPrice - mMinPrice);
+            double pixelRate = candleHeight / (mMaxPrice - mMinPrice);
 
             float cX = 0;
             float cY = 0;
@@ -476,7 +476,7 @@ public class KView extends GridChartKView {
                 cX = (float) (x - mCandleWidth * i - mCandleWidth * 0.5);
                 // Points that would fall lower than MIDDLE_CHART_TOP - 2 * TITLE_HEIGHT are pinned
                 // to that height.
-                cY = (float) (((mMaxPrice - mOHLCData.get(mDataStartIndex + i).getHighPrice()) * pixelRate) + Up_chart_margin + Up_title_height > MIDDLE_CHART_TOP - TITLE_HEIGHT * 2 ? MIDDLE_CHART_TOP - TITLE_HEIGHT * 2
+                cY = (((mMaxPrice - mOHLCData.get(mDataStartIndex + i).getHighPrice()) * pixelRate) + Up_chart_margin + Up_title_height > MIDDLE_CHART_TOP - TITLE_HEIGHT * 2 ? MIDDLE_CHART_TOP - TITLE_HEIGHT * 2
                         : (float) ((mMaxPrice - mOHLCData.get(mDataStartIndex + i).getHighPrice()) * pixelRate) + Up_chart_margin + Up_title_height);
                 if (i != 0) {
                     // bY is stored unpinned, so the previous point is pinned here before the
@@ -597,7 +597,7 @@ public class KView extends GridChartKView {
             setMaxMinBoll();
             double chartHeight = getUperChartHeight();
             // A band range of 20 over a 400 px chart gives 20 px per unit.
-            double candleHeight = (double) chartHeight / (double) (mMaxBoll - mMinBoll);
+            double candleHeight = chartHeight / (mMaxBoll - mMinBoll);
 
             float startXOne = 0;
             float stopXOne = 0;
@@ -646,7 +646,7 @@ public class KView extends GridChartKView {
             paintLineThree.setTextSize(DEFAULT_AXIS_TITLE_SIZE);
             setMaxMinPrice();
             double chartHeight = getUperChartHeight();
-            double candleHeight = (double) chartHeight / (double) (mMaxPrice - mMinPrice);
+            double candleHeight = chartHeight / (mMaxPrice - mMinPrice);
 
             float startXOne = 0;
             float stopXOne = 0;
@@ -1443,7 +1443,7 @@ public class KView extends GridChartKView {
             // charts use.
             mCandleWidth = (double) (getWidth() - DEFAULT_AXIS_MARGIN_RIGHT - 2) / 10.0 * 10.0 / mShowDataNum;
             double chartHeight = getUperChartHeight() ;
-            double candleHeight = (double) chartHeight / (double) (mMaxPrice - mMinPrice);
+            double candleHeight = chartHeight / (mMaxPrice - mMinPrice);
             if (mDataStartIndex >= 0) {
 
                 float newY1 = 0;
@@ -1889,19 +1889,19 @@ public class KView extends GridChartKView {
                         /**RSI6的线绘制**/
                         newXRSI100 = rightSpacing - 1 - (float) mCandleWidth * (i + 1 - mDataStartIndex) + (float) mCandleWidth / 2;
                         newXRSI = rightSpacing - 2 - (float) mCandleWidth * (i - mDataStartIndex) + (float) mCandleWidth / 2;
-                        canvas.drawLine(newXRSI100, (float) (parentHeight - (double) entity.getRSI6Value() * candleHeight), newXRSI, newYRSI6, paintRSI6);
+                        canvas.drawLine(newXRSI100, (float) (parentHeight - entity.getRSI6Value() * candleHeight), newXRSI, newYRSI6, paintRSI6);
                         /**RSI12的线绘制**/
                         newRSI100 = rightSpacing - 1 - (float) mCandleWidth * (i + 1 - mDataStartIndex) + (float) mCandleWidth / 2;
                         newRSI = rightSpacing - 2 - (float) mCandleWidth * (i - mDataStartIndex) + (float) mCandleWidth / 2;
-                        canvas.drawLine(newRSI100, (float) (parentHeight - (double) entity.getRSI12Value() * candleHeight), newRSI, newYRSI12, paintRSI12);
+                        canvas.drawLine(newRSI100, (float) (parentHeight - entity.getRSI12Value() * candleHeight), newRSI, newYRSI12, paintRSI12);
                         /**RSI24的线绘制**/
                         newRSIR100 = rightSpacing - 1 - (float) mCandleWidth * (i + 1 - mDataStartIndex) + (float) mCandleWidth / 2;
                         newRSIR = rightSpacing - 2 - (float) mCandleWidth * (i - mDataStartIndex) + (float) mCandleWidth / 2;
-                        canvas.drawLine(newRSIR100, (float) (parentHeight - (double) entity.getRSI24Value() * candleHeight), newRSIR, newYRSI24, paintRSI24);
+                        canvas.drawLine(newRSIR100, (float) (parentHeight - entity.getRSI24Value() * candleHeight), newRSIR, newYRSI24, paintRSI24);
                     }
-                    newYRSI6 = (float) (parentHeight - (double) entity.getRSI6Value() * candleHeight);
-                    newYRSI12 = (float) (parentHeight - (double) entity.getRSI12Value() * candleHeight);
-                    newYRSI24 = (float) (parentHeight - (double) entity.getRSI24Value() * candleHeight);
+                    newYRSI6 = (float) (parentHeight - entity.getRSI6Value() * candleHeight);
+                    newYRSI12 = (float) (parentHeight - entity.getRSI12Value() * candleHeight);
+                    newYRSI24 = (float) (parentHeight - entity.getRSI24Value() * candleHeight);
                 }
                 //顶部数字绘制
                 /* 最大值数字绘制  */
@@ -1990,13 +1990,13 @@ public class KView extends GridChartKView {
     protected void drawSticks(Canvas canvas) {
         float candleWidthlab = 0;
         // Same slot width as mCandleWidth, recomputed as a float.
-        candleWidthlab = (float) (super.getWidth() - DEFAULT_AXIS_MARGIN_RIGHT - 2) / (float) mShowDataNum;
+        candleWidthlab = (super.getWidth() - DEFAULT_AXIS_MARGIN_RIGHT - 2) / (float) mShowDataNum;
         float newRightSpacing = super.getWidth() - DEFAULT_AXIS_MARGIN_RIGHT - candleWidthlab;
         Paint paint = new Paint();
         if (mOHLCData != null) {
             for (int i = 0; i < mShowDataNum && mDataStartIndex + i < mOHLCData.size(); i++) {
                 MarketChartData data = mOHLCData.get(mDataStartIndex + i);
-                double candleHeight = (double) getUperChartHeight() / (double) (mMaxPrice - mMinPrice);
+                double candleHeight = (double) getUperChartHeight() / (mMaxPrice - mMinPrice);
                 float newNumOpenPrice = (float) ((mMaxPrice - data.getOpenPrice()) * candleHeight) + Up_chart_margin + Up_title_height;
                 float newNumClosePrice = (float) ((mMaxPrice - data.getClosePrice()) * candleHeight) + Up_chart_margin + Up_title_height;
                 if (newNumOpenPrice < newNumClosePrice) {
@@ -2006,7 +2006,7 @@ public class KView extends GridChartKView {
                 } else {
                     paint.setColor(klineGreen);
                 }
-                double stickHeight = (double) mMiddleChartHeight * (double) (data.getVol() / mMaxVol);
+                double stickHeight = (double) mMiddleChartHeight * (data.getVol() / mMaxVol);
                 // Bars of (1, 5] px become 2 px and bars of (0, 1] px become 1 px, so any non-zero
                 // volume stays visible. A height of 0 stays 0.
                 if (stickHeight <= 5 && stickHeight > 3 || stickHeight <= 3 && stickHeight > 1) {
@@ -2183,7 +2183,7 @@ public class KView extends GridChartKView {
         // so it is pinned again before each segment.
         if (mDataStartIndex >= 0 && MALineData != null && MALineData.size() >= 0) {
             setMaxMinPrice();
-            double pixelRate = (double) getUperChartHeight() / (double) (mMaxPrice - mMinPrice);
+            double pixelRate = (double) getUperChartHeight() / (mMaxPrice - mMinPrice);
             for (int j = 0; j < MALineData.size(); j++) {
                 MALineEntity entity = MALineData.get(j);
                 Paint paintLine = new Paint();
@@ -2200,7 +2200,7 @@ public class KView extends GridChartKView {
                             startY = MIDDLE_CHART_TOP - TITLE_HEIGHT * 2;
                         double x = super.getWidth() - DEFAULT_AXIS_MARGIN_RIGHT - 2;
                         stopX = (float) (x - i * mCandleWidth - mCandleWidth * 0.5);
-                        stopY = (float) (((mMaxPrice - entity.getLineData().get(mDataStartIndex + i)) * pixelRate) + Up_chart_margin + Up_title_height > MIDDLE_CHART_TOP - TITLE_HEIGHT * 2 ? MIDDLE_CHART_TOP - TITLE_HEIGHT * 2
+                        stopY = (((mMaxPrice - entity.getLineData().get(mDataStartIndex + i)) * pixelRate) + Up_chart_margin + Up_title_height > MIDDLE_CHART_TOP - TITLE_HEIGHT * 2 ? MIDDLE_CHART_TOP - TITLE_HEIGHT * 2
                                 : (float) ((mMaxPrice - entity.getLineData().get(mDataStartIndex + i)) * pixelRate) + Up_chart_margin + Up_title_height);
                         canvas.drawLine(startX, startY, stopX, stopY, paintLine);
                     }
@@ -2220,7 +2220,7 @@ public class KView extends GridChartKView {
         // measured down from MIDDLE_CHART_TOP. Points higher than MIDDLE_CHART_TOP - TITLE_HEIGHT
         // are pinned there.
         if (mDataStartIndex >= 0 && MAVLineData != null && MAVLineData.size() >= 0) {
-            double pixelRate = (double) getMiddleChartHeight() / (double) (mMaxVol - mMinVol);
+            double pixelRate = (double) getMiddleChartHeight() / (mMaxVol - mMinVol);
             for (int j = 0; j < MAVLineData.size(); j++) {
                 MALineEntity entity = MAVLineData.get(j);
                 Paint paintLine = new Paint();
@@ -2237,7 +2237,7 @@ public class KView extends GridChartKView {
                             startY = MIDDLE_CHART_TOP - TITLE_HEIGHT;
                         double x = super.getWidth() - DEFAULT_AXIS_MARGIN_RIGHT - 2;
                         stopX = (float) (x - i * mCandleWidth - mCandleWidth * 0.5);
-                        stopY = (float) (((mMaxVol - entity.getLineData().get(mDataStartIndex + i)) * pixelRate) + MIDDLE_CHART_TOP <
+                        stopY = (((mMaxVol - entity.getLineData().get(mDataStartIndex + i)) * pixelRate) + MIDDLE_CHART_TOP <
                                 MIDDLE_CHART_TOP - TITLE_HEIGHT ? MIDDLE_CHART_TOP - TITLE_HEIGHT
                                 : (float) ((mMaxVol - entity.getLineData().get(mDataStartIndex + i)) * pixelRate) + MIDDLE_CHART_TOP);
                         canvas.drawLine(startX, startY, stopX, stopY, paintLine);

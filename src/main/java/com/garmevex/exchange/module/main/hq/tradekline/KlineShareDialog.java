@@ -185,7 +185,7 @@ public class KlineShareDialog {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnim.setDuration(DEFAULT_ANIM_DURATION);
         scaleAnim.setFillAfter(true);
-        Interpolator interpolator = (Interpolator) AnimationUtils.loadInterpolator(mContext,
+        Interpolator interpolator = AnimationUtils.loadInterpolator(mContext,
                 android.R.anim.decelerate_interpolator);
         scaleAnim.setInterpolator(interpolator);
 

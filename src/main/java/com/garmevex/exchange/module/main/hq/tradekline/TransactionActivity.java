@@ -1131,7 +1131,7 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
                         // isCollectedFlag. An empty list changes nothing, keeping the unselected
                         // star from initView.
                         for (int i = 0; i < bean.getDatas().size(); i++) {
-                            if (marketId.equals(((OptionalBean.DatasBean) bean.getDatas().get(i)).getMarketId())) {
+                            if (marketId.equals(bean.getDatas().get(i).getMarketId())) {
                                 LogUtils.e(TAG, "getUserMarket-已收藏");
                                 isCollectedFlag = true;
                                 ivCollected.setImageResource(R.mipmap.icon_home_head_star_select);
