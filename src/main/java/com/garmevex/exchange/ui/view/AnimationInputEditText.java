@@ -106,17 +106,16 @@ public class AnimationInputEditText extends RelativeLayout {
 
     private void initTypeArray(AttributeSet attrs) {
         typeArray = context.obtainStyledAttributes(attrs, R.styleable.AnimationInputTextView);
-        // Raw indexes 0–6 are positions in R.styleable.AnimationInputTextView. If its attribute
-        // order changes, each line reads a different attribute. An unset color comes back as 0.
-        textColor = typeArray.getColor(6, 0);
-        hintColor = typeArray.getColor(0, 0);
-        rightTextColor = typeArray.getColor(5, 0);
-        ivRight.setImageResource(typeArray.getResourceId(3, 0));//设置右侧图片
+        // An unset color comes back as 0.
+        textColor = typeArray.getColor(R.styleable.AnimationInputTextView_aitTextColor, 0);
+        hintColor = typeArray.getColor(R.styleable.AnimationInputTextView_aitHintColor, 0);
+        rightTextColor = typeArray.getColor(R.styleable.AnimationInputTextView_aitRightTextColor, 0);
+        ivRight.setImageResource(typeArray.getResourceId(R.styleable.AnimationInputTextView_aitRightImage, 0));//设置右侧图片
         // A color of 0 is treated as unset, so the layout's own text color stays.
         if (textColor != 0) {
             etInput.setTextColor(textColor);
         }
-        String text = typeArray.getString(4);
+        String text = typeArray.getString(R.styleable.AnimationInputTextView_aitRightText);
         if (text != null) {
             llAnimationInputRightText.setVisibility(VISIBLE);
             Drawable drawable = ivRight.getDrawable();
@@ -128,10 +127,10 @@ public class AnimationInputEditText extends RelativeLayout {
             tvAnimationInputRightText.setText(text);
         }
         // An unset type gives 0, which is plain text; see setInputType for the accepted values.
-        int type = typeArray.getInt(2, 0);//设置获取输入类型
+        int type = typeArray.getInt(R.styleable.AnimationInputTextView_aitInputType, 0);//设置获取输入类型
         setInputType(type);
         tvShow.setTextColor(hintColor);
-        tvShow.setText(typeArray.getString(1));
+        tvShow.setText(typeArray.getString(R.styleable.AnimationInputTextView_aitHint));
         // The array is recycled here, so typeArray must not be read after this point.
         typeArray.recycle();
     }

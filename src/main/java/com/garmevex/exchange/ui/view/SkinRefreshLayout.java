@@ -36,7 +36,7 @@ public class SkinRefreshLayout extends SmartRefreshLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SkinRefreshLayout);
         // The resource id is kept, not only the colour, because setHeaderViewBackground looks up a
         // skin variant by the resource's name.
-        mHeaderViewColorRes = ta.getResourceId(0, R.color.background_gray);
+        mHeaderViewColorRes = ta.getResourceId(R.styleable.SkinRefreshLayout_headerViewColor, R.color.background_gray);
         mHeaderViewColor = context.getResources().getColor(mHeaderViewColorRes);
         ta.recycle();
 
@@ -44,7 +44,7 @@ public class SkinRefreshLayout extends SmartRefreshLayout {
                 com.scwang.smartrefresh.layout.R.styleable.SmartRefreshLayout);
         // Stays 0 when the attribute is absent, and loadPrimaryColors treats 0 as no accent
         // colour.
-        mAccentColor =  taSms.getColor(2, mAccentColor);
+        mAccentColor =  taSms.getColor(R.styleable.SmartRefreshLayout_srlAccentColor, mAccentColor);
         taSms.recycle();
 
         int headerColor = mHeaderViewColor;

@@ -42,11 +42,11 @@ public class ZBGProgressView extends FrameLayout {
         setBackgroundResource(R.mipmap.zt_logo_round);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZBGProgressView);
-        progressStartColor = typedArray.getColor(1, res.getColor(R.color.asset_unusable_start));
-        progressEndColor = typedArray.getColor(0, res.getColor(R.color.asset_unusable_end));
-        progressWidth = typedArray.getDimension(2, 8);
-        startAngle = typedArray.getInt(3, 90);
-        sweepAngle = typedArray.getInt(4, 359);
+        progressStartColor = typedArray.getColor(R.styleable.ZBGProgressView_progressStartColor, res.getColor(R.color.asset_unusable_start));
+        progressEndColor = typedArray.getColor(R.styleable.ZBGProgressView_progressEndColor, res.getColor(R.color.asset_unusable_end));
+        progressWidth = typedArray.getDimension(R.styleable.ZBGProgressView_progressWidth, 8);
+        startAngle = typedArray.getInt(R.styleable.ZBGProgressView_progressStartAngle, 90);
+        sweepAngle = typedArray.getInt(R.styleable.ZBGProgressView_progressSweepAngle, 359);
         typedArray.recycle();
 
         bgPaint.setStyle(Paint.Style.STROKE);

@@ -385,11 +385,10 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable
                 .AmountView);
 
-        // Attributes are read by position in R.styleable.AmountView: 0 is the button size and 2 is
-        // the edit size. A value of 0 means unset.
-        int buttonTextSize = typedArray.getDimensionPixelSize(0, 0);
+        // A value of 0 means unset.
+        int buttonTextSize = typedArray.getDimensionPixelSize(R.styleable.AmountView_btnTextSize, 0);
 
-        int editTextSize = typedArray.getDimensionPixelSize(2, 0);
+        int editTextSize = typedArray.getDimensionPixelSize(R.styleable.AmountView_tvTextSize, 0);
 
         typedArray.recycle();
 

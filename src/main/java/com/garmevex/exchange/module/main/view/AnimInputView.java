@@ -105,17 +105,16 @@ public class AnimInputView extends LinearLayout {
     private void initTypeArray(AttributeSet attrs) {
         typeArray = mContext.obtainStyledAttributes(attrs, R.styleable.AnimInputView);
 
-        // Attributes are read by position in R.styleable.AnimInputView. A color of 0 means unset,
-        // so fully transparent colors are ignored.
-        textColor = typeArray.getColor(7, 0);
-        hintColor = typeArray.getColor(0, 0);
-        leftTextColor = typeArray.getColor(4, 0);
+        // A color of 0 means unset, so fully transparent colors are ignored.
+        textColor = typeArray.getColor(R.styleable.AnimInputView_aivTextColor, 0);
+        hintColor = typeArray.getColor(R.styleable.AnimInputView_aivHintColor, 0);
+        leftTextColor = typeArray.getColor(R.styleable.AnimInputView_aivLeftTextColor, 0);
         // If no value is set, the layout's own right padding is kept.
-        paddingRight = typeArray.getDimension(5,
+        paddingRight = typeArray.getDimension(R.styleable.AnimInputView_aivPaddingRight,
                 ll_root_parent.getPaddingRight());
 
         right_view.setImageResource(typeArray.getResourceId
-                (6,
+                (R.styleable.AnimInputView_aivRightImage,
                         0));
         if (leftTextColor != 0) {
             left_text.setTextColor(leftTextColor);
@@ -123,12 +122,12 @@ public class AnimInputView extends LinearLayout {
         if (textColor != 0) {
             edit_text.setTextColor(textColor);
         }
-        setLeftText(typeArray.getString(3));
-        setInputType(typeArray.getInt(2, 0));
+        setLeftText(typeArray.getString(R.styleable.AnimInputView_aivLeftText));
+        setInputType(typeArray.getInt(R.styleable.AnimInputView_aivInputType, 0));
         if (hintColor != 0) {
             edit_text.setHintTextColor(hintColor);
         }
-        edit_text.setHint(typeArray.getString(1));
+        edit_text.setHint(typeArray.getString(R.styleable.AnimInputView_aivHint));
         ll_root_parent.setPadding(ll_root_parent.getPaddingLeft(), ll_root_parent.getPaddingTop(),
                 (int) paddingRight, ll_root_parent.getPaddingBottom());
 

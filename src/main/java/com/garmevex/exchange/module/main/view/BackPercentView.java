@@ -43,11 +43,9 @@ public class BackPercentView extends View {
         super(context, attrs);
 
         TypedArray typeArr = getContext().obtainStyledAttributes(attrs, R.styleable.BackPercentView);
-        // Attributes are read by index, so 0, 1 and 2 must stay in the declared order of the
-        // BackPercentView styleable.
-        mBackColor = typeArr.getColor(0, 0);
-        mForeColor = typeArr.getColor(1, Color.LTGRAY);
-        mPaintAlpha = typeArr.getInt(2, MAX_PAINT_ALPHA);
+        mBackColor = typeArr.getColor(R.styleable.BackPercentView_percentBackColor, 0);
+        mForeColor = typeArr.getColor(R.styleable.BackPercentView_percentForeColor, Color.LTGRAY);
+        mPaintAlpha = typeArr.getInt(R.styleable.BackPercentView_percentAlpha, MAX_PAINT_ALPHA);
         typeArr.recycle();
 
         // 0 is the default when the attribute is absent; the view's existing background is then

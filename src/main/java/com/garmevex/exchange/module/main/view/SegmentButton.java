@@ -104,24 +104,24 @@ public class SegmentButton extends RadioGroup implements RadioGroup.OnCheckedCha
         sysAttr.recycle();
 
         TypedArray extraAttr = context.obtainStyledAttributes(attrs, R.styleable.SegmentButton);
-        setTextColor(extraAttr.getColorStateList(1));
-        setTextArray(extraAttr.getTextArray(8));
-        setSwitchCount(extraAttr.getInteger(7, DEFAULT_SWITCH_COUNT));
-        setSwitchStyle(extraAttr.getResourceId(3, 0));
-        setCornerRadius(extraAttr.getDimension(2,
+        setTextColor(extraAttr.getColorStateList(R.styleable.SegmentButton_android_textColor));
+        setTextArray(extraAttr.getTextArray(R.styleable.SegmentButton_segmentTextArray));
+        setSwitchCount(extraAttr.getInteger(R.styleable.SegmentButton_segmentSwitchCount, DEFAULT_SWITCH_COUNT));
+        setSwitchStyle(extraAttr.getResourceId(R.styleable.SegmentButton_segmentSwitchStyle, 0));
+        setCornerRadius(extraAttr.getDimension(R.styleable.SegmentButton_segmentCornerRadius,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics())));
-        setCheckedColor(extraAttr.getColor(4,
+        setCheckedColor(extraAttr.getColor(R.styleable.SegmentButton_segmentCheckedColor,
                 context.getResources().getColor(R.color.investment_indicator)));
-        setUnCheckedColor(extraAttr.getColor(10,
+        setUnCheckedColor(extraAttr.getColor(R.styleable.SegmentButton_segmentUnCheckedColor,
                 context.getResources().getColor(R.color.invest_tab_bg_color)));
-        setStrokeColor(extraAttr.getColor(5,
+        setStrokeColor(extraAttr.getColor(R.styleable.SegmentButton_segmentStrokeColor,
                 context.getResources().getColor(R.color.investment_indicator)));
-        setStrokeWidth((int) extraAttr.getDimension(6,
+        setStrokeWidth((int) extraAttr.getDimension(R.styleable.SegmentButton_segmentStrokeWidth,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics())));
         // The fallback of 14 is raw pixels, because createRadioView applies it with
         // COMPLEX_UNIT_PX.
-        setTextSize(extraAttr.getDimension(0, 14));
-        setTextStyle(extraAttr.getString(9));
+        setTextSize(extraAttr.getDimension(R.styleable.SegmentButton_android_textSize, 14));
+        setTextStyle(extraAttr.getString(R.styleable.SegmentButton_segmentTextStyle));
         extraAttr.recycle();
 
         // The group listens to its own checks to track the position, move the pager and recolour

@@ -44,11 +44,11 @@ public class SpacingTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SpacingTextView);
-        String customText = ta.getString(0);
+        String customText = ta.getString(R.styleable.SpacingTextView_android_text);
         if (customText != null) {
             originalText = customText;
         }
-        setSpacing(ta.getFloat(1, Spacing.NORMAL));
+        setSpacing(ta.getFloat(R.styleable.SpacingTextView_letterSpacingValue, Spacing.NORMAL));
         ta.recycle();
     }
 

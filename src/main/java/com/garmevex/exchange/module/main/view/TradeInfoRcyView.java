@@ -57,10 +57,9 @@ public class TradeInfoRcyView extends LinearLayout {
         mTitleLayout = findViewById(R.id.layout_trade_infos_title);
         mRecyclerView = findViewById(R.id.recycler_trade_infos);
         TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.TradeInfoRcyView);
-        // Index 0 of the styleable array controls title hiding. The title is hidden unless the
-        // layout sets this attribute to false.
-        mHideTitle = t.getBoolean(0, true);
-        boolean stack = t.getBoolean(1, false);
+        // The title is hidden unless the layout sets hideTitle to false.
+        mHideTitle = t.getBoolean(R.styleable.TradeInfoRcyView_hideTitle, true);
+        boolean stack = t.getBoolean(R.styleable.TradeInfoRcyView_stackFromBottomRows, false);
         // With stacking on, rows fill from the bottom of the list upward.
         mRecyclerView.setStackFromBottom(stack);
         t.recycle();
