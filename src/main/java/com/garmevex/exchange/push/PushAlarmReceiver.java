@@ -18,7 +18,7 @@ public class PushAlarmReceiver extends BroadcastReceiver {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int id = getMyTaskId(context);
         if (id != -1) {
-            am.moveTaskToFront(id, 1); // 此方法需要权限android.permission.REORDER_TASKS
+            am.moveTaskToFront(id, ActivityManager.MOVE_TASK_WITH_HOME); // 此方法需要权限android.permission.REORDER_TASKS
         }
     }
 
