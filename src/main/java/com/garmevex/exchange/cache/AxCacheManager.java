@@ -158,8 +158,7 @@ public class AxCacheManager {
         try {
             String md5Key = getMd5Key(key);
             // Any exception, including a null key failing in getMd5Key, yields null.
-            Object data = mCache.getAsObject(md5Key);
-            return data;
+            return mCache.getAsObject(md5Key);
         } catch (Exception e) {
             e.printStackTrace();
         }

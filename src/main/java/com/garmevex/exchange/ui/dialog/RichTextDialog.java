@@ -125,8 +125,7 @@ public class RichTextDialog extends ChooseDialog {
      */
     @Override
     public RichTextDialog setTitleRes(int resourceId) {
-        String defaultList = mContext.getResources().getString(resourceId);
-        setTitleString(defaultList);
+        setTitleString(mContext.getResources().getString(resourceId));
         return this;
     }
 
@@ -147,8 +146,7 @@ public class RichTextDialog extends ChooseDialog {
      */
     @Override
     public RichTextDialog setContentRes(int resourceId) {
-        String defaultList = mContext.getResources().getString(resourceId);
-        setContentString(defaultList);
+        setContentString(mContext.getResources().getString(resourceId));
         return this;
     }
 

@@ -115,8 +115,7 @@ public class GuidanceAdapter extends RecyclerView.Adapter<ViewHolder> {
 
 
     public String getPlayCountByName(String guidanceName) {
-        String playCount = "10000+";
-        return playCount;
+        return "10000+";
     }
 
     /**

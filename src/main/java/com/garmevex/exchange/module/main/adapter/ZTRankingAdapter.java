@@ -51,8 +51,7 @@ public class ZTRankingAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = ViewHolder.create(mContext, parent, R.layout.layout_zt_ranking_item);
-        return viewHolder;
+        return ViewHolder.create(mContext, parent, R.layout.layout_zt_ranking_item);
     }
 
     @Override

@@ -1399,8 +1399,7 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
      */
     public String saveBitmap(Bitmap bitmap) {
         String saveFileName = "EXCH-" + TimeUtil.getSimpleTimeString4(System.currentTimeMillis()) + ".jpg";
-        String shareImageUrl = BitmapUtil.saveBitmap(mContext, bitmap, saveFileName);
-        return shareImageUrl;
+        return BitmapUtil.saveBitmap(mContext, bitmap, saveFileName);
     }
 
 

@@ -116,8 +116,7 @@ public class VideoPlayerActivity extends TitleBaseActivity implements View.OnCli
     }
 
     public void play() {
-        String url = mVideoUrl;
-        mIjkPlayer.play(url);
+        mIjkPlayer.play(mVideoUrl);
         // The video title serves as the player title, and the navigation icon is hidden.
         mIjkPlayer.setTitle(mVideoTitle);
         mIjkPlayer.setShowNavIcon(false);

@@ -120,8 +120,7 @@ public class HqTypeFragment extends TitleBaseFragment {
     @Override
     protected View onCreateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         firstCreate = true;
-        View view = inflater.inflate(R.layout.fragment_hq_type, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_hq_type, null);
     }
 
     @Override

@@ -482,8 +482,7 @@ public class ItemGridChartKView extends View {
     public String getAxisXGraduate(Object x) {
         // x must be a boxed Float, because any other type fails the cast. For example, x = 540
         // with width 1080 and right margin 0 returns "0.5".
-        String result = String.valueOf(((float) x) / (getWidth() - DEFAULT_AXIS_MARGIN_RIGHT));
-        return result;
+        return String.valueOf(((float) x) / (getWidth() - DEFAULT_AXIS_MARGIN_RIGHT));
     }
 
     /**
@@ -497,8 +496,7 @@ public class ItemGridChartKView extends View {
         } else {
             sw = screenHeight;
         }
-        float a = sw / 320f;
-        return a;
+        return sw / 320f;
     }
 
 

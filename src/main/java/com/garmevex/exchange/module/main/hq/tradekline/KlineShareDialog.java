@@ -200,8 +200,7 @@ public class KlineShareDialog {
      */
     public String saveBitmap(Bitmap bmp) {
         String fileName = "SHARE-" + System.currentTimeMillis() + ".jpg";
-        String path = BitmapUtil.saveBitmap(mContext, bmp, fileName);
-        return path;
+        return BitmapUtil.saveBitmap(mContext, bmp, fileName);
     }
 
     public void dismiss() {
