@@ -286,12 +286,12 @@ public class TradeInfoAdapter extends BaseAdapter {
      */
     public void sortAscendingList (){
         // 按照委托价格，升序排列（15，16，17。。。。）(时间)
-        Collections.sort(mTradeList, (frameLayout, t1) -> {
-            double k1 = FormatUtil.parseDouble(frameLayout.getPrice());
-            double k2 = FormatUtil.parseDouble(t1.getPrice());
+        Collections.sort(mTradeList, (o1, o2) -> {
+            double k1 = FormatUtil.parseDouble(o1.getPrice());
+            double k2 = FormatUtil.parseDouble(o2.getPrice());
             double diff = k1 - k2;
             if (diff == 0) {
-                return frameLayout.getTime().compareTo(t1.getTime());
+                return o1.getTime().compareTo(o2.getTime());
             } else if(diff > 0){
                 return 1;
             } else if (diff < 0) {
@@ -309,12 +309,12 @@ public class TradeInfoAdapter extends BaseAdapter {
      */
     public void sortDescendingList () {
         // 按照委托价格，降序排列(时间戳大的在前)(15,14,13,..)
-        Collections.sort(mTradeList, (frameLayout, t1) -> {
-            double k1 = FormatUtil.parseDouble(frameLayout.getPrice());
-            double k2 = FormatUtil.parseDouble(t1.getPrice());
+        Collections.sort(mTradeList, (o1, o2) -> {
+            double k1 = FormatUtil.parseDouble(o1.getPrice());
+            double k2 = FormatUtil.parseDouble(o2.getPrice());
             double diff = k2 - k1;
             if (diff == 0) {
-                return t1.getTime().compareTo(frameLayout.getTime());
+                return o2.getTime().compareTo(o1.getTime());
             } else if(diff > 0){
                 return 1;
             } else if (diff < 0) {

@@ -22,7 +22,7 @@ public class AssistantMine {
      * fallback.
      */
     interface OnCallBack {
-        void call(Context ctx, String getFullZBLocalUrl, boolean isAutoLogoutZbAccount, String title);
+        void call(Context ctx, String fullZBLocalUrl, boolean isAutoLogoutZbAccount, String title);
     }
 
     /**
@@ -32,9 +32,9 @@ public class AssistantMine {
     public static void jumpToZBPage(Context ctx, String zbLoginUrl, boolean isAutoLogoutZbAccount, String title) {
         getZbHostConfigList(ctx, zbLoginUrl, isAutoLogoutZbAccount, title, new OnCallBack() {
             @Override
-            public void call(Context ctx, String getFullZBLocalUrl, boolean isAutoLogoutZbAccount, String title) {
+            public void call(Context ctx, String fullZBLocalUrl, boolean isAutoLogoutZbAccount, String title) {
                 Intent intent = new Intent(ctx, ZBThirdLoginActivity.class);
-                intent.putExtra("EXTRA_URL", getFullZBLocalUrl);
+                intent.putExtra("EXTRA_URL", fullZBLocalUrl);
                 intent.putExtra("EXTRA_THIRD_LOGIN_TYPE", isAutoLogoutZbAccount);
                 intent.putExtra("EXTRA_TITLE", title);
                 ctx.startActivity(intent);

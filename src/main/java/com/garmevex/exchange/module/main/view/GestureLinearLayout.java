@@ -24,17 +24,17 @@ public class GestureLinearLayout extends LinearLayout {
         this.mGestureActionListener = mGestureActionListener;
     }
 
-    public GestureLinearLayout(Context paramContext) {
-        this(paramContext, null);
+    public GestureLinearLayout(Context context) {
+        this(context, null);
     }
 
-    public GestureLinearLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public GestureLinearLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public GestureLinearLayout(Context paramContext, AttributeSet paramAttributeSet, int defStyle) {
-        super(paramContext, paramAttributeSet, defStyle);
-        this.myGesture = new GestureDetector(paramContext, simpleOnGestureListener);
+    public GestureLinearLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.myGesture = new GestureDetector(context, simpleOnGestureListener);
     }
 
     /**

@@ -830,14 +830,14 @@ public class GridChartKView extends View {
             TextPaint textPaint = new TextPaint();
             textPaint.setAntiAlias(true);
             textPaint.setTextSize(DEFAULT_AXIS_TITLE_SIZE);
-            float geet = textPaint.measureText(deFormatNew(getAxisYClickTitle() + "", 8));
+            float textWidth = textPaint.measureText(deFormatNew(getAxisYClickTitle() + "", 8));
             if (touchPoint != null) {
 
                 LogUtils.e(TAG, "touchX=" + touchPoint.x);
                 LogUtils.e(TAG, "touchY=" + touchPoint.y);
                 // The horizontal line ends where the Y label box starts, measured with the same
                 // text size the box uses.
-                canvas.drawLine(1, touchPoint.y, super.getWidth() - geet, touchPoint.y, paint);
+                canvas.drawLine(1, touchPoint.y, super.getWidth() - textWidth, touchPoint.y, paint);
                 canvas.drawLine(touchPoint.x, 1, touchPoint.x, bottomY, paint);
 
                 paint.setStrokeWidth(2);
@@ -907,11 +907,11 @@ public class GridChartKView extends View {
             paint1.setColor(DEFAULT_AXIS_TITLE_COLOR);
             paint1.setAntiAlias(true);
             paint1.setTextSize(DEFAULT_AXIS_TITLE_SIZE);
-            float geet = paint1.measureText(value);
+            float textWidth = paint1.measureText(value);
             // The box is centred on the touch x and exactly as wide as the text, so the text
             // starts at its left edge.
-            float left = touchPoint.x - geet / 2;
-            float right = touchPoint.x + geet / 2;
+            float left = touchPoint.x - textWidth / 2;
+            float right = touchPoint.x + textWidth / 2;
             float mTop = 0;
             float mButtom = 0;
             // With Position.Top the box fills the X label strip above the buy/sell area. With
@@ -932,9 +932,9 @@ public class GridChartKView extends View {
             canvas.drawLine(right, mButtom, right, mTop, paint2);
             canvas.drawLine(right, mButtom, left, mButtom, paint2);
             if (mPosition == Position.Top) {
-                canvas.drawText(value, touchPoint.x - geet / 2, MIDDLE_CHART_TOP - mBuyOrSellChartHeight- Middle_title_height - 2, paint1);
+                canvas.drawText(value, touchPoint.x - textWidth / 2, MIDDLE_CHART_TOP - mBuyOrSellChartHeight- Middle_title_height - 2, paint1);
             } else {
-                canvas.drawText(value, touchPoint.x - geet / 2, getHeight() - 2, paint1);
+                canvas.drawText(value, touchPoint.x - textWidth / 2, getHeight() - 2, paint1);
             }
         }
     }
@@ -958,7 +958,7 @@ public class GridChartKView extends View {
             // Only the first character's bounds set the box height, so value must be non-empty or
             // getTextBounds throws.
             paint1.getTextBounds(value, 0, 1, mRect); //取首字符的高度作为字符高
-            float geetHeight = mRect.height();
+            float textHeight = mRect.height();
 
             TextPaint textPaint = new TextPaint();
             textPaint.setAntiAlias(true);
@@ -969,9 +969,9 @@ public class GridChartKView extends View {
             // The box runs from the view width minus the text width to 2 px from the right edge.
             // It is centred vertically on the touch y with 3 px padding.
             float left = super.getWidth() - val;
-            float top = touchPoint.y - geetHeight / 2;
+            float top = touchPoint.y - textHeight / 2;
             float right = super.getWidth() - 2;
-            float buytton = touchPoint.y + geetHeight / 2;
+            float buytton = touchPoint.y + textHeight / 2;
 
             //隐藏y坐标
             if (touchPoint.y < LOWER_CHART_TOP - TITLE_HEIGHT) {
