@@ -298,7 +298,7 @@ public class TitleBaseActivity extends ZBGBaseActivity implements IBaseTaskActiv
         Intent intent;
         // Above API 10 this opens general settings; older releases open the wireless settings
         // activity directly.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
         } else {
             intent = new Intent();

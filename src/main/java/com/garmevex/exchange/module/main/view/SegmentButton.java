@@ -204,7 +204,7 @@ public class SegmentButton extends RadioGroup implements RadioGroup.OnCheckedCha
             }
             childButton.setButtonDrawable(drawable);
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 childButton.setBackground(getStateDrawable(i));
             } else {
                 childButton.setBackgroundDrawable(getStateDrawable(i));
