@@ -167,13 +167,13 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
         if (data == null) {
             return;
         }
-        String hqUSDPrice = data.getCurrentPrice();
+        String hqPrice = data.getCurrentPrice();
         String marketId = data.getMarketId();
         // The current price must be a numeric string. Double.valueOf throws on null or non-numeric
         // input, unlike the FormatUtil.parseDouble used for volume.
-        Double bigDecimal = Double.valueOf(hqUSDPrice);
+        Double price = Double.valueOf(hqPrice);
         double vol = FormatUtil.parseDouble(data.getTwentyFourVol());
-        TextView priceCN = (TextView) viewHolder.getView(R.id.tv_home_price);
+        TextView tvHomePrice = (TextView) viewHolder.getView(R.id.tv_home_price);
         TextView tvRate = (TextView) viewHolder.getView(R.id.tv_rate);
         TextView buttonLeft = (TextView) viewHolder.getView(R.id.home_main_type_item_bottom_left_button);
         TextView buttonMid = (TextView) viewHolder.getView(R.id.home_main_type_item_bottom_mid_button);
@@ -187,13 +187,13 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
         int decimalPrice;
         // The price is rounded to the priceDecimal from the cached market, or to 4 places when
         // that market or its priceDecimal is missing.
-        ZBGMarketBean quotationBean = RealmCacheManager.getInstance().getMarketCache(data.getMarketId());
-        if (quotationBean != null && quotationBean.getPriceDecimal() != null) {
-            decimalPrice = Integer.valueOf(quotationBean.getPriceDecimal());
+        ZBGMarketBean marketBean = RealmCacheManager.getInstance().getMarketCache(data.getMarketId());
+        if (marketBean != null && marketBean.getPriceDecimal() != null) {
+            decimalPrice = Integer.valueOf(marketBean.getPriceDecimal());
         } else {
             decimalPrice = 4;
         }
-        boolean markChat = checkMarketHasGroupOrNot(marketId, quotationBean);
+        boolean markChat = checkMarketHasGroupOrNot(marketId, marketBean);
         if (markChat) {
             llJYQ.setVisibility(View.VISIBLE);
             homeChat.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
         viewHolder.getView(R.id.ll_layout_market_type).setVisibility(View.GONE);
         viewHolder.setText(R.id.sell_coin_name, data.getSellCoin().toUpperCase());
         viewHolder.setText(R.id.buy_coin_name, data.getBuyCoin().toUpperCase());
-        priceCN.setText(FormatUtil.parseBigDecimal(String.valueOf(ComputeUtil.round(bigDecimal, decimalPrice))));
+        tvHomePrice.setText(FormatUtil.parseBigDecimal(String.valueOf(ComputeUtil.round(price, decimalPrice))));
         viewHolder.setText(R.id.tv_vol, formatVol(data));
         viewHolder.setText(R.id.home_main_type_item_expand_top_left_title, mContext.getResources().getString(R.string.home_main_type_item_expand_top_left_title));
         viewHolder.setText(R.id.home_main_type_item_expand_top_left_second, data.getHighPrice());
