@@ -57,7 +57,7 @@ public class FrozenRecordAdapter extends NormalRvAdapter<FrozenRecordBean.DatasB
         tvFreezeNum.setText(freezeNum);
         // Coin and market names come from the Realm cache by id. The coin is only set when its
         // cache lookup returns non-null; an uncached market leaves its field empty.
-        CurrencyBean currency_bigDecimal = RealmCacheManager.getInstance().getCurrencyCache(bean.getCurrencyTypeId());
+        CurrencyBean currency = RealmCacheManager.getInstance().getCurrencyCache(bean.getCurrencyTypeId());
         ZBGMarketBean market = RealmCacheManager.getInstance().getMarketCache(bean.getMarketId());
         if (market != null) {
             // For example, a market named "eth_btc" is shown as "ETH/BTC".
@@ -67,8 +67,8 @@ public class FrozenRecordAdapter extends NormalRvAdapter<FrozenRecordBean.DatasB
         } else {
             tvFreezeMarket.setText("");
         }
-        if (currency_bigDecimal != null) {
-            String coinName_str = currency_bigDecimal.getName().toUpperCase();
+        if (currency != null) {
+            String coinName_str = currency.getName().toUpperCase();
             tvFreezeCoin.setText(coinName_str);
         }
 

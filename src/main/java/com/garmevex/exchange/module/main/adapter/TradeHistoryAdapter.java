@@ -28,7 +28,7 @@ public class TradeHistoryAdapter extends NormalRvAdapter<TradeBean> {
     private static final String TAG = "TransactionHistoryAdapter";
 
     private final Context mContext;
-    private        double buyName;
+    private        double buyAssistRate;
     private        String mAssist;
 
     public TradeHistoryAdapter(Context context) {
@@ -83,14 +83,14 @@ public class TradeHistoryAdapter extends NormalRvAdapter<TradeBean> {
 
     /**
      * Call before binding. It reads the assist currency (default "USD") and the cached rate of the
-     * buy coin. With no cached rate, buyName keeps its previous value, starting at 0.0, so totals
+     * buy coin. With no cached rate, buyAssistRate keeps its previous value, starting at 0.0, so totals
      * show 0.
      */
     public TradeHistoryAdapter setBuyCoin(String buyCoin) {
         mAssist = SPUtil.getInstance().getString("locale_assist", "USD");
         AssistPriceBean buyAssistsPrice = RealmCacheManager.getInstance().getAssistPriceCache(mAssist.toUpperCase(), buyCoin.toUpperCase());
         if (buyAssistsPrice != null) {
-            buyName = FormatUtil.parseDouble(buyAssistsPrice.getNumber());
+            buyAssistRate = FormatUtil.parseDouble(buyAssistsPrice.getNumber());
         }
         return this;
     }
@@ -106,7 +106,7 @@ public class TradeHistoryAdapter extends NormalRvAdapter<TradeBean> {
      */
     private void setAssistsPrice(TextView textView, String price) {
         // Total = rate × price, e.g. a rate of 7.0 and a price of "2.5" give 17.5.
-        double marketPrice = buyName * FormatUtil.parseDouble(price);
+        double marketPrice = buyAssistRate * FormatUtil.parseDouble(price);
         // USD shows "$" and CNY shows "¥". Anything else, including an unset mAssist, shows "฿".
         if ("USD".equalsIgnoreCase(mAssist)) {
             textView.setText("$ " + FormatUtil.parseDoubleMax8(marketPrice));

@@ -73,7 +73,7 @@ public class ZTRankingAdapter extends RecyclerView.Adapter<ViewHolder> {
         TextView sellCoinTv = holder.getView(R.id.tv_zt_ranking_sellcoin);
         TextView buyCoinTv = holder.getView(R.id.tv_zt_ranking_buycoin);
         TextView currentPriceTv = holder.getView(R.id.tv_zt_ranking_curr_price);
-        ImageView sessionsTv = holder.getView(R.id.iv_zt_ranking_icon);
+        ImageView rankingIconIv = holder.getView(R.id.iv_zt_ranking_icon);
         TextView volOrRateTv = holder.getView(R.id.tv_zt_ranking_nums);
         int priceLimit = ComputeUtil.getPriceDecimalScale(marketBean.getMarketId());
         sellCoinTv.setText(marketBean.getSellCoin().toUpperCase());
@@ -93,9 +93,9 @@ public class ZTRankingAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
         // Unparsable rates read as 0 and show the up icon.
         if (parseToFloat(marketBean.getTwentyFourRate()) >= 0) {
-            sessionsTv.setImageResource(R.mipmap.icon_zt_ranking_up);
+            rankingIconIv.setImageResource(R.mipmap.icon_zt_ranking_up);
         } else {
-            sessionsTv.setImageResource(R.mipmap.icon_zt_ranking_down);
+            rankingIconIv.setImageResource(R.mipmap.icon_zt_ranking_down);
         }
         //设置Item点击事件
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
