@@ -972,7 +972,7 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
         showIndicatorLine(index);
     }
 
-    public void exchangeKlineMore(String klineType, String string, int index) {
+    public void exchangeKlineMore(String klineType, String title, int index) {
         // clearCheck fires the radio group listener with checkedId -1. That reaches its default
         // branch, which shows the "more" indicator line; the call below does the same again.
         radioGroup.clearCheck();
@@ -982,7 +982,7 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
         // but draws a line.
         timeType = false;
         showIndicatorLine(KLINE_INDEX_MORE);
-        tvMore.setText(string);
+        tvMore.setText(title);
         for (View v : mKlineMoreList) {
             v.setSelected(false);
         }
@@ -1275,7 +1275,7 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
      * 计算资产折合币种的值
      */
     private void setAssistsPrice(String price) {
-        double mLastPrice = 0;
+        double assistRate = 0;
         // An empty price shows nothing new, so the previous estimate stays.
         if (TextUtils.isEmpty(price)) {
             return;
@@ -1289,12 +1289,12 @@ public class TransactionActivity extends TitleBaseActivity implements View.OnCli
         AssistPriceBean assistPriceBean = RealmCacheManager.getInstance().getAssistPriceCache(coinUnit.toUpperCase(), buy_coin.toUpperCase());
 
         if (assistPriceBean != null) {
-            mLastPrice = FormatUtil.parseDouble(assistPriceBean.getNumber());
+            assistRate = FormatUtil.parseDouble(assistPriceBean.getNumber());
         }
 
         // Estimate = rate × price, e.g. rate 6.8 and price 0.5 give 3.4, then formatted by
         // parseDoubleToDown with mPriceDecimal digits.
-        double totalPrice = mLastPrice * FormatUtil.parseDouble(price);
+        double totalPrice = assistRate * FormatUtil.parseDouble(price);
         String priceStr = FormatUtil.parseDoubleToDown(totalPrice, mPriceDecimal);
 
         // Only USD and CNY are labelled by name; any other stored unit is labelled BTC.
