@@ -846,8 +846,7 @@ public class HqTypeAdapter extends NormalRvAdapter<QuotationBean> implements IRv
     }
 
     public void changeAssistsType() {
-        String getAssist = SPUtil.getInstance().getString("locale_assist", "USD");
-        mAssist = getAssist;
+        mAssist = SPUtil.getInstance().getString("locale_assist", "USD");
     }
 
     private String formatVol(QuotationBean item) {

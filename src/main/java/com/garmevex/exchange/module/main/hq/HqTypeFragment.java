@@ -716,8 +716,7 @@ public class HqTypeFragment extends TitleBaseFragment {
         if (!TextUtils.isEmpty(hotGroupLink)) {
             if (LoginUtils.isLoggedIn()) {
                 // The stored link is relative and gets the current domain put in front of it.
-                String bean = RetrofitUtil.getCurrDomain() + hotGroupLink;
-                IMQrCodeUtil.handleIMQrCode(mContext, bean, new IMQrCodeUtil.OnCompletedCallBack() {
+                IMQrCodeUtil.handleIMQrCode(mContext, RetrofitUtil.getCurrDomain() + hotGroupLink, new IMQrCodeUtil.OnCompletedCallBack() {
                     @Override
                     public void onLoading() {
 
