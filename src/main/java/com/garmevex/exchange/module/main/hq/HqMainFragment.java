@@ -281,13 +281,12 @@ public class HqMainFragment extends TitleBaseFragment implements IModule {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                // 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING. State 2, settling, is
-                // ignored.
-                if (i == 0) {//停止滑动
+            public void onPageScrollStateChanged(int state) {
+                // Settling is ignored.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {//停止滑动
                     LogUtils.e(TAG, "viewPager滑动结束");
                     isScroll = false;
-                } else if (i == 1) {//正在滑动
+                } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {//正在滑动
                     LogUtils.e(TAG, "viewPager正在滑动");
                     isScroll = true;
                 }
