@@ -256,8 +256,8 @@ public class PriceAssistActivity extends TitleBaseActivity implements View.OnCli
         // price 2 give 14.2, rounded to 6 places, shown as "14.2 USD" with the default locale.
         double assistPrice = assistPriceCache == null ? 0 : FormatUtil.parseDouble(assistPriceCache.getNumber());
         double assist_price = assistPrice * FormatUtil.parseDouble(currPrice);
-        String parseBigDecimal = FormatUtil.parseBigDecimal(String.valueOf(ComputeUtil.round(assist_price, 6)));
-        tvCurrentAssistPrice.setText(parseBigDecimal + " " + locale_assist);
+        String assistPriceText = FormatUtil.parseBigDecimal(String.valueOf(ComputeUtil.round(assist_price, 6)));
+        tvCurrentAssistPrice.setText(assistPriceText + " " + locale_assist);
     }
 
     private void setPriceByRate(String twentyFourRate) {

@@ -113,8 +113,8 @@ public class PriceAssistListActivity extends SwipeBackActivity {
 
                 // The market name is split at '_' into two coins, e.g. "btc_usdt" gives "btc" and
                 // "usdt".
-                String buyCoin = model.getMarketName().split("_")[0];
-                String sellCoin = model.getMarketName().split("_")[1];
+                String sellCoin = model.getMarketName().split("_")[0];
+                String buyCoin = model.getMarketName().split("_")[1];
                 // The cache lookup uses the lower-cased name, e.g. "BTC_USDT" becomes "btc_usdt".
                 ZBGMarketBean cachedMarket = RealmCacheManager.getInstance().getMarketCacheByName(model.getMarketName().toLowerCase());
 
@@ -129,8 +129,8 @@ public class PriceAssistListActivity extends SwipeBackActivity {
 
                     Intent intent = new Intent(mContext, PriceAssistActivity.class);
                     intent.putExtra("MARKET_ID", cachedQuotation.getMarketId());
-                    intent.putExtra("BUY_COIN", sellCoin);
-                    intent.putExtra("SELL_COIN", buyCoin);
+                    intent.putExtra("BUY_COIN", buyCoin);
+                    intent.putExtra("SELL_COIN", sellCoin);
 
                     intent.putExtra("curr_price", cachedQuotation.getCurrentPrice());
                     intent.putExtra("twenty_four_rate", cachedQuotation.getTwentyFourRate());
