@@ -279,8 +279,8 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
         mNormalBanner = mView.findViewById(R.id.banner_normal);
         mTvNoticeBanner = mView.findViewById(R.id.tv_notice_banner);
         tvHomeLimitTrade = mView.findViewById(R.id.tv_home_limit_trade);
-        mNewCoinRankingAdapter = new ZTRankingAdapter(mContext, mMarketNewCoinList, 2);
-        mRateRankingAdapter = new ZTRankingAdapter(mContext, mMarketRateList, 2);
+        mNewCoinRankingAdapter = new ZTRankingAdapter(mContext, mMarketNewCoinList, ZTRankingAdapter.MARKET_SORT_RATE);
+        mRateRankingAdapter = new ZTRankingAdapter(mContext, mMarketRateList, ZTRankingAdapter.MARKET_SORT_RATE);
         //添加新币、涨跌幅排行视图
         mNewListView = getLayoutInflater().inflate(R.layout.layout_home_vollist, null);
         mRateListView = getLayoutInflater().inflate(R.layout.layout_home_ratelist, null);
@@ -1070,17 +1070,17 @@ public class HomeMainFragment extends TitleBaseFragment implements IModule, View
         Collections.sort(quotationList, (o1, o2) -> {
             double compareRet = 0d;
             switch (sort) {
-                case 1:
+                case MARKET_SORT_VOL:
                     //成交量
                     compareRet = FormatUtil.parseDouble(o2.getTwentyFourVol())*FormatUtil.parseDouble(o2.getCurrentPrice())
                             - FormatUtil.parseDouble(o1.getTwentyFourVol())*FormatUtil.parseDouble(o1.getCurrentPrice());
                     break;
-                case 2:
+                case MARKET_SORT_RATE:
                     //涨跌幅
                     compareRet = FormatUtil.parseDouble(o2.getTwentyFourRate())
                             - FormatUtil.parseDouble(o1.getTwentyFourRate());
                     break;
-                case 3:
+                case MARKET_SORT_NEW:
                     //新币
                     compareRet =  o2.getCreateTime() - o1.getCreateTime();
                     break;
