@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.garmevex.exchange.common.DisplayUtil;
+
 /**
  * A small centred tip: a message, with a spinner for the loading type and a check mark for the
  * success type. Tips other than loading close themselves after the tip time; a loading tip stays
@@ -61,16 +63,16 @@ public class TipLoadDialog extends Dialog {
     public TipLoadDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = dp(context, 16);
+        int padding = DisplayUtil.dip2px(context, 16);
         mContentView = new LinearLayout(context);
         mContentView.setOrientation(LinearLayout.VERTICAL);
         mContentView.setGravity(Gravity.CENTER);
         mContentView.setPadding(padding, padding, padding, padding);
-        mContentView.setMinimumWidth(dp(context, 120));
+        mContentView.setMinimumWidth(DisplayUtil.dip2px(context, 120));
         mContentView.setBackgroundColor(Color.argb(0xCC, 0, 0, 0));
 
         mProgressBar = new ProgressBar(context);
-        mContentView.addView(mProgressBar, new LinearLayout.LayoutParams(dp(context, 36), dp(context, 36)));
+        mContentView.addView(mProgressBar, new LinearLayout.LayoutParams(DisplayUtil.dip2px(context, 36), DisplayUtil.dip2px(context, 36)));
 
         mIconView = new TextView(context);
         mIconView.setText("\u2713");
@@ -84,7 +86,7 @@ public class TipLoadDialog extends Dialog {
         mMessageView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        messageParams.topMargin = dp(context, 8);
+        messageParams.topMargin = DisplayUtil.dip2px(context, 8);
         mContentView.addView(mMessageView, messageParams);
 
         mProgressBar.setVisibility(View.GONE);
@@ -95,10 +97,6 @@ public class TipLoadDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setCanceledOnTouchOutside(false);
-    }
-
-    private static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.garmevex.exchange.common.DisplayUtil;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -279,7 +281,7 @@ public class ViewpagerIndicator extends HorizontalScrollView {
     }
 
     private ViewpagerIndicator applyStyle() {
-        int padding = dp(mTabPadding);
+        int padding = DisplayUtil.dip2px(getContext(), mTabPadding);
         int tabWidth = mVisibleCount > 0 && getWidth() > 0 ? getWidth() / mVisibleCount : 0;
         for (int i = 0; i < mTabContainer.getChildCount(); i++) {
             TextView tab = (TextView) mTabContainer.getChildAt(i);
@@ -292,8 +294,8 @@ public class ViewpagerIndicator extends HorizontalScrollView {
             } else {
                 params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             }
-            params.setMargins(dp(mTabMarginHorizontal), dp(mTabMarginVertical),
-                    dp(mTabMarginHorizontal), dp(mTabMarginVertical));
+            params.setMargins(DisplayUtil.dip2px(getContext(), mTabMarginHorizontal), DisplayUtil.dip2px(getContext(), mTabMarginVertical),
+                    DisplayUtil.dip2px(getContext(), mTabMarginHorizontal), DisplayUtil.dip2px(getContext(), mTabMarginVertical));
             tab.setLayoutParams(params);
             tab.setPadding(padding, 0, padding, 0);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? mSelectedTabTextSize : mTabTextSize);
@@ -343,8 +345,8 @@ public class ViewpagerIndicator extends HorizontalScrollView {
             left += (lineLeft(next) - left) * mScrollOffset;
             right += (lineRight(next) - right) * mScrollOffset;
         }
-        float bottom = getHeight() - dp(mTabMarginVertical);
-        canvas.drawRect(left, bottom - dp(mIndicatorHeight), right, bottom, mIndicatorPaint);
+        float bottom = getHeight() - DisplayUtil.dip2px(getContext(), mTabMarginVertical);
+        canvas.drawRect(left, bottom - DisplayUtil.dip2px(getContext(), mIndicatorHeight), right, bottom, mIndicatorPaint);
     }
 
     private float lineLeft(View tab) {
@@ -364,9 +366,5 @@ public class ViewpagerIndicator extends HorizontalScrollView {
     private float textWidth(View tab) {
         TextView textView = (TextView) tab;
         return Math.min(textView.getPaint().measureText(textView.getText().toString()), tab.getWidth());
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
