@@ -495,14 +495,14 @@ public class ContractFragment extends TitleBaseFragment implements IContractMain
             case 673:
                 // A null message gives refreshWebData(null); optString returns "" when the key is
                 // absent.
-                JSONObject msg = (JSONObject) message.getMessage();
+                JSONObject msg = message.getMessage();
                 String data = null;
                 if (msg != null)
                     data = msg.optString("CONTRACT_H5_BACK_DATA");
                 refreshWebData(data);
                 break;
             case 903:
-                JSONObject jsonObject = (JSONObject) message.getMessage();
+                JSONObject jsonObject = message.getMessage();
                 if (jsonObject != null) {
                     try {
                         // When contractId is missing, the cookie and preference stay unchanged but

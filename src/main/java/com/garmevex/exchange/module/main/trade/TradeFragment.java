@@ -848,7 +848,7 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
                         // the row is deleted. Prices are matched by exact string equality.
                         if (entrustBean.getNum().equals("0.0")) {
                             for (int i = 0; i < mTradeSellAdapter.getDataList().size(); i++) {
-                                if (((EntrustBean) mTradeSellAdapter.getDataList().get(i)).getPrice().equals(entrustBean.getPrice())) {
+                                if (mTradeSellAdapter.getDataList().get(i).getPrice().equals(entrustBean.getPrice())) {
                                     mTradeSellAdapter.delete(i, "Ascending");
                                     break;
                                 }
@@ -857,7 +857,7 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
                             mTradeSellAdapter.insert(0, entrustBean, "Ascending");
                         } else {
                             for (int i = 0; i < mTradeSellAdapter.getDataList().size(); i++) {
-                                if (((EntrustBean) mTradeSellAdapter.getDataList().get(i)).getPrice().equals(entrustBean.getPrice())) {
+                                if (mTradeSellAdapter.getDataList().get(i).getPrice().equals(entrustBean.getPrice())) {
                                     mTradeSellAdapter.update(i, entrustBean, "Ascending");
                                     break;
                                 } else {
@@ -874,7 +874,7 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
                     if (mTradeBuyAdapter.getDataList() != null) {
                         if (entrustBean.getNum().equals("0.0")) {
                             for (int i = 0; i < mTradeBuyAdapter.getDataList().size(); i++) {
-                                if (((EntrustBean) mTradeBuyAdapter.getDataList().get(i)).getPrice().equals(entrustBean.getPrice())) {
+                                if (mTradeBuyAdapter.getDataList().get(i).getPrice().equals(entrustBean.getPrice())) {
                                     mTradeBuyAdapter.delete(i, "Descending");
                                     break;
                                 }
@@ -883,7 +883,7 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
                             mTradeBuyAdapter.insert(0, entrustBean, "Descending");
                         } else {
                             for (int i = 0; i < mTradeBuyAdapter.getDataList().size(); i++) {
-                                if (((EntrustBean) mTradeBuyAdapter.getDataList().get(i)).getPrice().equals(entrustBean.getPrice())) {
+                                if (mTradeBuyAdapter.getDataList().get(i).getPrice().equals(entrustBean.getPrice())) {
                                     mTradeBuyAdapter.update(i, entrustBean, "Descending");
                                     break;
                                 } else {
@@ -1316,7 +1316,7 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
         //根据ID一致性匹配数据
         for (int i = 0; i < beans.size(); i++) {
             for (int m = 0; m < data.getList().size(); m++) {
-                AssetFundBean.FundBean fund = (AssetFundBean.FundBean) data.getList().get(m);
+                AssetFundBean.FundBean fund = data.getList().get(m);
                 if (beans.get(i).getCurrencyTypeId().equals(fund.getCurrencyTypeId())) {
                     beans.get(i).setAmount(fund.getAmount());
                     beans.get(i).setFreeze(fund.getFreeze());

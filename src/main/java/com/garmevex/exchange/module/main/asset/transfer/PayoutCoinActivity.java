@@ -1284,7 +1284,7 @@ public class PayoutCoinActivity extends TitleBaseActivity implements View.OnClic
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     // Only the first returned fund entry is compared. Its amount must cover
                     // drawFee, which by now holds the fee of the selected fee currency.
-                    if (FormatUtil.parseDouble(((AssetFundBean.FundBean) data.getList().get(0)).getAmount()) >= FormatUtil.parseDouble(drawFee)) {
+                    if (FormatUtil.parseDouble(data.getList().get(0).getAmount()) >= FormatUtil.parseDouble(drawFee)) {
                         checkAddressAuth();
                     } else {
                         dismissLoadingDialog();

@@ -139,7 +139,7 @@ public class OtcPayDialogFragment extends DialogFragment {
         WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
         p.gravity = Gravity.BOTTOM;
         p.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        p.height = (int) DisplayUtil.dip2px(mContext, 424.0F);
+        p.height = DisplayUtil.dip2px(mContext, 424.0F);
         window.getDecorView().setPadding(0, 0, 0, 0);
         // onStart runs even when onViewCreated returned early, so the bean is checked again here.
         if (getArguments() != null && getArguments().getSerializable("bean") != null) {
@@ -150,7 +150,7 @@ public class OtcPayDialogFragment extends DialogFragment {
                 // Every started 25 characters of remark adds a 15dp line, plus 15dp more. A
                 // 30-character remark gives 30/25 + 1 = 2 lines, so 424 + 2*15 + 15 = 469dp. An
                 // empty remark keeps 424dp.
-                p.height = (int) DisplayUtil.dip2px(mContext, 424 + (remark.length() / 25 + 1) * 15 + 15);
+                p.height = DisplayUtil.dip2px(mContext, 424 + (remark.length() / 25 + 1) * 15 + 15);
             }
         }
         window.setAttributes(p);
