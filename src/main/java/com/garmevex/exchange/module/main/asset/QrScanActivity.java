@@ -109,16 +109,16 @@ public class QrScanActivity extends SwipeBackActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//手动退出
-		if (resultCode == 0) {
-			// A result code of 0 equals RESULT_CANCELED; the scan was left, so this page closes
+		if (resultCode == RESULT_CANCELED) {
+			// RESULT_CANCELED means the scan was left, so this page closes
 			// too.
 			finish();
 			return;
 		}
 		llQrResult.setAlpha(1f);
 		switch (requestCode) {
-			// Only request code 273 is handled here; any other code goes to the superclass.
-			case 273:
+			// Only REQUEST_CODE_SCAN is handled here; any other code goes to the superclass.
+			case MyApplication.REQUEST_CODE_SCAN:
 				// 处理扫描结果（在界面上显示）
 				if (resultCode == RESULT_OK) {
 					if (data != null

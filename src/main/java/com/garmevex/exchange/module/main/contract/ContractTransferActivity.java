@@ -623,7 +623,7 @@ public class ContractTransferActivity extends SwipeBackActivity implements TextW
         }
 
         //选择币种返回
-        if (requestCode == 50001 && resultCode == 60001) {
+        if (requestCode == UIHelper.REQUEST_CODE_GET_CONTRACT_CURRENCY && resultCode == UIHelper.RESULT_CODE_GET_CONTRACT_CURRENCY) {
 
             mCurrencyName = data.getStringExtra("currencyName");
             mCurrencyId = data.getStringExtra("currencyId");

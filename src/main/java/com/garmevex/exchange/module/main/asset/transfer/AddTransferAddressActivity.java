@@ -640,7 +640,7 @@ public class AddTransferAddressActivity extends SwipeBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only scan results with this request code and RESULT_OK are handled here; everything else
         // goes to the superclass. Empty scan content leaves the fields as they are.
-        if (requestCode == 0x111 && resultCode == RESULT_OK) {
+        if (requestCode == MyApplication.REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
             if (data != null && data.getExtras() != null) {
                 if (TextUtils.isEmpty(data.getExtras().getString("code_content"))) {
                     return;

@@ -787,7 +787,7 @@ public class PayoutCoinActivity extends TitleBaseActivity implements View.OnClic
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 273 && resultCode == RESULT_OK) {
+        if (requestCode == MyApplication.REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
             if (data != null && data.getExtras() != null) {
                 if (!TextUtils.isEmpty(data.getExtras().getString("code_content"))) {
                     String content = data.getExtras().getString("code_content");
