@@ -308,8 +308,7 @@ public class AssetMainFragment extends TitleBaseFragment implements IModule, Vie
             mAssistUnit = SPUtil.getInstance().getString("locale_assist", "USD").toUpperCase();
             // The number of decimals depends on the unit, and the total is rounded down to that
             // precision.
-            int i = FormatUtil.getPointNumber(mAssistUnit);
-            String formatWealth = FormatUtil.parseDoubleToDown(totalAssistWealth, i);
+            String formatWealth = FormatUtil.parseDoubleToDown(totalAssistWealth, FormatUtil.getPointNumber(mAssistUnit));
             String text = FormatUtil.getNonZeroString(formatWealth, mRes.getString(R.string.txt_asset_zero), refreshFinish);
             // Until all three pages have finished refreshing, the zero text is shown instead of a
             // partial sum.

@@ -128,8 +128,7 @@ public class ContractAccountFragment extends AbstractAccountFragment {
 
     @Override
     protected View onCreateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_contract_account, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_contract_account, container, false);
     }
 
     @Override

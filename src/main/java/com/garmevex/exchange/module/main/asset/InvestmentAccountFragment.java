@@ -108,8 +108,7 @@ public class InvestmentAccountFragment extends AbstractAccountFragment {
 
     @Override
     protected View onCreateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_otc_order_merchant, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_otc_order_merchant, container, false);
     }
 
     @Override

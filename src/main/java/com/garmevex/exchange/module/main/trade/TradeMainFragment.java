@@ -460,8 +460,7 @@ public class TradeMainFragment extends TitleBaseFragment implements IModule, Ind
       baseTo.setTradeInfo(marketId, buyCoin, sellCoin, orderType);
     }
     // The title is sell coin over buy coin; for the default market this is "ZT/USDT".
-    String tt = sellCoin.toUpperCase() + "/" + buyCoin.toUpperCase();
-    mTvTradeType.setText(tt);
+    mTvTradeType.setText(sellCoin.toUpperCase() + "/" + buyCoin.toUpperCase());
     firstOpenRefresh = true;
     // The previous market's countdown is stopped before the new market's open state is checked.
     stopDownTimerFromMsg();

@@ -147,9 +147,7 @@ public class ZBAssetTransferActivity extends SwipeBackActivity {
         params.setImgCodeId(imageCodeId);
         params.setImgCode(captchaCode);
 
-        Gson gson2 = new Gson();
-        String str2 = gson2.toJson(params);
-        LogUtils.e("JSON-CODE:" + str2);
+        LogUtils.e("JSON-CODE:" + new Gson().toJson(params));
 
         addDisposable(VerificationSource.getInstance().sendCode(LoginUtils.getUserId(), timestamp, params)
                 .subscribe(bean -> {

@@ -114,8 +114,7 @@ public class PayTypeAdapter extends NormalRvAdapter<OtcTradeBean.TradeBean> {
         // The max limit is capped at the remaining amount. For example, max 500 with 120 left at
         // price 6.5 shows 780.0000.
         BigDecimal dealNum = new BigDecimal(data.getAmount());
-        int i = dealNumDe.compareTo(dealNum);
-        if (i > 0){
+        if (dealNumDe.compareTo(dealNum) > 0){
             dealNumDe = dealNum;
         }
         tv_max_amount.setText(dealNumDe.multiply(new BigDecimal(price)).setScale(4, RoundingMode.DOWN).toPlainString());

@@ -124,8 +124,7 @@ public class NewAdvertisingFragment extends TitleBaseFragment {
             mSaleZoneIndex = bundle.getInt("SALE_ZONE", 0);
             mSaleZoneList = bundle.getStringArrayList("saleZoneList");
             // Checks the key before casting, because only the edit-mode factory stores "bean".
-            Object o = bundle.get("bean");
-            if(o != null){
+            if(bundle.get("bean") != null){
                 mTradeBean = (OtcTradeBean.TradeBean)bundle.getSerializable("bean");
                 // In edit mode the title zone line is hidden but still keeps its space.
                 lineTitleZone.setVisibility(View.INVISIBLE);

@@ -85,8 +85,7 @@ public class NewAdvertisingMainFragment extends TitleBaseFragment {
             // Without a default, a missing key reads as 0. Both factories always put it, so -1
             // only remains when there are no arguments at all.
             mTradeType = bundle.getInt("TRADE_TYPE");
-            Object o = bundle.get("bean");
-            if(o != null){
+            if(bundle.get("bean") != null){
                 mTradeBean = (OtcTradeBean.TradeBean)bundle.getSerializable("bean");
             }
             if (!TextUtils.isEmpty(bundle.getString("TRADE_COIN"))) {

@@ -330,8 +330,7 @@ public class ApplyOtcVipMerchantActivity extends SwipeBackActivity implements Vi
         options.inSampleSize = 2;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         String path = BitmapUtil.saveBitmap(this, bitmap, System.currentTimeMillis() + ".jpg");
-        File newFile = new File(path);
-        return newFile;
+        return new File(path);
     }
 
 

@@ -60,8 +60,7 @@ public class OtcAgreementActivity extends TitleBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_apply_agree) {
+        if (view.getId() == R.id.btn_apply_agree) {
             // Agreeing only closes the screen; nothing else is stored or sent from here.
             finish();
         }

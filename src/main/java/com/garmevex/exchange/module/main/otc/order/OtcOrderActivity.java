@@ -873,8 +873,7 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
      */
     private String saveBitmap(Bitmap bitmap) {
         String fileName = "IMG-" + TimeUtil.getSimpleTimeString4(System.currentTimeMillis()) + ".jpg";
-        String filePath = BitmapUtil.saveBitmap(mContext, bitmap, fileName);
-        return filePath;
+        return BitmapUtil.saveBitmap(mContext, bitmap, fileName);
     }
 
     /**
@@ -1126,8 +1125,7 @@ public class OtcOrderActivity extends SwipeBackActivity implements View.OnClickL
                 } else {
                     rlReceivingQrCode.setVisibility(View.GONE);
                     String bankId = jsonObject.getString("bankId");
-                    String TAG1 = "44990";
-                    LogUtils.e(TAG1, "dbg===>>>这是支付方式ID：" + bankId);
+                    LogUtils.e("44990", "dbg===>>>这是支付方式ID：" + bankId);
 
                     for (OtcBankZoneBean bankZoneBean : mBankList) {
                         if (String.valueOf(bankZoneBean.getId()).equals(bankId)) {
