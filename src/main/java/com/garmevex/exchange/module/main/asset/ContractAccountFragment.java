@@ -186,8 +186,8 @@ public class ContractAccountFragment extends AbstractAccountFragment {
         searchText.setLayoutParams(layoutParams);
 
         //修改搜索图标
-        int searchImgId1 = searchContractView.getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);
-        ImageView search = searchContractView.findViewById(searchImgId1);
+        int searchImgId = searchContractView.getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);
+        ImageView search = searchContractView.findViewById(searchImgId);
         search.setImageDrawable(mRes.getDrawable(R.mipmap.asset_search));
 
         // The box is cleared on creation so that mQuery and the shown text agree.

@@ -276,8 +276,8 @@ public class InvestmentAccountFragment extends AbstractAccountFragment {
             try {
                 Field field =  clazz.getDeclaredField("mSearchPlate");
                 field.setAccessible(true);
-                View view1 =(View) field.get(searchView);//获取到里面的view用于更改背景色
-                view1.setBackgroundResource(R.drawable.bg_asset_item);
+                View searchPlate =(View) field.get(searchView);//获取到里面的view用于更改背景色
+                searchPlate.setBackgroundResource(R.drawable.bg_asset_item);
             } catch (Exception e) {
                 e.printStackTrace();
             }

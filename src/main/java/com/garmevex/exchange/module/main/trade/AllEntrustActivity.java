@@ -556,11 +556,11 @@ public class AllEntrustActivity extends TitleBaseActivity implements View.OnClic
     /**
      * 关闭下拉刷新
      * @param delay
-     * @param needSetTime
+     * @param success
      */
-    public void finishRefresh(int delay, boolean needSetTime) {
+    public void finishRefresh(int delay, boolean success) {
         if (refreshAllEntrust != null) {
-            refreshAllEntrust.finishRefresh(delay, needSetTime);
+            refreshAllEntrust.finishRefresh(delay, success);
         }
     }
 

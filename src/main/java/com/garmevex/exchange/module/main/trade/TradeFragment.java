@@ -1259,9 +1259,9 @@ public class TradeFragment extends BaseTradeFragment implements IModule, View.On
         });
     }
 
-    public void finishRefresh(int i, boolean s) {
+    public void finishRefresh(int delayed, boolean success) {
         if (smartRefreshLayout != null) {
-            this.smartRefreshLayout.finishRefresh(i, s);
+            this.smartRefreshLayout.finishRefresh(delayed, success);
         }
     }
     private void getAssetFund(List<CurrencyBean> currencyBeanList) {

@@ -707,7 +707,7 @@ public class TradeMarketSelectDialog {
 
             commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                 @Override
-                public void onSelected(int i, int i1) {
+                public void onSelected(int index, int totalCount) {
                     // Without the line indicator, selection is shown by a background drawable.
                     // With it, only the text color changes.
                     if (!mHasLineIndicator) {
@@ -717,7 +717,7 @@ public class TradeMarketSelectDialog {
                 }
 
                 @Override
-                public void onDeselected(int i, int i1) {
+                public void onDeselected(int index, int totalCount) {
                     if (!mHasLineIndicator) {
                         titleTv.setBackgroundResource(R.drawable.home_tv_normal_page);
                     }
@@ -725,12 +725,12 @@ public class TradeMarketSelectDialog {
                 }
 
                 @Override
-                public void onEnter(int i, int i1, float v, boolean b) {
+                public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                 }
 
                 @Override
-                public void onLeave(int i, int i1, float v, boolean b) {
+                public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                 }
             });
