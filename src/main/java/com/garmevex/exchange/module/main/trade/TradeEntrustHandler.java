@@ -192,24 +192,24 @@ public class TradeEntrustHandler {
         double buyMoney = ComputeUtil.roundDown(ComputeUtil.mulForString(unitPrice, number), scale);
         // For a buy, mMax is compared with price × amount cut to the amount scale, e.g. 0.5 × 3 =
         // 1.5.
-        double roundDown = FormatUtil.parseDouble(mMax);
-        if (buyMoney > roundDown) {
+        double maxAmount = FormatUtil.parseDouble(mMax);
+        if (buyMoney > maxAmount) {
             toast(mResources.getString(R.string.keyboard_insufficient_balance));
             completed(false);
         } else {
             //相差的涨幅比率
-            double price = FormatUtil.parseDouble(unitPrice) - FormatUtil.parseDouble(proposedPrice);
-            double roundDown1 = 0;
+            double priceDifference = FormatUtil.parseDouble(unitPrice) - FormatUtil.parseDouble(proposedPrice);
+            double deviationPercent = 0;
             // The guard avoids dividing by a zero reference price. Example: order 111 vs reference
             // 100 gives 11.0 > 10, so a confirmation is shown. Order 110 gives 10.0, which submits
             // directly.
             if (!proposedPrice.equals("0") && FormatUtil.parseDouble(proposedPrice) > 0) {
-                roundDown1 = ComputeUtil.roundDown(price / (FormatUtil.parseDouble(proposedPrice)) * 100, 2);
+                deviationPercent = ComputeUtil.roundDown(priceDifference / (FormatUtil.parseDouble(proposedPrice)) * 100, 2);
             }
 
-            String content = mContext.getResources().getString(R.string.entrust_buy_price_hint_left) + roundDown1 +
+            String content = mContext.getResources().getString(R.string.entrust_buy_price_hint_left) + deviationPercent +
                     "%" + mContext.getResources().getString(R.string.entrust_price_hint_right);
-            if (roundDown1 > 10) {
+            if (deviationPercent > 10) {
                 ChooseDialog.build(mContext)
                         .setTitleRes(R.string.order_title)
                         .setContentString(content)
@@ -235,22 +235,22 @@ public class TradeEntrustHandler {
     public void checkAndActionSell(int scale) {
         //卖出数量按数量精度向下取整
         double SellCoin = ComputeUtil.roundDown(FormatUtil.parseDouble(this.number), scale);
-        double roundDown = FormatUtil.parseDouble(mMax);
-        if (SellCoin > roundDown) {
+        double maxAmount = FormatUtil.parseDouble(mMax);
+        if (SellCoin > maxAmount) {
             toast(mResources.getString(R.string.keyboard_insufficient_balance));
             completed(false);
         } else {
             //相差的跌幅比率
-            double price = FormatUtil.parseDouble(proposedPrice) - FormatUtil.parseDouble(unitPrice);
-            double roundDown1 = 0;
+            double priceDifference = FormatUtil.parseDouble(proposedPrice) - FormatUtil.parseDouble(unitPrice);
+            double deviationPercent = 0;
             // For a sell, the ratio is positive when the order is below the reference. Example:
             // reference 100, order 85 gives 15.0, which asks for confirmation.
             if (!proposedPrice.equals("0") && FormatUtil.parseDouble(proposedPrice) > 0) {
-                roundDown1 = ComputeUtil.roundDown(price / FormatUtil.parseDouble(proposedPrice) * 100, 2);
+                deviationPercent = ComputeUtil.roundDown(priceDifference / FormatUtil.parseDouble(proposedPrice) * 100, 2);
             }
-            String content = mContext.getResources().getString(R.string.entrust_sell_price_hint_left) + roundDown1 +
+            String content = mContext.getResources().getString(R.string.entrust_sell_price_hint_left) + deviationPercent +
                     "%" + mContext.getResources().getString(R.string.entrust_price_hint_right);
-            if (roundDown1 > 10) {
+            if (deviationPercent > 10) {
                 ChooseDialog.build(mContext)
                         .setTitleRes(R.string.order_title)
                         .setContentString(content)

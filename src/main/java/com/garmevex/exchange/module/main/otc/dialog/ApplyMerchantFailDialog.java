@@ -92,13 +92,13 @@ public class ApplyMerchantFailDialog extends Dialog {
         if (timer != null) {
             timer.cancel();
         }
-        final Timer t = new Timer();
-        timer = t;
-        t.schedule(new TimerTask() {
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             @Override
             public void run() {
                 dismiss();
-                t.cancel();
+                current.cancel();
             }
         }, getShowTime());
     }
