@@ -361,7 +361,7 @@ public class TradeMarketSelectDialog {
     private TradeMarketView createTradeMarketView(Context context, String marketSymbol) {
         final TradeMarketView tradeMarketView = new TradeMarketView(mContext);
         tradeMarketView.setOrientation(LinearLayout.VERTICAL);
-        tradeMarketView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        tradeMarketView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         tradeMarketView.setBuyCoin(marketSymbol);
         tradeMarketView.setItemTextColorRes(mItemTextColorRes);
         return tradeMarketView;
