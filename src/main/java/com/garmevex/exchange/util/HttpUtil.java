@@ -222,7 +222,7 @@ public class HttpUtil {
                 // non-ASCII file names go out as UTF-8.
                 outputSteam.write(sp.toString().getBytes());
                 // Each file is copied in 1 KB chunks, so a whole file is never held in memory.
-                FileInputStream in = new FileInputStream((File) uploadF1.get(i));
+                FileInputStream in = new FileInputStream(uploadF1.get(i));
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 while ((len = in.read(buffer)) != -1) {

@@ -10,7 +10,7 @@ public class ShareFriendActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         // Adds the fragment only when none exists, so a recreated activity keeps the restored one
         // rather than stacking a second.
-        ShareFriendFragment kLineFragment = (ShareFriendFragment) findFragment(ShareFriendFragment.class);
+        ShareFriendFragment kLineFragment = findFragment(ShareFriendFragment.class);
         if(kLineFragment == null){
             addFragment(ShareFriendFragment.newFragment(getIntent().getExtras()));
         }

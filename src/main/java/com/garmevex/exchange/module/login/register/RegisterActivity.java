@@ -11,7 +11,7 @@ public class RegisterActivity extends TitleBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RegisterFragment registerFragment = (RegisterFragment) findFragment(RegisterFragment.class);
+        RegisterFragment registerFragment = findFragment(RegisterFragment.class);
         if (registerFragment == null) {
             // Only add when none is found, so a restored fragment is not added a second time.
             addFragment(RegisterFragment.newFragment());

@@ -92,7 +92,7 @@ public class LanguageFragment extends TitleBaseFragment {
         lineVertical.setBackgroundResource(R.color.vertical_line_color);
         radioGroupLanguage.addView(lineVertical);
         RadioButton radioButton = new RadioButton(mContext);
-        radioButton.setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtil.dip2px(mContext, 50)));
+        radioButton.setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 50)));
         radioButton.setButtonDrawable(R.drawable.asset_check_boxstyle);
         int padding = DisplayUtil.dip2px(mContext, 10f);
         radioButton.setPadding(padding, padding, padding, padding);
