@@ -177,7 +177,7 @@ public class HttpUtil {
      * closing boundary. It writes two entries into heads, so heads must be mutable and existing
      * Clienttype or Lan values are overwritten. The boundary is a new UUID on each call.
      */
-    public static JSONObject post(String urlStr, Map<String, String> heads, Map<String, Object> keyPairValues, List<File> uploadF1, OnFinishCallBack callBack) {
+    public static JSONObject post(String urlStr, Map<String, String> heads, Map<String, Object> keyPairValues, List<File> files, OnFinishCallBack callBack) {
         String boundary = UUID.randomUUID().toString();
         heads.put("Clienttype", "2");
         heads.put("Lan", LanguageUtil.getWebLanguageFromApp());
@@ -201,11 +201,11 @@ public class HttpUtil {
             }
             DataOutputStream outputSteam = new DataOutputStream(urlConnection.getOutputStream());
             // A null file list returns null before any body is written.
-            if (uploadF1 == null) {
+            if (files == null) {
                 return null;
             }
             // For example, three files are sent as fields file, file1 and file2.
-            for (int i = 0; i < uploadF1.size(); i++) {
+            for (int i = 0; i < files.size(); i++) {
                 String s = "";
                 if (i != 0) {
                     s = "" + i;
@@ -214,7 +214,7 @@ public class HttpUtil {
                 StringBuilder sp = new StringBuilder();
                 sp.append("--").append(boundary).append("\r\n");
                 //第一个文件，无需添加其他后缀，第二个文件开始 添加序号 如 file1  或 file2 ...
-                sp.append("Content-Disposition: form-data; name=\"file" + s + "\"; filename=\"" + uploadF1.get(i).getName() + "\"\r\n");
+                sp.append("Content-Disposition: form-data; name=\"file" + s + "\"; filename=\"" + files.get(i).getName() + "\"\r\n");
                 sp.append("Content-Type: application/octet-stream; charset=");
                 sp.append("UTF-8").append("\r\n");
                 sp.append("\r\n");
@@ -222,7 +222,7 @@ public class HttpUtil {
                 // non-ASCII file names go out as UTF-8.
                 outputSteam.write(sp.toString().getBytes());
                 // Each file is copied in 1 KB chunks, so a whole file is never held in memory.
-                FileInputStream in = new FileInputStream(uploadF1.get(i));
+                FileInputStream in = new FileInputStream(files.get(i));
                 byte[] buffer = new byte[1024];
                 int len = 0;
                 while ((len = in.read(buffer)) != -1) {
@@ -232,7 +232,7 @@ public class HttpUtil {
                 outputSteam.write("\r\n".getBytes());
             }
             // The closing delimiter ends with an extra "--" and must be the last thing written.
-            byte[] end_date = ("--" + boundary + "--\r\n").getBytes();
+            byte[] endBoundary = ("--" + boundary + "--\r\n").getBytes();
             //其它参数
             StringBuilder sb = new StringBuilder();
             Iterator iterator = keyPairValues.entrySet().iterator();
@@ -255,7 +255,7 @@ public class HttpUtil {
                 sb.append("\r\n");
             }
             outputSteam.write(sb.toString().getBytes());
-            outputSteam.write(end_date);
+            outputSteam.write(endBoundary);
             outputSteam.flush();
             //获得服务器响应数据
             int responseCode = urlConnection.getResponseCode();
