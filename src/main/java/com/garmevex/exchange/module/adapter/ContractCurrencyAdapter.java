@@ -19,6 +19,7 @@ import com.garmevex.exchange.common.FormatUtil;
 import com.garmevex.exchange.http.bean.contract.AssetsBean;
 import com.garmevex.exchange.module.custom.ChooseContractCurrencyActivity;
 import com.garmevex.exchange.module.main.view.indexview.IndexUtil;
+import com.garmevex.exchange.util.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +150,7 @@ public class ContractCurrencyAdapter extends BaseAdapter {
                 bundle.putString("currencyId", assetsBean.getCurrencyId());
                 bundle.putString("currencyUsable", finalUsableAmount);
                 data.putExtras(bundle);
-                ((ChooseContractCurrencyActivity) mContext).setResult(60001, data);
+                ((ChooseContractCurrencyActivity) mContext).setResult(UIHelper.RESULT_CODE_GET_CONTRACT_CURRENCY, data);
                 ((ChooseContractCurrencyActivity) mContext).finish();
             }
         });

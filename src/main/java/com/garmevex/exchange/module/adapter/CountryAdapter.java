@@ -20,6 +20,7 @@ import com.garmevex.exchange.common.LogUtils;
 import com.garmevex.exchange.http.bean.country.CountryBean;
 import com.garmevex.exchange.module.custom.ChooseCountryActivity;
 import com.garmevex.exchange.module.main.view.indexview.IndexUtil;
+import com.garmevex.exchange.util.UIHelper;
 
 import java.util.List;
 
@@ -112,7 +113,7 @@ public class CountryAdapter extends BaseAdapter {
                 // The flag travels as a Parcelable bitmap in the result bundle.
                 bundle.putParcelable("countryFlag", getBitmapFlagFromBigPhoto(country.getPhotoPosition()));
                 data.putExtras(bundle);
-                ((ChooseCountryActivity) context).setResult(20001, data);
+                ((ChooseCountryActivity) context).setResult(UIHelper.RESULT_CODE_GET_COUNTRY, data);
                 ((ChooseCountryActivity) context).finish();
             }
         });

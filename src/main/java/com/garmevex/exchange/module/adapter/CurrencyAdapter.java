@@ -20,6 +20,7 @@ import com.garmevex.exchange.common.SPUtil;
 import com.garmevex.exchange.http.bean.fund.AssetFundBean;
 import com.garmevex.exchange.module.custom.ChooseCurrencyActivity;
 import com.garmevex.exchange.module.main.view.indexview.IndexUtil;
+import com.garmevex.exchange.util.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +167,7 @@ public class CurrencyAdapter extends BaseAdapter {
                 // These bundle keys must match what the caller reads from the result.
                 bundle.putString("currencyUsable", finalUsableAmount);
                 data.putExtras(bundle);
-                ((ChooseCurrencyActivity) mContext).setResult(40001, data);
+                ((ChooseCurrencyActivity) mContext).setResult(UIHelper.RESULT_CODE_GET_CURRENCY, data);
                 ((ChooseCurrencyActivity) mContext).finish();
             }
         });

@@ -23,6 +23,7 @@ import com.garmevex.exchange.http.bean.asset.AssistPriceBean;
 import com.garmevex.exchange.http.bean.fund.AssetFundBean;
 import com.garmevex.exchange.module.main.view.indexview.IndexUtil;
 import com.garmevex.exchange.util.ComputeUtil;
+import com.garmevex.exchange.util.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +200,7 @@ public class PacketCurrencyAdapter extends BaseAdapter {
                 bundle.putString("currencyId", item.getCurrencyTypeId());
                 bundle.putString("currencyUsable", finalUsableAmount1);
                 sendPacketIntent.putExtras(bundle);
-                ((Activity) mContext).setResult(40001, sendPacketIntent);
+                ((Activity) mContext).setResult(UIHelper.RESULT_CODE_GET_CURRENCY, sendPacketIntent);
                 ((Activity) mContext).finish();
             }
         });

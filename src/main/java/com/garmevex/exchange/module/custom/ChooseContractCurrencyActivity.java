@@ -30,6 +30,7 @@ import com.garmevex.exchange.module.manager.OnSimpleResponse;
 import com.garmevex.exchange.module.manager.RemoteManager;
 import com.garmevex.exchange.util.LoginUtils;
 import com.garmevex.exchange.util.SignUtil;
+import com.garmevex.exchange.util.UIHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -249,7 +250,7 @@ public class ChooseContractCurrencyActivity extends TitleBaseActivity {
         intent.putExtra("currencyName", DEFAULT_CURRENCY_NAME);
         intent.putExtra("currencyId", DEFAULT_CURRENCY_ID);
         intent.putExtra("currencyUsable", "0.0");
-        setResult(60001, intent);
+        setResult(UIHelper.RESULT_CODE_GET_CONTRACT_CURRENCY, intent);
 
         // Unbinding may happen only once; a second call throws IllegalStateException.
         unbinder.unbind();

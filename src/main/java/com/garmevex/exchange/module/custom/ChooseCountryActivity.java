@@ -24,6 +24,7 @@ import com.garmevex.exchange.module.main.view.indexview.Binder;
 import com.garmevex.exchange.module.main.view.indexview.IndexUtil;
 import com.garmevex.exchange.module.main.view.indexview.IndexView;
 import com.garmevex.exchange.module.manager.RemoteManager;
+import com.garmevex.exchange.util.UIHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -213,7 +214,7 @@ public class ChooseCountryActivity extends TitleBaseActivity {
         // class sets a result.
         intent.putExtra("shortName", "中国台湾");
         intent.putExtra("countryCode", "65535");
-        setResult(20001, intent);
+        setResult(UIHelper.RESULT_CODE_GET_COUNTRY, intent);
         super.onDestroy();
     }
 }

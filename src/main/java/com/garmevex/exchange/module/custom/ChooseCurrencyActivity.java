@@ -30,6 +30,7 @@ import com.garmevex.exchange.module.manager.RemoteManager;
 import com.garmevex.exchange.ui.swipeback.SwipeBackActivity;
 import com.garmevex.exchange.util.ComputeUtil;
 import com.garmevex.exchange.util.LoginUtils;
+import com.garmevex.exchange.util.UIHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -417,7 +418,7 @@ public class ChooseCurrencyActivity extends SwipeBackActivity {
         Intent intent = new Intent();
         intent.putExtra("currencyName", "ZT");
         intent.putExtra("currencyId", "22");
-        setResult(40001, intent);
+        setResult(UIHelper.RESULT_CODE_GET_CURRENCY, intent);
         // Unbinding clears the bound view fields, so no view may be used after this.
         unbinder.unbind();
         super.onDestroy();

@@ -30,6 +30,7 @@ import com.garmevex.exchange.module.manager.OnSimpleResponse;
 import com.garmevex.exchange.module.manager.RemoteManager;
 import com.garmevex.exchange.util.ComputeUtil;
 import com.garmevex.exchange.util.LoginUtils;
+import com.garmevex.exchange.util.UIHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -459,7 +460,7 @@ public class ChoosePacketCurrencyActivity extends TitleBaseActivity implements V
         Intent intent = new Intent();
         intent.putExtra("currencyName", "ZT");
         intent.putExtra("currencyId", "22");
-        setResult(40001, intent);
+        setResult(UIHelper.RESULT_CODE_GET_CURRENCY, intent);
 
         // Nulls the bound views, so nothing may touch them after this call.
         unbinder.unbind();

@@ -772,7 +772,7 @@ public class PacketCreateActivity extends TitleBaseActivity implements TextWatch
         super.onActivityResult(requestCode, resultCode, data);
         // The amount is cleared because it was entered for the previous currency. The fiat
         // checkbox is then rechecked for the new one.
-        if (requestCode == 30001 && resultCode == 40001) {
+        if (requestCode == UIHelper.REQUEST_CODE_GET_CURRENCY && resultCode == UIHelper.RESULT_CODE_GET_CURRENCY) {
             mCurrencyName = data.getStringExtra("currencyName");
             mCurrencyId = data.getStringExtra("currencyId");
             mCurrencyUsable = data.getStringExtra("currencyUsable");

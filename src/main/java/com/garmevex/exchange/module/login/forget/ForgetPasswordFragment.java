@@ -228,7 +228,7 @@ public class ForgetPasswordFragment extends TitleBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Other request or result codes are ignored. An empty countryCode keeps the previous code,
         // flag and hint state.
-        if (requestCode == 10001 && resultCode == 20001) {
+        if (requestCode == UIHelper.REQUEST_CODE_GET_COUNTRY && resultCode == UIHelper.RESULT_CODE_GET_COUNTRY) {
             String originalName = data.getStringExtra("originalName");
             String shortName = data.getStringExtra("shortName");
             String countryCode = data.getStringExtra("countryCode");

@@ -380,7 +380,7 @@ public class LoginFragment extends TitleBaseFragment implements IModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10001 && resultCode == 20001) {//接收国家选择页返回的值
+        if (requestCode == UIHelper.REQUEST_CODE_GET_COUNTRY && resultCode == UIHelper.RESULT_CODE_GET_COUNTRY) {//接收国家选择页返回的值
             String originalName = data.getStringExtra("originalName");
             String country = data.getStringExtra("shortName");
             String code = data.getStringExtra("countryCode");

@@ -257,8 +257,8 @@ public class LoginSmsFragment extends TitleBaseFragment implements IModule, View
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 10001 with result code 20001 is read. data is then used without a null
         // check.
-        if (requestCode == 10001) {
-            if(resultCode == 20001){
+        if (requestCode == UIHelper.REQUEST_CODE_GET_COUNTRY) {
+            if(resultCode == UIHelper.RESULT_CODE_GET_COUNTRY){
                 String originalName = data.getStringExtra("originalName");
                 String shortName = data.getStringExtra("shortName");
                 String countryCode = data.getStringExtra("countryCode");

@@ -402,7 +402,7 @@ public class RegisterFragment extends TitleBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the country picker's result pair is handled here.
-        if (requestCode == 10001 && resultCode == 20001) {
+        if (requestCode == UIHelper.REQUEST_CODE_GET_COUNTRY && resultCode == UIHelper.RESULT_CODE_GET_COUNTRY) {
             // 选择国际区号后响应
             String originalName = data.getStringExtra("originalName");
             String shortName = data.getStringExtra("shortName");

@@ -225,7 +225,7 @@ public class WXPhoneActivity extends TitleBaseActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 选择国家/地区返回
-        if (requestCode == 10001 && resultCode == 20001) {
+        if (requestCode == UIHelper.REQUEST_CODE_GET_COUNTRY && resultCode == UIHelper.RESULT_CODE_GET_COUNTRY) {
             String originalName = data.getStringExtra("originalName");
             String shortName = data.getStringExtra("shortName");
             String code = data.getStringExtra("countryCode");

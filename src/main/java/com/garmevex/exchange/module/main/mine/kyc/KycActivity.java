@@ -456,7 +456,7 @@ public class KycActivity extends SwipeBackActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the country chooser
-        if (requestCode == 10001 && resultCode == 20001) {
+        if (requestCode == UIHelper.REQUEST_CODE_GET_COUNTRY && resultCode == UIHelper.RESULT_CODE_GET_COUNTRY) {
             initCountryView(data);
             return;
         }

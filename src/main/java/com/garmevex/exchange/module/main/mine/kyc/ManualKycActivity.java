@@ -183,8 +183,8 @@ public class ManualKycActivity extends TitleBaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 10001 with result code 20001 updates the country. Any other result is
         // ignored.
-        if (requestCode == 10001) {
-            if (resultCode == 20001) {
+        if (requestCode == UIHelper.REQUEST_CODE_GET_COUNTRY) {
+            if (resultCode == UIHelper.RESULT_CODE_GET_COUNTRY) {
                 //显示国家名
                 updateCountryView(data);
             }

@@ -318,7 +318,7 @@ public class MobileAuthActivity extends SwipeBackActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, intent);
 
         // 选择国家返回
-        if (requestCode == 10001 && resultCode == 20001) {
+        if (requestCode == UIHelper.REQUEST_CODE_GET_COUNTRY && resultCode == UIHelper.RESULT_CODE_GET_COUNTRY) {
             String countryCode = intent.getStringExtra("countryCode");
 
             if (!TextUtils.isEmpty(countryCode)) {
