@@ -114,14 +114,14 @@ public class StreamUtil {
 		}
 	}
 
-	public static byte[] byteArrayConcat(byte[] paramBufA, int lengthA, byte[] paramBufB, int lengthB) {
-		// When paramBufB is empty, paramBufA itself is returned, not a copy.
-		if (paramBufB.length == 0) {
-			return paramBufA;
+	public static byte[] byteArrayConcat(byte[] bufA, int lengthA, byte[] bufB, int lengthB) {
+		// When bufB is empty, bufA itself is returned, not a copy.
+		if (bufB.length == 0) {
+			return bufA;
 		}
 		byte[] b = new byte[lengthA + lengthB];
-		System.arraycopy(paramBufA, 0, b, 0, lengthA);
-		System.arraycopy(paramBufB, 0, b, paramBufA.length, lengthB);
+		System.arraycopy(bufA, 0, b, 0, lengthA);
+		System.arraycopy(bufB, 0, b, bufA.length, lengthB);
 		return b;
 	}
 }

@@ -90,7 +90,7 @@ public class StringUtils {
      * A digit-only string is taken as epoch milliseconds in the default time zone. Other text
      * comes back unchanged. Null or empty, or digits too long for a long, give "".
      */
-    private static String dateFormatdateFormat1(String time, SimpleDateFormat sdf) {
+    private static String formatDate(String time, SimpleDateFormat sdf) {
         try {
             if (time == null || "".equals(time)) {
                 return "";
@@ -107,31 +107,31 @@ public class StringUtils {
 
     public final static String dateFormat1(String time) {
         // A new SimpleDateFormat is built per call because instances are not thread-safe.
-        return dateFormatdateFormat1(time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+        return formatDate(time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
     }
 
     public final static String dateFormat2(String time) {
-        return dateFormatdateFormat1(time, new SimpleDateFormat("yyyy-MM-dd"));
+        return formatDate(time, new SimpleDateFormat("yyyy-MM-dd"));
     }
 
     public final static String dateFormat3(String time) {
-        return dateFormatdateFormat1(time, new SimpleDateFormat("MM-dd"));
+        return formatDate(time, new SimpleDateFormat("MM-dd"));
     }
 
     public final static String dateFormat4(String time) {
-        return dateFormatdateFormat1(time, new SimpleDateFormat("HH:mm:ss"));
+        return formatDate(time, new SimpleDateFormat("HH:mm:ss"));
     }
 
     public final static String dateFormat5(String time) {
-        return dateFormatdateFormat1(time, new SimpleDateFormat("MM-dd HH:mm"));
+        return formatDate(time, new SimpleDateFormat("MM-dd HH:mm"));
     }
 
     public final static String dateFormat6(String time) {
-        return dateFormatdateFormat1(time, new SimpleDateFormat("HH:mm"));
+        return formatDate(time, new SimpleDateFormat("HH:mm"));
     }
 
     public final static String dateFormat7(String time) {
-        return dateFormatdateFormat1(time, new SimpleDateFormat("yyyy-MM"));
+        return formatDate(time, new SimpleDateFormat("yyyy-MM"));
     }
 
 
@@ -227,14 +227,14 @@ public class StringUtils {
     }
 
 
-    public static StringBuffer appendString(CharSequence sti1, String sti2) {
+    public static StringBuffer appendString(CharSequence first, String second) {
         // Skips null or empty parts. The builder is returned so callers can keep appending.
         StringBuffer stringBuilder = new StringBuffer();
-        if(!TextUtils.isEmpty(sti1)){
-            stringBuilder .append(sti1);
+        if(!TextUtils.isEmpty(first)){
+            stringBuilder .append(first);
         }
-        if(!TextUtils.isEmpty(sti2)){
-            stringBuilder .append(sti2);
+        if(!TextUtils.isEmpty(second)){
+            stringBuilder .append(second);
         }
         return stringBuilder;
     }
