@@ -408,8 +408,8 @@ public class ChooseCurrencyActivity extends SwipeBackActivity {
 
     private void sortByCurrencySort(List<CurrencyBean> currencyInfos) {
         // Sorts in place, highest currency sort first, e.g. 5, 1, 3 becomes 5, 3, 1.
-        Collections.sort(currencyInfos, (currencyBean, newT1) ->
-                newT1.getIntCurrencySort() - currencyBean.getIntCurrencySort());
+        Collections.sort(currencyInfos, (currencyBean, otherCurrencyBean) ->
+                otherCurrencyBean.getIntCurrencySort() - currencyBean.getIntCurrencySort());
     }
 
     @Override

@@ -268,7 +268,7 @@ public class NotifyActivity extends TitleBaseActivity {
         }
     } ;
 
-    private WebChromeClient mWebChromeClient2 = new WebChromeClient() {
+    private WebChromeClient mFileChooserChromeClient = new WebChromeClient() {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
@@ -309,7 +309,7 @@ public class NotifyActivity extends TitleBaseActivity {
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(mWebViewParent, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
-                .setWebChromeClient(mWebChromeClient2)
+                .setWebChromeClient(mFileChooserChromeClient)
                 .setWebViewClient(mWebViewClient)
                 .setMainFrameErrorView(R.layout.agent_web_error_page, -1)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -10,8 +10,8 @@ public class ShareFriendActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         // Adds the fragment only when none exists, so a recreated activity keeps the restored one
         // rather than stacking a second.
-        ShareFriendFragment kLineFragment = findFragment(ShareFriendFragment.class);
-        if(kLineFragment == null){
+        ShareFriendFragment shareFriendFragment = findFragment(ShareFriendFragment.class);
+        if(shareFriendFragment == null){
             addFragment(ShareFriendFragment.newFragment(getIntent().getExtras()));
         }
     }

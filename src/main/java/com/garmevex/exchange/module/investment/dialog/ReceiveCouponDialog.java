@@ -78,7 +78,7 @@ public class ReceiveCouponDialog extends Dialog {
         }
 
         // Receiving only dismisses the dialog. No callback reports it to the caller.
-        btnReceiveCoupon.setOnClickListener(view12 -> ReceiveCouponDialog.this.dismiss());
+        btnReceiveCoupon.setOnClickListener(v -> ReceiveCouponDialog.this.dismiss());
     }
 
     private void initContent() {

@@ -79,7 +79,7 @@ public class ScanCouponDialog extends Dialog {
             setContentView(view);
         }
 
-        ivCouponCancel.setOnClickListener(view12 -> ScanCouponDialog.this.dismiss());
+        ivCouponCancel.setOnClickListener(v -> ScanCouponDialog.this.dismiss());
     }
 
     private void initContent() {

@@ -131,7 +131,7 @@ public class SelectCouponDialog extends Dialog {
             setContentView(view);
         }
 
-        ivCouponCancel.setOnClickListener(view12 -> SelectCouponDialog.this.dismiss());
+        ivCouponCancel.setOnClickListener(v -> SelectCouponDialog.this.dismiss());
     }
 
     private void initContent() {
