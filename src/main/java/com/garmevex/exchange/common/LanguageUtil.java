@@ -24,7 +24,7 @@ public class LanguageUtil {
     public static String getDefaultSystemLanguage() {
         String systemLanguage = "";
         Locale locale = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList mList = LocaleList.getDefault();
             locale = mList.get(0);
         } else {

@@ -270,7 +270,7 @@ public class HttpUtil {
             JSONObject jsonObject = null;
             // Without a callback, the response is still read, but null is returned.
             if (callBack != null) {
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     jsonObject = new JSONObject(result);
                 } else {
                     //错误提示，格式：{datas:null, resMsg:{code: "1000", method: null, message: ...}}

@@ -250,7 +250,7 @@ public class VersionUtil {
             conne.connect();
             // The cast assumes an http or https URL.
             code = ((HttpURLConnection) conne).getResponseCode();
-            if(code == 200){
+            if(code == HttpURLConnection.HTTP_OK){
                 InputStream is = conne.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is,"UTF-8");
                 BufferedReader br = new BufferedReader(isr);

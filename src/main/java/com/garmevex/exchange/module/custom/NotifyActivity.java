@@ -307,7 +307,7 @@ public class NotifyActivity extends TitleBaseActivity {
 
     private void openAgentWeb() {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mWebViewParent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebViewParent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mFileChooserChromeClient)
                 .setWebViewClient(mWebViewClient)
@@ -490,7 +490,7 @@ public class NotifyActivity extends TitleBaseActivity {
             cookieManager.setCookie(domain, "isApp=1");
             cookieManager.setCookie(domain, "tokenId=");
         }
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
         } else {
             CookieSyncManager.getInstance().sync();
