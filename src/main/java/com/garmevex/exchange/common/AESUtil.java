@@ -20,8 +20,7 @@ public class AESUtil {
         }
         try {
             byte[] result = encrypt(KEY, content);
-            String base64 = new String(Base64.encode(result, Base64.DEFAULT), DEFAULT_CHARSET);
-            return base64;
+            return new String(Base64.encode(result, Base64.DEFAULT), DEFAULT_CHARSET);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,8 +33,7 @@ public class AESUtil {
         SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), ALGORITHM);
         Cipher enCodeFormat = Cipher.getInstance(ALGORITHMSTR);
         enCodeFormat.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-        byte[] code = enCodeFormat.doFinal(content.getBytes(DEFAULT_CHARSET));
-        return code;
+        return enCodeFormat.doFinal(content.getBytes(DEFAULT_CHARSET));
 
     }
 
@@ -45,8 +43,7 @@ public class AESUtil {
             SecretKeySpec secretKeySpec = new SecretKeySpec(KEY.getBytes(), ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             byte[] result = cipher.doFinal(content.getBytes());
-            String base64 = Base64.encodeToString(result, Base64.DEFAULT).replace("\n", "");
-            return base64;
+            return Base64.encodeToString(result, Base64.DEFAULT).replace("\n", "");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -65,8 +62,7 @@ public class AESUtil {
             Cipher enCodeFormat = Cipher.getInstance(ALGORITHMSTR);
             enCodeFormat.init(Cipher.DECRYPT_MODE, secretKeySpec);
             byte[] result = enCodeFormat.doFinal(decode);
-            String s = new String(result, DEFAULT_CHARSET);
-            return s;
+            return new String(result, DEFAULT_CHARSET);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -69,8 +69,7 @@ public class CurrentRecordFragment extends TitleBaseFragment {
 
     @Override
     protected View onCreateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_current_investment, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_current_investment, container, false);
     }
 
     @Override

@@ -673,8 +673,7 @@ public class PacketCreateActivity extends TitleBaseActivity implements TextWatch
     public String saveBitmap(Bitmap bitmap) {
         // The file name is built from the current time, with a .jpg suffix.
         String title = "APP-" + TimeUtil.getSimpleTimeString4(System.currentTimeMillis()) + ".jpg";
-        String path = BitmapUtil.saveBitmap(this, bitmap, title);
-        return path;
+        return BitmapUtil.saveBitmap(this, bitmap, title);
     }
 
     @Override

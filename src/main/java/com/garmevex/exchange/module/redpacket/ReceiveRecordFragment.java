@@ -46,8 +46,7 @@ public class ReceiveRecordFragment extends TitleBaseFragment {
 
 
     public static ReceiveRecordFragment newFragment() {
-        ReceiveRecordFragment recordFragment = new ReceiveRecordFragment();
-        return recordFragment;
+        return new ReceiveRecordFragment();
     }
 
     @Override
@@ -59,8 +58,7 @@ public class ReceiveRecordFragment extends TitleBaseFragment {
 
     @Override
     protected View onCreateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_packet_receive, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_packet_receive, container, false);
     }
 
     @Override

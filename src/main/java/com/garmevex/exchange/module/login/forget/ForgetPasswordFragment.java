@@ -86,8 +86,7 @@ public class ForgetPasswordFragment extends TitleBaseFragment {
     private Unbinder mButterKnife;
 
     public static ForgetPasswordFragment newFragment() {
-        ForgetPasswordFragment fragment = new ForgetPasswordFragment();
-        return fragment;
+        return new ForgetPasswordFragment();
     }
 
     @Override

@@ -126,8 +126,7 @@ public class ManualCardUploadActivity extends TitleBaseActivity implements View.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = scale;
         String choosePath = original.getAbsolutePath();
-        Bitmap bitmap = BitmapFactory.decodeFile(choosePath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(choosePath, options);
     }
 
     public void analyseIDCard() {
