@@ -20,7 +20,7 @@ public class DeviceUtil {
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dip2px(context, dp);
     }
 
     /**

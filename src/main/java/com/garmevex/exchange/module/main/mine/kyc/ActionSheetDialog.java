@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.common.DisplayUtil;
 
 /**
  * Sheet of choices rising from the bottom of the screen, with a cancel row under them. Call
@@ -134,6 +135,6 @@ public class ActionSheetDialog {
     }
 
     private int dp(int value) {
-        return (int) (value * mContext.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dip2px(mContext, value);
     }
 }
