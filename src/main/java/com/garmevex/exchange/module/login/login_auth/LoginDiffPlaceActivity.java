@@ -14,8 +14,8 @@ public class LoginDiffPlaceActivity extends TitleBaseActivity {
         super.onCreate(savedInstanceState);
         // Only add when none is found: a recreated activity already holds its restored fragment,
         // and adding again would stack two.
-        LoginDiffPlaceFragment LoginDiffPlaceFragment = findFragment(LoginDiffPlaceFragment.class);
-        if(LoginDiffPlaceFragment == null){
+        LoginDiffPlaceFragment loginDiffPlaceFragment = findFragment(LoginDiffPlaceFragment.class);
+        if(loginDiffPlaceFragment == null){
             addFragment(LoginDiffPlaceFragment.newFragment(getIntent().getExtras()));
         }
     }

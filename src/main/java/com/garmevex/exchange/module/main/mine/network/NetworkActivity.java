@@ -15,8 +15,8 @@ public class NetworkActivity extends SwipeBackActivity {
 
 		super.onCreate(savedInstanceState);
 
-		NetworkFragment settingFragment = findFragment(NetworkFragment.class);
-		if (settingFragment == null) {
+		NetworkFragment networkFragment = findFragment(NetworkFragment.class);
+		if (networkFragment == null) {
 			addFragment(new NetworkFragment());
 		}
 	}
