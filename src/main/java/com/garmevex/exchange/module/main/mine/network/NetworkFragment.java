@@ -62,8 +62,7 @@ public class NetworkFragment extends TitleBaseFragment{
                     // Replaces only when no DomainFragment exists yet, so repeated taps do not
                     // stack copies.
                     if (domainFragment == null) {
-                        DomainFragment contactFragment = new DomainFragment();
-                        ((NetworkActivity)mContext).replaceFragment(contactFragment);
+                        ((NetworkActivity)mContext).replaceFragment(new DomainFragment());
                     }
                 } else {
                     // Without support for manual switching, only a toast is shown.
