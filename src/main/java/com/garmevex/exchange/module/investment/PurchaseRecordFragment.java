@@ -43,7 +43,7 @@ public class PurchaseRecordFragment extends TitleBaseFragment {
     /**
      * pageIndex is 1-based, and each request asks for pageSize rows.
      */
-    private int pageSize = 20; //每页显示多少条
+    private int pageSize = DEFAULT_PAGE_SIZE; //每页显示多少条
     private int pageIndex = 1; //显示第几页
     private static final int DEFAULT_PAGE_SIZE = 20;
 

@@ -692,14 +692,14 @@ public class PacketCreateActivity extends TitleBaseActivity implements TextWatch
             return;
         }
         double number = FormatUtil.parseDouble(editable.toString());
-        tvRedPacketPreviewNum.setText(FormatUtil.parseDoubleToDown(number, 6));
+        tvRedPacketPreviewNum.setText(FormatUtil.parseDoubleToDown(number, MAX_POINT_NUM));
         String packetAmountStr = etRedPacketAmount.getText().toString();
         if (!isRoundRedPacket) {
             if (!TextUtils.isEmpty(packetAmountStr)) {
                 // Identical mode previews the total, count × per-packet amount, e.g. 0.2 × 5
                 // previews 1.0.
                 int packetAmount = Integer.parseInt(packetAmountStr);
-                tvRedPacketPreviewNum.setText(FormatUtil.parseDoubleToDown(number * packetAmount, 6));
+                tvRedPacketPreviewNum.setText(FormatUtil.parseDoubleToDown(number * packetAmount, MAX_POINT_NUM));
             }
         }
         // Only input with exactly one dot and more than six decimals is trimmed.
@@ -714,12 +714,12 @@ public class PacketCreateActivity extends TitleBaseActivity implements TextWatch
                 resetEditView(StringUtils.appendString(values[0], ".")
                         .append(values[1].substring(0, MAX_POINT_NUM)).toString());
             } else {
-                resetEditView(FormatUtil.parseDoubleToDown(number, 6));
+                resetEditView(FormatUtil.parseDoubleToDown(number, MAX_POINT_NUM));
             }
             ToastManager.showShortToast(this, R.string.txt_arrive_max_point_num);
             if (!isRoundRedPacket && !TextUtils.isEmpty(packetAmountStr)) {
                 tvRedPacketPreviewNum.setText(FormatUtil.parseDoubleToDown(
-                        FormatUtil.parseDouble(etCurrencyAmount.getText().toString()) * Integer.parseInt(packetAmountStr), 6));
+                        FormatUtil.parseDouble(etCurrencyAmount.getText().toString()) * Integer.parseInt(packetAmountStr), MAX_POINT_NUM));
             }
         }
         resetAssistValue();
@@ -761,7 +761,7 @@ public class PacketCreateActivity extends TitleBaseActivity implements TextWatch
                     && !TextUtils.isEmpty(packetAmountStr)) {
                 double currencyAmount = FormatUtil.parseDouble(currencyAmountStr);
                 int packetAmount = Integer.parseInt(packetAmountStr);
-                tvRedPacketPreviewNum.setText(FormatUtil.parseDoubleToDown(currencyAmount * packetAmount, 6));
+                tvRedPacketPreviewNum.setText(FormatUtil.parseDoubleToDown(currencyAmount * packetAmount, MAX_POINT_NUM));
             }
         }
     };
