@@ -68,16 +68,16 @@ public class CountryAdapter extends BaseAdapter {
             viewHolder.llCountryIndex = (LinearLayout) view.findViewById(R.id.ll_country_index);
             viewHolder.imageFlag = (ImageView) view.findViewById(R.id.iv_flag);
             viewHolder.indexTextView = (TextView) view.findViewById(R.id.tv_index);
-            viewHolder.userNameTextView = (TextView) view.findViewById(R.id.tv_name);
-            viewHolder.userName2TextView = (TextView) view.findViewById(R.id.tv_name2);
+            viewHolder.shortNameTextView = (TextView) view.findViewById(R.id.tv_name);
+            viewHolder.nameTextView = (TextView) view.findViewById(R.id.tv_name2);
             viewHolder.countryCodeView = (TextView) view.findViewById(R.id.tv_code);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        viewHolder.userNameTextView.setText(country.getShortName());
-        viewHolder.userName2TextView.setText("(" + country.getName() + ")");
+        viewHolder.shortNameTextView.setText(country.getShortName());
+        viewHolder.nameTextView.setText("(" + country.getName() + ")");
         viewHolder.countryCodeView.setText(country.getCode());
 
         //设置索引
@@ -143,8 +143,8 @@ public class CountryAdapter extends BaseAdapter {
     class ViewHolder {
         LinearLayout llCountryIndex;
         TextView indexTextView;
-        TextView userNameTextView;
-        TextView userName2TextView;
+        TextView shortNameTextView;
+        TextView nameTextView;
         TextView countryCodeView;
         ImageView imageFlag;
     }

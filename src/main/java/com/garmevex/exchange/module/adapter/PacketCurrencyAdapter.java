@@ -87,7 +87,7 @@ public class PacketCurrencyAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         final AssetFundBean.FundBean item = mFundBeanList.get(position);
         View view;

@@ -77,8 +77,8 @@ public class SmartVideoKycActivity extends SwipeBackActivity implements View.OnC
         initView();
         initListener();
         // Recording starts at once, and its result is handled in onActivityResult.
-        Intent intent2 = new Intent(this, VideoActivity.class);
-        startActivityForResult(intent2, REQ_CODE_RECORD);
+        Intent recordIntent = new Intent(this, VideoActivity.class);
+        startActivityForResult(recordIntent, REQ_CODE_RECORD);
     }
 
     public void initView() {
