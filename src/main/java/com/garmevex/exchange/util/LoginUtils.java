@@ -289,11 +289,11 @@ public class LoginUtils {
                 getUserId(),
                 sign,
                 timestamp)
-                .subscribe(aLong -> {
-                    LogUtils.e(TAG, "logout:" + aLong.toString());
+                .subscribe(result -> {
+                    LogUtils.e(TAG, "logout:" + result.toString());
                     // Only a successful response deletes the local user. A failure or an error
                     // keeps the local login and sends -222 instead.
-                    if (aLong.isResponseSuccess()) {
+                    if (result.isResponseSuccess()) {
                         deleteAllUser();
                         IModule.ModuleMessage msg = new IModule.ModuleMessage(-200, null);
                         ModuleManager.getInstance().sendMessage(msg);
