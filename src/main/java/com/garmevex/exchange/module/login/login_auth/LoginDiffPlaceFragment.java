@@ -359,12 +359,12 @@ public class LoginDiffPlaceFragment extends TitleBaseFragment {
             }
 
             @Override
-            public void onSuccess(String jsonData, String secondData) {
+            public void onSuccess(String token, String pointJson) {
                 // If either part is empty the result is dropped and the status stays waiting.
-                if (!TextUtils.isEmpty(jsonData) && !TextUtils.isEmpty(secondData)) {
+                if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(pointJson)) {
                     Message msg = handler.obtainMessage();
                     msg.what = MSG_CAPTCHA_VALIDATE_SUCCESS;
-                    msg.obj = AESUtil.getAESImageCode(jsonData, secondData);
+                    msg.obj = AESUtil.getAESImageCode(token, pointJson);
                     handler.sendMessage(msg);
                 }
             }

@@ -240,15 +240,15 @@ public class RegisterFragment extends TitleBaseFragment {
         BlockPuzzleDialog blockPuzzleDialog = new BlockPuzzleDialog(mContext, this);
         blockPuzzleDialog.setOnCaptchaListener(new BlockPuzzleDialog.OnCaptchaListener() {
             @Override
-            public void onSuccess(String key, String iv) {
-                // A result with an empty key or iv is dropped, so no code request and no toast
+            public void onSuccess(String token, String pointJson) {
+                // A result with an empty token or pointJson is dropped, so no code request and no toast
                 // follow.
-                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(iv)) {
+                if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(pointJson)) {
                     // Results go through the handler, so valiadte and toast run on the thread that
                     // created the fragment.
                     Message message = handler.obtainMessage();
                     message.what = MSG_CAPTCHA_VALIDATE_SUCCESS;
-                    message.obj = AESUtil.getAESImageCode(key, iv);
+                    message.obj = AESUtil.getAESImageCode(token, pointJson);
                     handler.sendMessage(message);
                 }
             }

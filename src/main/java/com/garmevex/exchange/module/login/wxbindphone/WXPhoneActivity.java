@@ -181,11 +181,11 @@ public class WXPhoneActivity extends TitleBaseActivity implements View.OnClickLi
         blockPuzzleDialog.setOnCaptchaListener(new BlockPuzzleDialog.OnCaptchaListener() {
             @SuppressLint("WrongThread")
             @Override
-            public void onSuccess(String base64Origin, String base64Block) {
-                if (!TextUtils.isEmpty(base64Origin) && !TextUtils.isEmpty(base64Block)) {
+            public void onSuccess(String token, String pointJson) {
+                if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(pointJson)) {
                     Message message = handler.obtainMessage();
                     message.what = MSG_VERIFY;
-                    message.obj = AESUtil.getAESImageCode(base64Origin, base64Block);
+                    message.obj = AESUtil.getAESImageCode(token, pointJson);
                     handler.sendMessage(message);
 
                 }
