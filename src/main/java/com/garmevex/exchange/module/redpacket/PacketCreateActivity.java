@@ -582,10 +582,10 @@ public class PacketCreateActivity extends TitleBaseActivity implements TextWatch
         // The safe password is encrypted with a freshly fetched public key, and the key id is sent
         // with it. The create request is only sent when the key response code is "1".
         addDisposable(RsaSource.getInstance().getPubKey()
-                .subscribe(t -> {
-                    if (t.getResMsg().getCode().equals(String.valueOf(1))) {
-                        String rsaPwd = ParamRsaManager.getInstance().rsaParam(mSafePwd, t.getDatas().getPubKey());
-                        params.setRsaKeyId(t.getDatas().getKeyId());
+                .subscribe(rsaBean -> {
+                    if (rsaBean.getResMsg().getCode().equals(String.valueOf(1))) {
+                        String rsaPwd = ParamRsaManager.getInstance().rsaParam(mSafePwd, rsaBean.getDatas().getPubKey());
+                        params.setRsaKeyId(rsaBean.getDatas().getKeyId());
                         params.setSafePwd(rsaPwd);
                         addDisposable(WxRedPacketSource.getInstance().addRedPacket(params)
                                 .subscribe(httpResult -> {
@@ -616,7 +616,7 @@ public class PacketCreateActivity extends TitleBaseActivity implements TextWatch
                                 }));
                     } else {
                         dismissLoadingDialog();
-                        toastError(mRes, t.getResMsg());
+                        toastError(mRes, rsaBean.getResMsg());
                     }
                 }, throwable -> {
                     dismissLoadingDialog();

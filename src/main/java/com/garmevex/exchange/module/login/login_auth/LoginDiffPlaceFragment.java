@@ -468,15 +468,15 @@ public class LoginDiffPlaceFragment extends TitleBaseFragment {
                 }
             }
             LogUtils.e("tester","login_auth");
-            addDisposable(LoginSource.getInstance().loginAuth(loginParams).subscribe(result2 -> {
-                LogUtils.e("tester","login_userData:"+result2.getResMsg().getCode());
+            addDisposable(LoginSource.getInstance().loginAuth(loginParams).subscribe(loginResult -> {
+                LogUtils.e("tester","login_userData:"+loginResult.getResMsg().getCode());
                 // On success a copy of the returned user is stored before notifying and closing.
-                if(result2.getResMsg().getCode().equals(String.valueOf(1))) {
-                    LoginUtils.updateUserInfo(result2.getDatas().copySelf());
+                if(loginResult.getResMsg().getCode().equals(String.valueOf(1))) {
+                    LoginUtils.updateUserInfo(loginResult.getDatas().copySelf());
                     afterLoginSuccess();
                 } else {
                     dismissLoadingDialog();
-                    toastError(mRes, result2.getResMsg());
+                    toastError(mRes, loginResult.getResMsg());
                     // After 1600 ms the puzzle reopens for a retry, so the error toast is seen
                     // first. Exceptions there are logged, not thrown.
                     QueueUtil.async(new QueueUtil.CallBack() {

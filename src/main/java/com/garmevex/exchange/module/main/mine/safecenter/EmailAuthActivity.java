@@ -205,15 +205,15 @@ public class EmailAuthActivity extends SwipeBackActivity implements View.OnClick
         codeBean.setImgCodeId(imageCodeId);
         codeBean.setImgCode(mImageCaptchaCode);
         addDisposable(VerificationSource.getInstance().sendCode(LoginUtils.getUserId(), ts, codeBean)
-                .subscribe(codeBean1 -> {
+                .subscribe(sendResult -> {
                     dismissLoadingDialog();
                     // String.valueOf(0x01) is "1"; the response code is compared as a string.
-                    if (codeBean1.getResMsg().getCode().equals(String.valueOf(0x01))) {
-                        if (codeBean1.getDatas() != null) {
+                    if (sendResult.getResMsg().getCode().equals(String.valueOf(0x01))) {
+                        if (sendResult.getDatas() != null) {
                             // A value of "sms" starts the SMS timer and any other non-null value
                             // starts the email timer. Null datas starts neither timer and shows no
                             // toast.
-                            if (codeBean1.getDatas().equals("sms")) {
+                            if (sendResult.getDatas().equals("sms")) {
                                 sendSmsCodeTimer.onStart();
                                 toast(mRes.getString(R.string.txt_send_code_hint_phone));
                             } else {
@@ -226,8 +226,8 @@ public class EmailAuthActivity extends SwipeBackActivity implements View.OnClick
                         // A failed send loads a new captcha and clears the typed one, so the next
                         // try pairs with a new imgCodeId.
                         getVerification();
-                        LogUtils.e(TAG, "codeBean：" + codeBean1.getResMsg().getMessage());
-                        toastError(mRes, codeBean1.getResMsg());
+                        LogUtils.e(TAG, "codeBean：" + sendResult.getResMsg().getMessage());
+                        toastError(mRes, sendResult.getResMsg());
                     }
                 }, throwable -> {
                     // On a network error the dialog is closed and the error only logged. The
