@@ -101,8 +101,8 @@ public class DomainFragment extends TitleBaseFragment {
             if (RetrofitUtil.getCurrDomain().contains(bean.getDomainUrl())) {
                 radioButton.setChecked(true);
             }
-            radioButton.setOnCheckedChangeListener((compoundButton, b) -> {
-                if(b){
+            radioButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                if(isChecked){
                     resetTargetDomain(bean.getDomainUrl());
                 }
             });
