@@ -306,7 +306,7 @@ final class BackendState {
             trade.put("completeAmount", "0");
             trade.put("completeNum", "0");
             trade.put("completeQuoteAmount", "0");
-            trade.put("tradeState", 0);
+            trade.put("tradeState", OtcRoutes.AD_PUBLISHED);
             trade.put("currencyTypeId", coin(ad.get("currencyName").getAsString()).get("currencyId").getAsString());
             List<Object> types = new ArrayList<>();
             for (JsonElement t : ad.getAsJsonArray("payTypes")) {
