@@ -195,7 +195,8 @@ public final class AppTestSupport {
         NewUserInfo user = LoginUtils.getUserInfo();
         boolean email = user.getEmail() != null && !user.getEmail().isEmpty();
         Map<String, Object> map = new HashMap<>();
-        map.put(email ? "emailCode" : "smsCode", code(email ? user.getEmail() : user.getMobile(), email ? 2 : 1));
+        map.put(email ? "emailCode" : "smsCode", code(email ? user.getEmail() : user.getMobile(),
+                email ? Constants.CodeType.Email.getValue() : Constants.CodeType.Phone.getValue()));
         RsaBean.DatasBean rsa = await(RsaSource.getInstance().getPubKey()).getDatas();
         map.put("newPassword", ParamRsaManager.getInstance().rsaParam(SAFE_PWD, rsa.getPubKey()));
         map.put("rsaKeyId", rsa.getKeyId());

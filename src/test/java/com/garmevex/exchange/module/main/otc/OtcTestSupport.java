@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.constant.Constants;
 import com.garmevex.exchange.http.bean.otcaccount.AddAccountParams;
 import com.garmevex.exchange.http.bean.otcaccount.OtcPayTypeInfo;
 import com.garmevex.exchange.http.bean.otcorder.OtcOrderParams;
@@ -106,7 +107,7 @@ final class OtcTestSupport {
         params.setBankId(1);
         params.setName(REAL_NAME);
         params.setAccount(account);
-        params.setEmailCode(code(LoginUtils.getUserInfo().getEmail(), 2));
+        params.setEmailCode(code(LoginUtils.getUserInfo().getEmail(), Constants.CodeType.Email.getValue()));
         ok(await(OtcAccountSource.getInstance().addPayAccount(params)));
     }
 
@@ -164,8 +165,8 @@ final class OtcTestSupport {
         bind.put("phone", phone);
         bind.put("rsaKeyId", rsa.getKeyId());
         bind.put("rsaEncodePwd", ParamRsaManager.getInstance().rsaParam(PASSWORD, rsa.getPubKey()));
-        bind.put("emailCode", code(LoginUtils.getUserInfo().getEmail(), 2));
-        bind.put("mobileCode", code(phone, 1));
+        bind.put("emailCode", code(LoginUtils.getUserInfo().getEmail(), Constants.CodeType.Email.getValue()));
+        bind.put("mobileCode", code(phone, Constants.CodeType.Phone.getValue()));
         await(LoginSource.getInstance().doSetMobileAuth(bind));
         reloadUser();
     }
