@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -55,9 +54,7 @@ public class ChatMessagesTest {
         NewUserInfo sender = ChatTestSupport.register("13800000301", With.FUND_PASSWORD);
         ChatTestSupport.signIn(sender);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", receiver.getUserId()).putExtra("ConversationType", "PRIVATE");
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        ConversationActivity chat = ChatTestSupport.openConversation(receiver.getUserId(), "PRIVATE");
         View screen = chat.getWindow().getDecorView();
         EditText input = findInput(screen);
         input.setText("Hello there");

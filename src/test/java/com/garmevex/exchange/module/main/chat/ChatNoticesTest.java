@@ -4,7 +4,6 @@ import static com.garmevex.exchange.AppTestSupport.texts;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.garmevex.exchange.R;
@@ -12,9 +11,7 @@ import com.garmevex.exchange.http.bean.user.NewUserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.rongcloud.im.ui.activity.ConversationActivity;
@@ -33,11 +30,11 @@ public class ChatNoticesTest {
         NewUserInfo user = ChatTestSupport.register("13800000601");
         ChatTestSupport.signIn(user);
         notice("系统通知", user, "Maintenance tonight");
-        View system = open("系统通知").getWindow().getDecorView();
+        View system = ChatTestSupport.openConversation("系统通知", "SYSTEM").getWindow().getDecorView();
         waitFor(() -> texts(system).contains("Maintenance tonight"));
 
         notice("otc_center", user, "Your order was paid");
-        ConversationActivity otc = open("otc_center");
+        ConversationActivity otc = ChatTestSupport.openConversation("otc_center", "SYSTEM");
         View screen = otc.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains("Your order was paid"));
         screen.findViewById(R.id.rc_ll_system_message_info).performClick();
@@ -46,11 +43,5 @@ public class ChatNoticesTest {
 
     private static void notice(String from, NewUserInfo to, String text) {
         IMCloud.getInstance().sendMessage(from, Message.obtain(to.getUserId(), Conversation.ConversationType.SYSTEM, TextMessage.obtain(text)));
-    }
-
-    private static ConversationActivity open(String from) {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", from).putExtra("ConversationType", "SYSTEM");
-        return Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
     }
 }

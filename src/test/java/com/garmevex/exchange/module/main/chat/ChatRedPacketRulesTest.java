@@ -9,7 +9,6 @@ import static com.garmevex.exchange.module.redpacket.TestUser.sendPacket;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.garmevex.exchange.AppTestSupport.With;
@@ -21,9 +20,7 @@ import com.garmevex.exchange.module.redpacket.PacketUserListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +49,7 @@ public class ChatRedPacketRulesTest {
         IMManager.getInstance().sendRedPacketMessageToPrivate(receiver.getUserId(), opened, "Second", null);
 
         // The sender's own packet in a one-to-one chat shows its records.
-        ConversationActivity own = open(receiver.getUserId());
+        ConversationActivity own = ChatTestSupport.openConversation(receiver.getUserId(), "PRIVATE");
         waitFor(() -> findText(own.getWindow().getDecorView(), "First") != null);
         packet(own, "First").performClick();
         assertEquals(emptied, opened(own, PacketUserListActivity.class).getIntent().getStringExtra("red_packet_id"));
@@ -61,7 +58,7 @@ public class ChatRedPacketRulesTest {
         await(WxRedPacketSource.getInstance().gradPacket(emptied, other.getUserId(), Constants.RedPacketType.RongIM.getValue()));
         ChatTestSupport.use(receiver);
         ChatTestSupport.signIn(receiver);
-        ConversationActivity chat = open(sender.getUserId());
+        ConversationActivity chat = ChatTestSupport.openConversation(sender.getUserId(), "PRIVATE");
         waitFor(() -> findText(chat.getWindow().getDecorView(), "Second") != null);
 
         // A packet that others emptied says why it can't be opened.
@@ -74,12 +71,6 @@ public class ChatRedPacketRulesTest {
         waitFor(() -> packet(chat, "Second").findViewById(R.id.tv_red_packet_status).getVisibility() == View.VISIBLE);
         packet(chat, "Second").performClick();
         assertEquals(opened, opened(chat, PacketUserListActivity.class).getIntent().getStringExtra("red_packet_id"));
-    }
-
-    private static ConversationActivity open(String targetId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", targetId).putExtra("ConversationType", "PRIVATE");
-        return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
     }
 
     /** Taps the packet and its dialog's open button; returns the dialog. */

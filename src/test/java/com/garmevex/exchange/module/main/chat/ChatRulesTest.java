@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -105,9 +104,7 @@ public class ChatRulesTest {
     public void cameraPluginAsksForPermissionsFirst() {
         NewUserInfo user = ChatTestSupport.register("13800000504");
         ChatTestSupport.signIn(user);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", "broker-3").putExtra("ConversationType", "PRIVATE");
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        ConversationActivity chat = ChatTestSupport.openConversation("broker-3", "PRIVATE");
         View screen = chat.getWindow().getDecorView();
         findText(screen, "+").performClick();
         findText(screen, chat.getString(R.string.rc_plugin_camera)).performClick();

@@ -3,6 +3,7 @@ package com.garmevex.exchange.module.main.chat;
 import static com.garmevex.exchange.AppTestSupport.logInAs;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.rongcloud.im.im.IMManager;
+import cn.rongcloud.im.ui.activity.ConversationActivity;
 
 /**
  * What the chat tests add to AppTestSupport: users that leave chat when another logs in, chat
- * sign-in through the chat screen, and the rows of the chat lists.
+ * sign-in through the chat screen, conversations opened, and the rows of the chat lists.
  */
 public final class ChatTestSupport {
 
@@ -50,6 +52,13 @@ public final class ChatTestSupport {
         RongIMActivity activity = Robolectric.buildActivity(RongIMActivity.class).setup().get();
         waitFor("the chat sign-in", () -> user.getUserId().equals(IMManager.getInstance().getCurrentId()));
         return activity;
+    }
+
+    /** Opens the conversation with targetId of that type (PRIVATE, GROUP or SYSTEM); returns the screen. */
+    public static ConversationActivity openConversation(String targetId, String conversationType) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", targetId).putExtra("ConversationType", conversationType);
+        return Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
     }
 
     /** The list row that holds the view. */
