@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -99,9 +98,9 @@ public class InvestmentRulesTest {
         ViewPager pager = activity.findViewById(R.id.viewpager_investments);
         waitFor(() -> texts(pager).contains("Buy now"));
         pager.setCurrentItem(1);
-        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(1).getView()
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.recycler_regular_investment);
         tapShows(list.getChildAt(0).findViewById(R.id.tv_regular_purchase), "Please log in first");
-        assertNull(shadowOf((Activity) activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
