@@ -179,8 +179,7 @@ public final class BackendServer {
     public static void newPlace(String account) {
         BackendState s = state();
         synchronized (s) {
-            BackendState.User u = user(s, account);
-            running.dispatcher.newPlace.add(u.id);
+            running.dispatcher.newPlace.add(user(s, account).id);
         }
     }
 
@@ -249,8 +248,7 @@ public final class BackendServer {
     public static void deposit(String account, String coin, String amount) {
         BackendState s = state();
         synchronized (s) {
-            BackendState.User u = user(s, account);
-            s.deposit(u, coin, new BigDecimal(amount));
+            s.deposit(user(s, account), coin, new BigDecimal(amount));
         }
     }
 }
