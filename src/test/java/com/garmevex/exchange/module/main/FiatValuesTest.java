@@ -9,14 +9,13 @@ import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.list;
 import static com.garmevex.exchange.module.main.hq.MarketTestSupport.zones;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.openDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmevex.exchange.R;
@@ -62,13 +61,7 @@ public class FiatValuesTest {
         assertEquals("2.000000USD", value.getText().toString());
 
         showTab(main, HomeMainFragment.class);
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        tap(main, R.id.img_home_header);
-        // The drawer slides in as its frames are drawn.
-        waitFor("the drawer", () -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(GravityCompat.START);
-        });
+        openDrawer(main);
         tap(main, R.id.ll_assists_parent);
         ActivityController<AuxiliaryCurrencyActivity> currency = Robolectric.buildActivity(AuxiliaryCurrencyActivity.class,
                 shadowOf(main).getNextStartedActivity());

@@ -8,6 +8,7 @@ import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.AppTestSupport.waitShows;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.openDrawer;
 import static com.garmevex.exchange.module.main.mine.MineTestSupport.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -124,11 +125,7 @@ public class MineDrawerFragmentTest {
             layout.computeScroll();
             return !layout.isDrawerOpen(GravityCompat.START);
         });
-        tap(main, R.id.img_home_header);
-        waitFor("the drawer", () -> {
-            layout.computeScroll();
-            return layout.isDrawerOpen(GravityCompat.START);
-        });
+        openDrawer(main);
         return main;
     }
 }

@@ -7,13 +7,11 @@ import static com.garmevex.exchange.AppTestSupport.register;
 import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.openDrawer;
 import static com.garmevex.exchange.module.main.mine.MineTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.main.MainActivity;
@@ -37,13 +35,7 @@ public class MyAccountInfoActivityTest {
     public void nicknameIsChangedFromAccountInfoAndTheDrawerShowsIt() {
         register("13800000001");
         ActivityController<MainActivity> main = openMain();
-        DrawerLayout drawer = main.get().findViewById(R.id.drawer_layout);
-        tap(main.get(), R.id.img_home_header);
-        // The drawer slides in as its frames are drawn.
-        waitFor("the drawer", () -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(GravityCompat.START);
-        });
+        openDrawer(main.get());
         tap(main.get(), R.id.tv_nick_name);
         ActivityController<MyAccountInfoActivity> info = Robolectric.buildActivity(MyAccountInfoActivity.class,
                 shadowOf(main.get()).getNextStartedActivity());

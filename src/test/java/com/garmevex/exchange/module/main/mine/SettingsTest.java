@@ -6,6 +6,7 @@ import static com.garmevex.exchange.AppTestSupport.shows;
 import static com.garmevex.exchange.AppTestSupport.tap;
 import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
+import static com.garmevex.exchange.module.main.mine.MineTestSupport.openDrawer;
 import static com.garmevex.exchange.module.main.mine.MineTestSupport.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,11 +93,7 @@ public class SettingsTest {
     /** Opens the language screen from the drawer as a user does, picks the language and leaves. */
     private static void chooseLanguage(MainActivity main, String name) {
         DrawerLayout layout = main.findViewById(R.id.drawer_layout);
-        tap(main, R.id.img_home_header);
-        waitFor("the drawer", () -> {
-            layout.computeScroll();
-            return layout.isDrawerOpen(GravityCompat.START);
-        });
+        openDrawer(main);
         Intent intent = opens(main, R.id.ll_language_parent, LanguageActivity.class);
         ActivityController<LanguageActivity> page = Robolectric.buildActivity(LanguageActivity.class, intent).setup();
         shadowOf(getMainLooper()).idle();
