@@ -17,6 +17,7 @@ import com.garmevex.exchange.module.manager.OnSimpleResponse;
 import com.garmevex.exchange.module.manager.RemoteManager;
 import com.google.gson.internal.LinkedTreeMap;
 import com.garmevex.exchange.module.main.mine.safecenter.MobileAuthActivity;
+import com.garmevex.exchange.util.UIHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,7 @@ public class PickersTest {
         list.getAdapter().getView(0, null, list).performClick();
         assertTrue(picker.isFinishing());
         ShadowActivity result = shadowOf(picker);
-        assertEquals(20001, result.getResultCode());
+        assertEquals(UIHelper.RESULT_CODE_GET_COUNTRY, result.getResultCode());
         shadowOf(phone).receiveResult(started.intent, result.getResultCode(), result.getResultIntent());
         assertEquals("+44", text(phone, R.id.tv_mobile_country_code));
     }
@@ -77,7 +78,7 @@ public class PickersTest {
         tap(picker, R.id.llHideCheck);
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).performClick();
-        assertEquals(40001, shadowOf(picker).getResultCode());
+        assertEquals(UIHelper.RESULT_CODE_GET_CURRENCY, shadowOf(picker).getResultCode());
         assertEquals("BTC", shadowOf(picker).getResultIntent().getStringExtra("currencyName"));
         assertEquals("2.5", shadowOf(picker).getResultIntent().getStringExtra("currencyUsable"));
     }
@@ -106,7 +107,7 @@ public class PickersTest {
         type(picker, R.id.search_view_currency, "usd");
         assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).performClick();
-        assertEquals(60001, shadowOf(picker).getResultCode());
+        assertEquals(UIHelper.RESULT_CODE_GET_CONTRACT_CURRENCY, shadowOf(picker).getResultCode());
         assertEquals("USDT", shadowOf(picker).getResultIntent().getStringExtra("currencyName"));
         assertEquals("100.00000000", shadowOf(picker).getResultIntent().getStringExtra("currencyUsable"));
     }
