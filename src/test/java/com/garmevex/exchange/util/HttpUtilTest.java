@@ -32,8 +32,8 @@ public class HttpUtilTest {
         HttpUtil.uploadImageTask(SPUtil.getInstance().getString(SPUtil.KEY_LOCALE_DOMAIN, null) + path, headers, form,
                 Collections.singletonList(file), new HttpUtil.OnFinishCallBack() {
                     @Override
-                    public void onSuccess(String str) {
-                        seen.add("success " + str);
+                    public void onSuccess(String datas) {
+                        seen.add("success " + datas);
                     }
 
                     @Override
