@@ -276,17 +276,17 @@ public class ForgetPasswordFragment extends TitleBaseFragment {
             }
 
             @Override
-            public void onSuccess(String token, String pointJson) {
-                // An empty token or pointJson drops the result silently, so no code is requested
+            public void onSuccess(String captchaVerification, String pointJson) {
+                // An empty captchaVerification or pointJson drops the result silently, so no code is requested
                 // and no message is shown.
-                if (TextUtils.isEmpty(token) || TextUtils.isEmpty(pointJson)) {
+                if (TextUtils.isEmpty(captchaVerification) || TextUtils.isEmpty(pointJson)) {
                     return;
                 }
                 Message msgT = handler.obtainMessage();
                 msgT.what = MSG_CAPTCHA_VALIDATE_SUCCESS;
                 // The AES-derived string is passed on as the puzzle validate string for the code
                 // request.
-                msgT.obj = AESUtil.getAESImageCode(token, pointJson);
+                msgT.obj = AESUtil.getAESImageCode(captchaVerification, pointJson);
                 handler.sendMessage(msgT);
             }
         });

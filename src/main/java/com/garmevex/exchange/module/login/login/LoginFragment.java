@@ -339,16 +339,16 @@ public class LoginFragment extends TitleBaseFragment implements IModule {
             }
 
             @Override
-            public void onSuccess(String token, String pointJson) {
-                // On a success with an empty token or pointJson, nothing is sent and no login request
+            public void onSuccess(String captchaVerification, String pointJson) {
+                // On a success with an empty captchaVerification or pointJson, nothing is sent and no login request
                 // starts.
-                if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(pointJson)) {
+                if (!TextUtils.isEmpty(captchaVerification) && !TextUtils.isEmpty(pointJson)) {
                     //准备好了验证码信息，调用登录接口，验证码信息作为参数
                     Message message = handler.obtainMessage();
                     message.what = MSG_CAPTCHA_VALIDATE_SUCCESS;
-                    // The token is combined with pointJson by AESUtil, and the result is passed on as
+                    // The captchaVerification is combined with pointJson by AESUtil, and the result is passed on as
                     // loginCode.
-                    message.obj = AESUtil.getAESImageCode(token, pointJson);
+                    message.obj = AESUtil.getAESImageCode(captchaVerification, pointJson);
                     handler.sendMessage(message);
                 }
             }

@@ -359,12 +359,12 @@ public class LoginDiffPlaceFragment extends TitleBaseFragment {
             }
 
             @Override
-            public void onSuccess(String token, String pointJson) {
+            public void onSuccess(String captchaVerification, String pointJson) {
                 // If either part is empty the result is dropped and the status stays waiting.
-                if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(pointJson)) {
+                if (!TextUtils.isEmpty(captchaVerification) && !TextUtils.isEmpty(pointJson)) {
                     Message msg = handler.obtainMessage();
                     msg.what = MSG_CAPTCHA_VALIDATE_SUCCESS;
-                    msg.obj = AESUtil.getAESImageCode(token, pointJson);
+                    msg.obj = AESUtil.getAESImageCode(captchaVerification, pointJson);
                     handler.sendMessage(msg);
                 }
             }

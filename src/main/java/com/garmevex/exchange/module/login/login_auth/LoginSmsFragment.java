@@ -342,14 +342,14 @@ public class LoginSmsFragment extends TitleBaseFragment implements IModule, View
         mValidateSuccess = false;
         puzzleDialog.setOnCaptchaListener(new BlockPuzzleDialog.OnCaptchaListener() {
             @Override
-            public void onSuccess(String token, String pointJson) {
-                // An empty token or pointJson is dropped with no message to the user.
-                if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(pointJson)) {
+            public void onSuccess(String captchaVerification, String pointJson) {
+                // An empty captchaVerification or pointJson is dropped with no message to the user.
+                if (!TextUtils.isEmpty(captchaVerification) && !TextUtils.isEmpty(pointJson)) {
                     // Results go through the handler, so field updates and the send run on the
                     // handler's looper thread.
                     Message message = handler.obtainMessage();
                     message.what = MSG_CAPTCHA_VALIDATE_SUCCESS;
-                    message.obj = AESUtil.getAESImageCode(token, pointJson);
+                    message.obj = AESUtil.getAESImageCode(captchaVerification, pointJson);
                     handler.sendMessage(message);
                 }
             }

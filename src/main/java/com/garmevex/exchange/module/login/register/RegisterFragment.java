@@ -240,15 +240,15 @@ public class RegisterFragment extends TitleBaseFragment {
         BlockPuzzleDialog blockPuzzleDialog = new BlockPuzzleDialog(mContext, this);
         blockPuzzleDialog.setOnCaptchaListener(new BlockPuzzleDialog.OnCaptchaListener() {
             @Override
-            public void onSuccess(String token, String pointJson) {
-                // A result with an empty token or pointJson is dropped, so no code request and no toast
+            public void onSuccess(String captchaVerification, String pointJson) {
+                // A result with an empty captchaVerification or pointJson is dropped, so no code request and no toast
                 // follow.
-                if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(pointJson)) {
+                if (!TextUtils.isEmpty(captchaVerification) && !TextUtils.isEmpty(pointJson)) {
                     // Results go through the handler, so valiadte and toast run on the thread that
                     // created the fragment.
                     Message message = handler.obtainMessage();
                     message.what = MSG_CAPTCHA_VALIDATE_SUCCESS;
-                    message.obj = AESUtil.getAESImageCode(token, pointJson);
+                    message.obj = AESUtil.getAESImageCode(captchaVerification, pointJson);
                     handler.sendMessage(message);
                 }
             }

@@ -181,11 +181,11 @@ public class WXPhoneActivity extends TitleBaseActivity implements View.OnClickLi
         blockPuzzleDialog.setOnCaptchaListener(new BlockPuzzleDialog.OnCaptchaListener() {
             @SuppressLint("WrongThread")
             @Override
-            public void onSuccess(String token, String pointJson) {
-                if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(pointJson)) {
+            public void onSuccess(String captchaVerification, String pointJson) {
+                if (!TextUtils.isEmpty(captchaVerification) && !TextUtils.isEmpty(pointJson)) {
                     Message message = handler.obtainMessage();
                     message.what = MSG_VERIFY;
-                    message.obj = AESUtil.getAESImageCode(token, pointJson);
+                    message.obj = AESUtil.getAESImageCode(captchaVerification, pointJson);
                     handler.sendMessage(message);
 
                 }
