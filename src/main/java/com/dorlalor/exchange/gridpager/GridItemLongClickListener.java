@@ -10,5 +10,5 @@ public interface GridItemLongClickListener {
     /**
      * Same signature as the click interface, so one implementation can serve both.
      */
-    void click(View v, int position, int page);
+    void click(View v, int position, int index);
 }
