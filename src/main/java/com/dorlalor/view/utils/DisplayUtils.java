@@ -5,13 +5,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import com.garmevex.exchange.common.DisplayUtil;
+
 /**
  * Size and window helpers of the menu views.
  */
 public class DisplayUtils {
 
     public static int dp2px(Context context, float dp) {
-        return com.garmevex.exchange.common.DisplayUtil.dip2px(context, dp);
+        return DisplayUtil.dip2px(context, dp);
     }
 
     /**
