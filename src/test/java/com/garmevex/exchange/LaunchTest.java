@@ -1,5 +1,6 @@
 package com.garmevex.exchange;
 
+import static com.garmevex.exchange.AppTestSupport.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +18,16 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.garmevex.exchange.model.IModule;
+import com.garmevex.exchange.model.ModuleManager;
+import com.garmevex.exchange.module.main.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +65,22 @@ public class LaunchTest {
         assertTrue(texts.size() > 0);
         System.out.println("Screen reached: " + main.getClass().getName());
         System.out.println("Visible texts: " + texts);
+    }
+
+    /**
+     * A main screen destroyed after its successor opened leaves the tab messages to the successor,
+     * and once that one is destroyed too a tab message reaches no screen.
+     */
+    @Test
+    public void tabMessagesReachOnlyTheLiveMainScreen() {
+        ActivityController<MainActivity> first = openMain();
+        ActivityController<MainActivity> second = openMain();
+        first.pause().stop().destroy();
+        ModuleManager.getInstance().sendMessage("mainActivity", new IModule.ModuleMessage(104, null));
+        assertEquals(3, ((ViewPager) second.get().findViewById(R.id.view_pager)).getCurrentItem());
+
+        second.pause().stop().destroy();
+        ModuleManager.getInstance().sendMessage("mainActivity", new IModule.ModuleMessage(105, null));
     }
 
     private static void visibleTexts(View view, List<String> out) {

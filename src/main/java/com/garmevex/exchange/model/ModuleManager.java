@@ -42,6 +42,16 @@ public class ModuleManager {
         }
     }
 
+    /**
+     * Removes the key only while it still holds this page, so a page registered later under the
+     * same key stays.
+     */
+    public void unRegister(String key, IModule module) {
+        synchronized (mModules) {
+            mModules.remove(key, module);
+        }
+    }
+
     public void unRegisterAll() {
         synchronized (mModules) {
             mModules.clear();

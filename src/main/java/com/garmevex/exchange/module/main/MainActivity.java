@@ -113,8 +113,8 @@ public class MainActivity extends TitleBaseActivity implements IModule {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mButterKnife = ButterKnife.bind(this);
-        // A later MainActivity registers under the same key and replaces this one, so the key is
-        // not removed in onDestroy, where it could already belong to the successor.
+        // A later MainActivity registers under the same key and replaces this one, so onDestroy
+        // removes the key only while it still holds this one.
         ModuleManager.getInstance().register("mainActivity", this);
 
         mDrawer = findViewById(R.id.drawer_layout);
@@ -265,6 +265,7 @@ public class MainActivity extends TitleBaseActivity implements IModule {
     @Override
     protected void onDestroy() {
         mSplashCountDown.dispose();
+        ModuleManager.getInstance().unRegister("mainActivity", this);
         mButterKnife.unbind();
         super.onDestroy();
     }
