@@ -806,7 +806,8 @@ public class MineDrawerFragment extends FrameLayout implements IModule, View.OnC
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Registered under "mineFragment" on every attach. Messages arrive only while registered.
+        // Registered under "mineFragment" on every attach and removed at detach. Messages arrive
+        // only while registered.
         ModuleManager.getInstance().register("mineFragment", this);
     }
 
@@ -815,6 +816,7 @@ public class MineDrawerFragment extends FrameLayout implements IModule, View.OnC
         super.onDetachedFromWindow();
         // Bindings are released here and nothing in this class binds them again, so the view
         // fields must not be used after detach.
+        ModuleManager.getInstance().unRegister("mineFragment", this);
         mButterKnife.unbind();
     }
 

@@ -24,6 +24,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.http.bean.user.NewUserInfo;
+import com.garmevex.exchange.model.IModule;
+import com.garmevex.exchange.model.ModuleManager;
 import com.garmevex.exchange.module.login.login.LoginActivity;
 import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.module.main.mine.assists.AuxiliaryCurrencyActivity;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -112,6 +115,16 @@ public class MineDrawerFragmentTest {
         tap(drawerOpened(main), R.id.ll_safe);
         assertTrue(shows(main.getString(R.string.txt_user_type_error)));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Once the main screen is gone, a language or login message reaches no drawer. */
+    @Test
+    public void drawerOfAClosedMainScreenTakesNoMessages() {
+        ActivityController<MainActivity> main = openMain();
+        openDrawer(main.get());
+        main.pause().stop().destroy();
+        ModuleManager.getInstance().sendMessage("mineFragment", new IModule.ModuleMessage(500, null));
+        ModuleManager.getInstance().sendMessage("mineFragment", new IModule.ModuleMessage(200, null));
     }
 
     /**
