@@ -277,8 +277,8 @@ public class KLineHelper {
                 A = 0.0;
                 B = 0.0;
             } else {
-                // Window i-avgDays+1 to i, giving avgDays-1 price moves.
-                double rs[] = getAAndB(i - avgDays + 1, i, list);
+                // Window i-avgDays to i, giving avgDays price moves.
+                double rs[] = getAAndB(i - avgDays, i, list);
                 A = rs[0];
                 B = rs[1];
             }
@@ -290,7 +290,7 @@ public class KLineHelper {
                 result = 100d;
             }
             // 数据条数不足一个周期时，设为100
-            double borderRSI = avgDays - 1;
+            double borderRSI = avgDays;
             if (i < borderRSI) {
                 rsi = 100;
             } else {

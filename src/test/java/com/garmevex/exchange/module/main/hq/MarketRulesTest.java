@@ -23,12 +23,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.main.MainActivity;
 import com.garmevex.exchange.module.main.hq.tradekline.TransactionActivity;
+import com.garmevex.exchange.ui.view.kline.entity.MarketChartData;
+import com.garmevex.exchange.ui.view.kline.entity.RSI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketRulesTest {
@@ -66,5 +71,20 @@ public class MarketRulesTest {
         detail.findViewById(R.id.iv_right_follow).performClick();
         assertTrue(shows(detail.getString(R.string.txt_zb_sync_login_error)));
         assertTrue(findText(detail.findViewById(R.id.tv_title), "ETH/USDT") != null);
+    }
+
+    @Test
+    public void rsiSixIsTakenOverTheLastSixPriceChanges() {
+        // Newest first, as the chart holds them: changes +1 -1 +2 +1 -1 +2 gain 6 and lose 2;
+        // the bar before the newest has only five changes behind it, so it stays at 100.
+        List<MarketChartData> bars = new ArrayList<>();
+        for (double close : new double[]{14, 12, 13, 12, 10, 11, 10}) {
+            MarketChartData bar = new MarketChartData();
+            bar.setClosePrice(close);
+            bars.add(bar);
+        }
+        RSI rsi = new RSI(RuntimeEnvironment.getApplication(), bars);
+        assertEquals(75.0, rsi.getDataList().get(0).getRSI6Value(), 1e-9);
+        assertEquals(100.0, rsi.getDataList().get(1).getRSI6Value(), 1e-9);
     }
 }
