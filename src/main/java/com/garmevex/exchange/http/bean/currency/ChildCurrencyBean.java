@@ -59,7 +59,7 @@ public class ChildCurrencyBean extends RealmObject {
 
     public String getMinRecharge() {
         if (TextUtils.isEmpty(this.minRecharge)) {
-            this.minRecharge = "0";
+            return "0";
         }
         return this.minRecharge;
     }

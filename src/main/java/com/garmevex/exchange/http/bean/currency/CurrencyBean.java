@@ -16,13 +16,12 @@ import io.realm.annotations.PrimaryKey;
 public class CurrencyBean extends RealmObject implements ExRealmModel{
 
     /**
-     * An empty or null value is replaced by "0" and stored back into the field, so this getter
-     * changes the object. Later reads of the field, including copySelf and toString, see "0" only
-     * after this getter has run at least once.
+     * An empty or null value reads as "0". The field is left as it is, so a stored currency can be
+     * read outside a write transaction, and copySelf and toString see the stored value.
      */
     public String getMinRecharge() {
         if (TextUtils.isEmpty(minRecharge)) {
-            minRecharge = "0";
+            return "0";
         }
         return minRecharge;
     }
