@@ -468,7 +468,7 @@ public class ChildCurrencyBean extends RealmObject {
 
     public String getWithdrawalCurrency() {
         if (TextUtils.isEmpty(this.withdrawalCurrency)) {
-            this.withdrawalCurrency = "1";
+            return "1";
         }
         return withdrawalCurrency;
     }

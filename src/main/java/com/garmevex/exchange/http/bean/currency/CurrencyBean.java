@@ -449,11 +449,9 @@ public class CurrencyBean extends RealmObject implements ExRealmModel{
     protected String withdrawalCurrency;
 
     public String getWithdrawalCurrency() {
-        // An empty or null value becomes "1" and is written back into the field, the same lazy
-        // default pattern as getMinRecharge. copySelf reads the raw field, so a copy made before
-        // this getter runs keeps the empty value.
+        // An empty or null value reads as "1" without being written back, as in getMinRecharge.
         if (TextUtils.isEmpty(withdrawalCurrency)) {
-            withdrawalCurrency = "1";
+            return "1";
         }
         return withdrawalCurrency;
     }
