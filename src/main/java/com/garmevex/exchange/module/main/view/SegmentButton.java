@@ -139,11 +139,11 @@ public class SegmentButton extends RadioGroup implements RadioGroup.OnCheckedCha
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        // Buttons are built on the first focus gain only; isMeasure flips whether or not initUI
-        // got past its early return.
+        // Buttons are built on the first focus gain after a width is known; until then initUI
+        // returns early and a later focus gain tries again.
         if (!isMeasure) {
             initUI(getContext());
-            isMeasure = !isMeasure;
+            isMeasure = mParentWidth != 0;
         }
     }
 
