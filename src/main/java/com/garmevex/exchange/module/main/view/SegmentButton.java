@@ -132,8 +132,8 @@ public class SegmentButton extends RadioGroup implements RadioGroup.OnCheckedCha
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        mParentWidth = widthMeasureSpec - EX;
-        mParentHeight = mParentHeight != 0 ? mParentHeight : heightMeasureSpec;
+        mParentWidth = MeasureSpec.getSize(widthMeasureSpec) - EX;
+        mParentHeight = mParentHeight != 0 ? mParentHeight : MeasureSpec.getSize(heightMeasureSpec);
     }
 
     @Override
