@@ -8,8 +8,12 @@ import static com.garmevex.exchange.AppTestSupport.texts;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.redpacket.TestUser.tapShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garmevex.exchange.R;
 import com.garmevex.exchange.module.investment.dialog.SelectCouponDialog;
+import com.garmevex.exchange.module.main.view.SegmentButton;
 import com.garmevex.exchange.module.redpacket.TestUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +57,27 @@ public class InvestmentTest {
         RecyclerView coupons = pager.findViewById(R.id.coupon_viewpager).findViewById(R.id.recycler_investment_coupon);
         tap(coupons.getChildAt(0).findViewById(R.id.btn_coupon_apply));
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void segmentSwitchIsBuiltOnceShownAndSharesTheWidth() {
+        // Hidden at the first focus, the switch is not measured yet; it is built on a later focus.
+        ActivityController<InvestmentActivity> controller = Robolectric.buildActivity(InvestmentActivity.class).create();
+        SegmentButton segments = controller.get().findViewById(R.id.segment_investments);
+        segments.setVisibility(View.GONE);
+        controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
+        segments.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        assertEquals(3, segments.getChildCount());
+        assertTrue(segments.getChildAt(0).getLayoutParams().width < segments.getWidth());
+
+        // Without a text array the buttons are built without text.
+        InvestmentActivity activity = Robolectric.buildActivity(InvestmentActivity.class).setup().get();
+        SegmentButton untitled = activity.findViewById(R.id.segment_investments);
+        untitled.setTextArray(null);
+        untitled.onWindowFocusChanged(true);
+        assertEquals("", ((TextView) untitled.getChildAt(2)).getText().toString());
     }
 
     @Test

@@ -209,7 +209,7 @@ public class SegmentButton extends RadioGroup implements RadioGroup.OnCheckedCha
             } else {
                 childButton.setBackgroundDrawable(getStateDrawable(i));
             }
-            childButton.setText(mTexts[i]);
+            childButton.setText(mTexts == null ? null : mTexts[i]);
             // A new button has no id yet, so it gets a generated one, stored by position. A reused
             // button still has a parent and is removed first, because addView throws for a view
             // that already has one.
