@@ -502,8 +502,9 @@ public class TradeMarketSelectDialog {
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // The dismiss callback is optional and is invoked for every close, whether by
-                // dismiss() or by a tap outside.
+                // Runs for every close, whether by dismiss() or by a tap outside or back, so the
+                // window is undimmed here too. The dismiss callback is optional.
+                bgAlpha(1.0f);
                 if (mDismissListener != null) {
                     mDismissListener.onDismiss();
                 }

@@ -29,6 +29,7 @@ import com.garmevex.exchange.module.main.view.AmountView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,5 +87,16 @@ public class TradeMainFragmentTest {
         assertNotNull(findText(row, "Buy"));
         assertNotNull(findText(row, "39000.0"));
         assertNotNull(findText(row, "0.0000/0.0100"));
+    }
+
+    @Test
+    public void dimmedPickerClosedWithoutChoiceUndimsTheWindow() {
+        AllEntrustActivity screen = Robolectric.buildActivity(AllEntrustActivity.class).setup().get();
+        TradeMarketSelectDialog dialog = new TradeMarketSelectDialog.Builder(screen).setDarkBackground(true).build();
+        dialog.show(screen.findViewById(R.id.v_divider_line), "USDT", "336");
+        assertEquals(0.62f, screen.getWindow().getAttributes().alpha, 0f);
+        // As a tap outside or the back key closes it.
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(1f, screen.getWindow().getAttributes().alpha, 0f);
     }
 }
