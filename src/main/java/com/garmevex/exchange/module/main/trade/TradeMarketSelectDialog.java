@@ -463,6 +463,11 @@ public class TradeMarketSelectDialog {
                 }
             }
         }
+        // The pages were rebuilt empty; reselecting the current tab fires no page-selected event,
+        // so that page is filled here.
+        if (mMarketPager.getCurrentItem() == mSelectTitleIndex) {
+            fillMarketView();
+        }
         mMarketPager.setCurrentItem(mSelectTitleIndex);
         // The search box is reset on every show, so the all-markets panel is visible and the
         // search panel is hidden.

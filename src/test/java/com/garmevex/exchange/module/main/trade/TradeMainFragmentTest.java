@@ -56,6 +56,10 @@ public class TradeMainFragmentTest {
         waitFor("the pairs", () -> findText(picker.getContentView(), "BTC/USDT") != null);
         tapItem(findText(picker.getContentView(), "BTC/USDT"));
         waitFor("the chosen pair", () -> "BTC/USDT".contentEquals(pair.getText()));
+        // Opened again on the same zone, the picker lists its pairs again.
+        host.findViewById(R.id.ll_type).performClick();
+        waitFor("the pairs again", () -> findText(picker.getContentView(), "ZT/USDT") != null);
+        picker.dismiss();
         TextView price = host.findViewById(R.id.tv_current_price);
         waitFor("the last price", () -> "39144.04".contentEquals(price.getText()));
         waitFor("the best bid", () -> findText(host.findViewById(R.id.trade_info_view_buy), "39112.72") != null);
