@@ -196,7 +196,7 @@ public class PacketCurrencyAdapter extends BaseAdapter {
                 // closes it. mContext must be an Activity for these casts.
                 Intent sendPacketIntent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("currencyName", item.getName().toUpperCase());
+                bundle.putString("currencyName", item.getName() == null ? "" : item.getName().toUpperCase());
                 bundle.putString("currencyId", item.getCurrencyTypeId());
                 bundle.putString("currencyUsable", finalUsableAmount1);
                 sendPacketIntent.putExtras(bundle);

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garmevex.exchange.R;
+import com.garmevex.exchange.cache.RealmCacheManager;
+import com.garmevex.exchange.http.bean.currency.CurrencyBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,20 @@ public class PacketCreateTest {
         PacketRecordActivity records = sendAndOpenRecords(create);
         waitFor(() -> texts(records.findViewById(R.id.send_record_recycler)).contains("10 USDT"));
         assertTrue(texts(records.findViewById(R.id.send_record_recycler)).containsAll(Arrays.asList("0/4", "Happy new year")));
+    }
+
+    /** A coin the cache holds without a name is listed as no data, and a tap still picks it. */
+    @Test
+    public void coinWithoutNameListsAsNoData() {
+        CurrencyBean unnamed = new CurrencyBean();
+        unnamed.setCurrencyId("9901");
+        unnamed.setCurrencySort("9999");
+        RealmCacheManager.getInstance().updateCurrencyCache(unnamed);
+        ChoosePacketCurrencyActivity choose = Robolectric.buildActivity(ChoosePacketCurrencyActivity.class).setup().get();
+        View row = ((ListView) choose.findViewById(R.id.listview_currency)).getChildAt(0);
+        assertEquals(choose.getString(R.string.txt_none_data), texts(row).get(0));
+        tap(row);
+        assertEquals("9901", shadowOf(choose).getResultIntent().getStringExtra("currencyId"));
     }
 
     /** An equal packet sends the amount of each share: 150 × 0.2 ZT takes 30 ZT and is recorded as 30. */
