@@ -6,7 +6,9 @@ import static com.garmevex.exchange.AppTestSupport.ok;
 import static com.garmevex.exchange.AppTestSupport.logIn;
 import static com.garmevex.exchange.AppTestSupport.opened;
 import static com.garmevex.exchange.AppTestSupport.register;
+import static com.garmevex.exchange.AppTestSupport.shows;
 import static com.garmevex.exchange.AppTestSupport.tap;
+import static com.garmevex.exchange.AppTestSupport.tapItem;
 import static com.garmevex.exchange.AppTestSupport.text;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.AppTestSupport.waitShows;
@@ -18,10 +20,13 @@ import static com.garmevex.exchange.module.main.otc.OtcTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.garmevex.exchange.AppTestSupport.With;
 import com.garmevex.exchange.R;
@@ -132,6 +137,28 @@ public class OtcMerchantTest {
         ApplyOtcVipMerchantActivity rejected = openVipApplication();
         assertTrue(rejected.findViewById(R.id.ll_apply_fail).isShown());
         assertEquals("Application rejected: The asset proof could not be read", text(rejected, R.id.tv_failed_reason));
+    }
+
+    /** Asset text that is not a number, such as a lone ".", is refused as an incomplete form, with no loading left up. */
+    @Test
+    public void verifiedApplicationRefusesAssetThatIsNotANumber() throws IOException {
+        logIn("13900000002", MERCHANT_PASSWORD);
+        ApplyOtcVipMerchantActivity apply = openVipApplication();
+        for (int field : new int[]{R.id.et_real_name, R.id.et_email, R.id.et_asset_desc, R.id.et_asset_source_desc, R.id.et_risk_control_desc}) {
+            ((EditText) apply.findViewById(field)).setText("Harbour Desk");
+        }
+        ((EditText) apply.findViewById(R.id.et_asset)).setText(".");
+        tap(apply, R.id.iv_video_first_frame);
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, 4097, new Intent());
+        GridView proofs = apply.findViewById(R.id.grid_asset_proof);
+        for (int tile = 0; tile < 2; tile++) {
+            tapItem(proofs.getChildAt(tile));
+            pickPicture(apply);
+        }
+        tap(apply, R.id.ck_otc_agree);
+        tap(apply, R.id.btn_confirm);
+        assertTrue(shows("Please complete all required information"));
+        assertFalse(apply.tipLoadDialog.isShowing());
     }
 
     @Test

@@ -629,9 +629,15 @@ public class ApplyOtcVipMerchantActivity extends SwipeBackActivity implements Vi
         params.setQq(etQq.getText().toString());
         params.setWechat(etWechat.getText().toString());
         params.setEmail(etEmail.getText().toString());
-        // The asset text must parse as a decimal, because new BigDecimal throws on anything else.
-        // Being non-empty is the only condition checked before this.
-        params.setAsset(new BigDecimal(etAsset.getText().toString()));
+        // Asset text that is not a decimal, such as ".", closes the loading dialog and is refused as
+        // an incomplete form, as the confirm check refuses empty fields.
+        try {
+            params.setAsset(new BigDecimal(etAsset.getText().toString()));
+        } catch (NumberFormatException e) {
+            dismissLoadingDialog();
+            toast(mRes.getString(R.string.txt_kyc_info_empty));
+            return;
+        }
         params.setAssetDesc(etAssetDesc.getText().toString());
         params.setAssetSourceDesc(etAssetSourceDesc.getText().toString());
         params.setRiskControlDesc(etRiskControlDesc.getText().toString());
