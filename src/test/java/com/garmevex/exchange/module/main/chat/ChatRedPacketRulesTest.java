@@ -7,6 +7,7 @@ import static com.garmevex.exchange.AppTestSupport.texts;
 import static com.garmevex.exchange.AppTestSupport.waitFor;
 import static com.garmevex.exchange.module.redpacket.TestUser.sendPacket;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
@@ -20,7 +21,9 @@ import com.garmevex.exchange.module.redpacket.PacketUserListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,7 +33,8 @@ import cn.rongcloud.im.ui.activity.ConversationActivity;
 import cn.rongcloud.im.ui.redpacket.RedPacketOpenDialog;
 
 /**
- * Red packets in chat: the sender's own packet, a packet others emptied, and one already opened.
+ * Red packets in chat: the sender's own packet, a packet others emptied, one already opened, and
+ * one whose chat is left while its status is asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
@@ -45,8 +49,10 @@ public class ChatRedPacketRulesTest {
         ChatTestSupport.signIn(sender);
         String emptied = sendPacket("1", 1, sender.getUserId());
         String opened = sendPacket("1", 2, sender.getUserId());
+        String left = sendPacket("1", 1, sender.getUserId());
         IMManager.getInstance().sendRedPacketMessageToPrivate(receiver.getUserId(), emptied, "First", null);
         IMManager.getInstance().sendRedPacketMessageToPrivate(receiver.getUserId(), opened, "Second", null);
+        IMManager.getInstance().sendRedPacketMessageToPrivate(receiver.getUserId(), left, "Third", null);
 
         // The sender's own packet in a one-to-one chat shows its records.
         ConversationActivity own = ChatTestSupport.openConversation(receiver.getUserId(), "PRIVATE");
@@ -71,6 +77,14 @@ public class ChatRedPacketRulesTest {
         waitFor(() -> packet(chat, "Second").findViewById(R.id.tv_red_packet_status).getVisibility() == View.VISIBLE);
         packet(chat, "Second").performClick();
         assertEquals(opened, opened(chat, PacketUserListActivity.class).getIntent().getStringExtra("red_packet_id"));
+
+        // Leaving the chat while a packet's status is asked for drops the answer: no dialog opens on the closed screen.
+        ActivityController<ConversationActivity> leaving = Robolectric.buildActivity(ConversationActivity.class, chat.getIntent()).setup();
+        waitFor(() -> findText(leaving.get().getWindow().getDecorView(), "Third") != null);
+        packet(leaving.get(), "Third").performClick();
+        leaving.pause().stop().destroy();
+        await(WxRedPacketSource.getInstance().getSinglePacketRecord(left, receiver.getUserId()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RedPacketOpenDialog);
     }
 
     /** Taps the packet and its dialog's open button; returns the dialog. */

@@ -13,6 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import cn.rongcloud.im.im.IMManager;
 import cn.rongcloud.im.im.message.RedPacketMessage;
 import cn.rongcloud.im.ui.redpacket.RedPacketOpenDialog;
@@ -171,6 +175,15 @@ public class RedPacketMessageItemProvider extends BaseMessageItemProvider<RedPac
     public void getRedPacketStatus(Context context, UiMessage message, String packetId, String unionId, IViewProviderListener<UiMessage> iViewProviderListener) {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
+        }
+        // The requests end with the chat screen, so their answers open no dialog on a closed one.
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    mCompositeDisposable.clear();
+                    dismissLoadingDialog();
+                }
+            });
         }
         // Shown before subscribing. Both the success and the error callback dismiss it.
         showLoadingDialog(context);
