@@ -57,6 +57,13 @@ public class RedPacketMessageItemProvider extends BaseMessageItemProvider<RedPac
     protected ZBGLoadingDialog mZBGLoadingDialog;
 
     private CompositeDisposable mCompositeDisposable;
+    /** Added to each chat screen once (a lifecycle ignores an observer it already holds). */
+    private final LifecycleEventObserver mScreenClosedObserver = (source, event) -> {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            mCompositeDisposable.clear();
+            dismissLoadingDialog();
+        }
+    };
 
     public RedPacketMessageItemProvider() {
         super();
@@ -178,12 +185,7 @@ public class RedPacketMessageItemProvider extends BaseMessageItemProvider<RedPac
         }
         // The requests end with the chat screen, so their answers open no dialog on a closed one.
         if (context instanceof LifecycleOwner) {
-            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    mCompositeDisposable.clear();
-                    dismissLoadingDialog();
-                }
-            });
+            ((LifecycleOwner) context).getLifecycle().addObserver(mScreenClosedObserver);
         }
         // Shown before subscribing. Both the success and the error callback dismiss it.
         showLoadingDialog(context);
